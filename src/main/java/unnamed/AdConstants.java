@@ -1,0 +1,74 @@
+package unnamed;
+
+public final class AdConstants
+{ 
+    public static final String rewardKey = null; 
+    public static final String splashKey = null; 
+    public static final String videoKey = null; 
+    public static final String nameKey = null; 
+    public static final String sessionKey = null; 
+    public static final String suffix = null; 
+    public static final String tagKey = null; 
+    public static final String typeKey = null; 
+    public static final String countKey = null; 
+    public static final String channelKey = null; 
+    public static final String arpuKey = null; 
+    public static final String statusKey = null; 
+    public static final String cacheKey = null; 
+    public static final String ecpmKey = null; 
+    public static final String sourceKey = null; 
+    public static final String timeKey = null; 
+    public static final String uaKey = null; 
+    public static final String priceKey = null; 
+    public static final String idKey = null; 
+    public static final String bidKey = null; 
+    public final static String dataKey = null;
+    public final static String adIdKey = null;
+    public final static String hasNextAd = null;
+    public final static String loadingFlag = null;
+    public final static String cancelFlag = null;
+    public final static String cacheFlag = null;
+    public final static String priceUnit = null;
+    public final static String taskTag = null;
+    public final static String biddingInProgress = null;
+    public final static String cancelled = null;
+    public final static String adKey = null;
+    public final static String adSource = null;
+    public final static String adType = null;
+    public final static String adUnitId = null;
+    public final static String appId = null;
+    public final static String bidToken = null;
+    public static final String channelName = null;
+    public static final String errorMessage = null;
+    public static final String placementId = null;
+    public static final String requestId = null;
+    public static final String sceneName = null;
+    public static final String sdkVersion = null;
+    public static final String stringKeyA = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String stringKeyB = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String stringKeyC = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String stringKeyD = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String stringKeyE = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String stringKeyF = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String stringKeyG = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String stringKeyH = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String stringKeyI = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String stringKeyJ2 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String stringKeyK = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String stringKeyL = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String stringKeyM = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String stringKeyO = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String stringKeyJ = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final boolean debugMode = false;
+    public static final boolean isDebug = false;
+    
+    public final static int maxRetryCount = 100;
+
+    public static final boolean enableCache = false;
+    public static final String extraInfo = null;
+    public static final long loadTimeoutMillis = 600000;
+    public static final String reportUrl = null;
+    public static final String userId = null;
+    public static final Integer maxAdCount = 112;
+    public static final Integer bidTimeoutMillis = 2500000;
+}

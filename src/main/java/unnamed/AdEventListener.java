@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface AdEventListener {
+
+    void onStart(FlagListener flagListener);
+
+    void onEnd(FlagListener flagListener);
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AdStateFlag {
+    public volatile boolean enabled;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface AppConstants {
+
+    interface DownloadConstants {
+        String downloadAppKey = "download_app";
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+public interface Callback2
+{
+    void onComplete(@Nullable Result result);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Callback3<T> {
+
+
+    public void onSuccess(T data);
+
+    public void onError(String errorMsg);
+}

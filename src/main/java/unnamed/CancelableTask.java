@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CancelableTask {
+    void onComplete();
+
+    void cancel();
+}

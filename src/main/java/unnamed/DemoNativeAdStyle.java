@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.yao.guang.R;
+
+public class DemoNativeAdStyle extends BaseNativeAdView {
+    public DemoNativeAdStyle(Context context, ViewGroup container) {
+        super(context, container);
+        throw new IllegalStateException("DemoNativeAdStyle 只提供参考，不能直接使用");
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.yg_sdk_native_ad_style_2;
+    }
+
+    /**
+     * @return 获取容器
+     */
+    @Override
+    public ViewGroup getBannerContainer() {
+        //找到展示广告的容器
+        return rootView.findViewById(R.id.advanced_view_container);
+    }
+
+    /**
+     * @return 获取标题控件
+     */
+    @Override
+    public TextView getTitleView() {
+        //找到填充标题的控件
+        return rootView.findViewById(R.id.sceneadsdk_default_ad_title);
+    }
+
+    /**
+     * 获取二级标题的控件，如果样式无二级标题则返回null
+     */
+    @Override
+    public TextView getSubtitleView() {
+        return null;
+    }
+
+    /**
+     * 获取大图控件，如果样式无大图则返回null
+     */
+    @Override
+    public ImageView getMainImageView() {
+        return null;
+    }
+
+    /**
+     * 获取关闭按钮
+     */
+    @Override
+    public View getCloseView() {
+        return rootView.findViewById(R.id.close_btn);
+    }
+
+    /**
+     * 获取按钮
+     */
+    @Override
+    public TextView getDefaultButton() {
+        return rootView.findViewById(R.id.default_btn);
+    }
+
+    /**
+     * 获取Logo View
+     */
+    @Override
+    public ImageView getLogoView() {
+        return null;
+    }
+
+    /**
+     * 获取标记
+     */
+    @Override
+    public ImageView getAdTagView() {
+        return rootView.findViewById(R.id.ad_tag);
+    }
+
+    @NonNull
+    @Override
+    public View getClickableView() {
+        return getDefaultButton();
+    }
+
+    @Override
+    public void bindAdContainer() {
+        attachBinder(new BannerContainerBinder(getBannerContainer()));
+    }
+}

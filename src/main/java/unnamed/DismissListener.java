@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DismissListener extends CancelableTask {
+    void onDismiss();
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+import kotlin.io.FilesKt__UtilsKt
+
+class FileUtilsKt private constructor() : FilesKt__UtilsKt()

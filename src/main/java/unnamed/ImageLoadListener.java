@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+public interface ImageLoadListener {
+
+    void onLoadingFailed(String imageUri, View view, FailReason failReason);
+
+    void onLoadingCancelled(String imageUri, View view);
+
+    void onLoadingComplete(String imageUri, View view, Bitmap bitmap);
+
+    void onLoadingStarted(String imageUri, View view);
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+
+public final class ImageViewDisplayer implements BitmapDisplayer {
+
+	public ImageViewDisplayer(){
+	}
+
+	@Override
+	public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+		imageAware.setImageBitmap(bitmap);
+	}
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.tencent.mmkv.MMKV;
+
+import org.json.JSONObject;
+
+/**
+ * 本地缓存
+ */
+public class JsonCacheStore {
+
+    private static final String CACHE_ID = StringCipher.decode(new byte[]{}, new byte[]{});
+
+    public static boolean putValue(JSONObject jsonObject) {
+        String key = jsonObject.optString(StringCipher.decode(new byte[]{},
+                new byte[]{}));
+        String value = jsonObject.optString(StringCipher.decode(new byte[]{},
+                new byte[]{}));
+
+        MMKV cacheKv = MmkvManager.getInstance().getMmkv(CACHE_ID);
+        if (cacheKv != null) {
+            return cacheKv.encode(StringCipher.decode(new byte[]{}, new byte[]{}) + key, value);
+        } else {
+            return false;
+        }
+
+    }
+
+    public static String getValue(JSONObject jsonObject) {
+        String key = jsonObject.optString(StringCipher.decode(new byte[]{},
+                new byte[]{}));
+        String defaultValue = jsonObject.optString(StringCipher.decode(new byte[]{},
+                new byte[]{}), "");
+        String cacheValue = "";
+
+        MMKV cacheKv = MmkvManager.getInstance().getMmkv(CACHE_ID);
+        if (cacheKv != null) {
+            cacheValue = cacheKv.decodeString(StringCipher.decode(new byte[]{}, new byte[]{}) + key, defaultValue);
+        }
+
+        if (defaultValue.equals(cacheValue)) {
+            return SharedPrefs.openPrimaryPrefs(AppHelper.getApplication())
+                    .getString(StringCipher.decode(new byte[]{}, new byte[]{}) + key, defaultValue);
+        }
+        return cacheValue;
+    }
+
+    public static void removeValue(JSONObject jsonObject) {
+        String key = jsonObject.optString(StringCipher.decode(new byte[]{},
+                new byte[]{}));
+        MMKV cacheKv = MmkvManager.getInstance().getMmkv(CACHE_ID);
+        if (cacheKv != null) {
+            cacheKv.remove(StringCipher.decode(new byte[]{},
+                    new byte[]{}) + key);
+        }
+    }
+
+}

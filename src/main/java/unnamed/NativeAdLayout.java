@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.widget.TextView;
+
+public interface NativeAdLayout extends NativeAdViewHolder {
+
+    void setIconRes(int resId);
+
+    TextView getTitleView2();
+
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.yao.guang.R;
+
+public class NativeAdStyle2View extends BaseNativeAdView {
+
+    public NativeAdStyle2View(Context context, ViewGroup container) {
+        super(context, container);
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return rootView.findViewById(R.id.sceneadsdk_default_ad_title);
+    }
+
+    @Override
+    public TextView getButtonText() {
+        return rootView.findViewById(R.id.default_btn);
+    }
+
+    @Override
+    public ImageView getAdTagView() {
+        return rootView.findViewById(R.id.ad_tag);
+    }
+
+    @Override
+    public View getDefaultInsertCloseBtn() {
+        return rootView.findViewById(R.id.close_btn);
+    }
+
+    @Override
+    public ImageView getDefaultInsertPicView() {
+        return null;
+    }
+
+    @Override
+    public TextView getSubtitleView() {
+        return rootView.findViewById(R.id.ad_subtitle);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.yg_sdk_native_ad_style_2;
+    }
+
+    @Override
+    public ImageView getIconView() {
+        return rootView.findViewById(R.id.ad_icon);
+    }
+
+    @Override
+    public TextView getDiscountTagView() {
+        return rootView.findViewById(R.id.discount_tag);
+    }
+
+    @Nullable
+    @Override
+    public ViewGroup getShakeGroup() {
+        return rootView.findViewById(R.id.fl_shake_group);
+    }
+
+    @NonNull
+    @Override
+    public View getClickableView() {
+        return getButtonText();
+    }
+
+    @Override
+    public void addBannerAdapter() {
+        addBannerAdapter(new BannerContainerBinder(getBannerContainer()));
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        return rootView.findViewById(R.id.advanced_view_container);
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.yao.guang.R;
+
+public class NewsSingleImageAdView extends BaseNativeAdView {
+    public NewsSingleImageAdView(Context context, ViewGroup containerView) {
+        super(context, containerView);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.yg_sdk_native_ad_style_13;
+    }
+
+    @Override
+    public ViewGroup getBannerContainer() {
+        return rootView.findViewById(R.id.news_single_img);
+    }
+
+    @Override
+    public TextView getDescView() {
+        return rootView.findViewById(R.id.news_title);
+    }
+
+    @Override
+    public @NonNull View getClickView() {
+        return getBannerContainer();
+    }
+
+    @Override
+    public void bindAd() {
+        bindWith(new BannerContainerBinder(getBannerContainer()));
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return null;
+    }
+
+    @Override
+    public View getLogoView() {
+        return null;
+    }
+
+    @Override
+    public TextView getCtaView() {
+        return null;
+    }
+
+    @Override
+    public ImageView getIconView() {
+        return null;
+    }
+
+    @Override
+    public ImageView getCloseView() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnButtonClickListener {
+    void onButtonClick(int source);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultCallback2 {
+
+    void onResult(boolean success, boolean shouldShowRequestPermissionRationale);
+
+}
