@@ -7,26 +7,26 @@ import com.alibaba.fastjson.JSON;
 import com.tencent.mmkv.MMKV;
 
 public class AppStateCache {
-    private static final String MMKV_ID = StringCipher.decode(new byte[]{}, new byte[]{});
-    private static final String WALLPAPER_MMKV_ID = StringCipher.decode(new byte[]{},
+    private static final String MMKV_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String WALLPAPER_MMKV_ID = StringDecoder.decode(new byte[]{},
             new byte[]{});
 
-    private static final String TRANSPARENCY_KEY = StringCipher.decode(new byte[]{},
+    private static final String TRANSPARENCY_KEY = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    private static final String FIRST_LAUNCH_KEY = StringCipher.decode(new byte[]{}, new byte[]{});
-    private static final String APP_START_CACHE_KEY = StringCipher.decode(new byte[]{}, new byte[]{});
-    private static final String LAUNCH_COUNT_KEY = StringCipher.decode(new byte[]{},
+    private static final String FIRST_LAUNCH_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String APP_START_CACHE_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String LAUNCH_COUNT_KEY = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    private static final String SESSION_COUNT_KEY = StringCipher.decode(new byte[]{},
+    private static final String SESSION_COUNT_KEY = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    private static final String HAS_DESK_COMPONENT_KEY = StringCipher.decode(new byte[]{}, new byte[]{});
+    private static final String HAS_DESK_COMPONENT_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    private static final String GUIDE_SHOWN_KEY = StringCipher.decode(new byte[]{}, new byte[]{});
-    private static final String PRIVACY_AGREED_KEY = StringCipher.decode(new byte[]{},
+    private static final String GUIDE_SHOWN_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String PRIVACY_AGREED_KEY = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    private static final String FIRST_RUN_DONE_KEY = StringCipher.decode(new byte[]{}, new byte[]{});
-    private static final String WALLPAPER_ENABLED_KEY = StringCipher.decode(new byte[]{}, new byte[]{});
-    private static final String ONBOARDING_DONE_KEY = StringCipher.decode(new byte[]{}, new byte[]{});
+    private static final String FIRST_RUN_DONE_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String WALLPAPER_ENABLED_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String ONBOARDING_DONE_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private AppStateCache() {}
 

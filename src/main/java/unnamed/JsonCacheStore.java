@@ -9,17 +9,17 @@ import org.json.JSONObject;
  */
 public class JsonCacheStore {
 
-    private static final String CACHE_ID = StringCipher.decode(new byte[]{}, new byte[]{});
+    private static final String CACHE_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static boolean putValue(JSONObject jsonObject) {
-        String key = jsonObject.optString(StringCipher.decode(new byte[]{},
+        String key = jsonObject.optString(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        String value = jsonObject.optString(StringCipher.decode(new byte[]{},
+        String value = jsonObject.optString(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
 
         MMKV cacheKv = MmkvManager.getInstance().getMmkv(CACHE_ID);
         if (cacheKv != null) {
-            return cacheKv.encode(StringCipher.decode(new byte[]{}, new byte[]{}) + key, value);
+            return cacheKv.encode(StringDecoder.decode(new byte[]{}, new byte[]{}) + key, value);
         } else {
             return false;
         }
@@ -27,30 +27,30 @@ public class JsonCacheStore {
     }
 
     public static String getValue(JSONObject jsonObject) {
-        String key = jsonObject.optString(StringCipher.decode(new byte[]{},
+        String key = jsonObject.optString(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        String defaultValue = jsonObject.optString(StringCipher.decode(new byte[]{},
+        String defaultValue = jsonObject.optString(StringDecoder.decode(new byte[]{},
                 new byte[]{}), "");
         String cacheValue = "";
 
         MMKV cacheKv = MmkvManager.getInstance().getMmkv(CACHE_ID);
         if (cacheKv != null) {
-            cacheValue = cacheKv.decodeString(StringCipher.decode(new byte[]{}, new byte[]{}) + key, defaultValue);
+            cacheValue = cacheKv.decodeString(StringDecoder.decode(new byte[]{}, new byte[]{}) + key, defaultValue);
         }
 
         if (defaultValue.equals(cacheValue)) {
             return SharedPrefs.openPrimaryPrefs(AppHelper.getApplication())
-                    .getString(StringCipher.decode(new byte[]{}, new byte[]{}) + key, defaultValue);
+                    .getString(StringDecoder.decode(new byte[]{}, new byte[]{}) + key, defaultValue);
         }
         return cacheValue;
     }
 
     public static void removeValue(JSONObject jsonObject) {
-        String key = jsonObject.optString(StringCipher.decode(new byte[]{},
+        String key = jsonObject.optString(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         MMKV cacheKv = MmkvManager.getInstance().getMmkv(CACHE_ID);
         if (cacheKv != null) {
-            cacheKv.remove(StringCipher.decode(new byte[]{},
+            cacheKv.remove(StringDecoder.decode(new byte[]{},
                     new byte[]{}) + key);
         }
     }

@@ -13,7 +13,7 @@ import java.util.List;
 public class PermissionRequester {
 
     public static void requestPermissions(Activity activity) {
-        PermissionUtils.permission(StringCipher.decode(new byte[]{},
+        PermissionUtils.permission(StringDecoder.decode(new byte[]{},
                 new byte[]{}))
                 .rationale((transActivity, shouldRequest) -> shouldRequest.again(true))
                 .callback(new PermissionUtils.FullCallback() {
@@ -21,7 +21,7 @@ public class PermissionRequester {
                     public void onGranted(List<String> permissionsGranted) {
                         DebugModel debugVersionModel = InformationDisplay.createDebugModel(activity);
                         DebugModel sdkVersionModel = DebugModel.newDebugModel(activity,
-                                StringCipher.decode(new byte[]{}, new byte[]{}), () -> {
+                                StringDecoder.decode(new byte[]{}, new byte[]{}), () -> {
                             SdkInformationDisplay.show(activity);
                         });
                         DebugPanel.with(AppHelper.getApplication())
@@ -34,10 +34,10 @@ public class PermissionRequester {
                     public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                         if (!permissionsDeniedForever.isEmpty()) {
                             AppHelper.showAlertDialog(activity,
-                                    StringCipher.decode(new byte[]{}, new byte[]{}), false);
+                                    StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                         }
                         ActivityLauncher.launch(activity,
-                                StringCipher.decode(new byte[]{}, new byte[]{}));
+                                StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 })
                 .theme(ScreenUtils::setFullScreen)

@@ -17,21 +17,21 @@ public class StatusBarUtils {
     private static int systemUiFlag;
     static {
         try {
-            colorMethod = Activity.class.getMethod(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), int.class);
+            colorMethod = Activity.class.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), int.class);
         }
         catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
         
         try {
-            darkModeMethod = Activity.class.getMethod(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), boolean.class);
+            darkModeMethod = Activity.class.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), boolean.class);
         }
         catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
         
         try {
-            layoutFlagsField = WindowManager.LayoutParams.class.getField(StringDecryptor.decrypt(new byte[]{},
+            layoutFlagsField = WindowManager.LayoutParams.class.getField(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         catch (NoSuchFieldException e) {
@@ -39,7 +39,7 @@ public class StatusBarUtils {
         }
         
         try {
-            Field field = View.class.getField(StringDecryptor.decrypt(new byte[]{},
+            Field field = View.class.getField(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             systemUiFlag = field.getInt(null);
         }
@@ -106,7 +106,7 @@ public class StatusBarUtils {
             Field field = attrs.getClass().getDeclaredField(flag);
             field.setAccessible(true);
             int bits = field.getInt(attrs);
-            Field field1 = attrs.getClass().getDeclaredField(StringDecryptor.decrypt(new byte[]{},
+            Field field1 = attrs.getClass().getDeclaredField(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             field1.setAccessible(true);
             int flags = field1.getInt(attrs);
@@ -182,7 +182,7 @@ public class StatusBarUtils {
     public static void applyLightStatusBar(Window window, boolean light) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            setWindowFlagBit(lp, StringDecryptor.decrypt(new byte[]{},
+            setWindowFlagBit(lp, StringDecoder.decode(new byte[]{},
                     new byte[]{}), light);
         }
         else {

@@ -45,33 +45,33 @@ public class WxPayHelper {
             boolean isSuccess = wxapi.sendReq(req);
             if (!isSuccess) {
                 IPayResultHandler resultHandler = PayManager.getInstance().getResultHandler();
-                resultHandler.onResult(Pair.create(3, StringCipher.decode(new byte[]{}, new byte[]{})));
+                resultHandler.onResult(Pair.create(3, StringDecoder.decode(new byte[]{}, new byte[]{})));
                 PayManager.getInstance().setCallback(null);
             }
         } else {// 客户端不支持SDK支付
             IPayResultHandler resultHandler = PayManager.getInstance().getResultHandler();
-            resultHandler.onResult(Pair.create(3, StringCipher.decode(new byte[]{}, new byte[]{})));
+            resultHandler.onResult(Pair.create(3, StringDecoder.decode(new byte[]{}, new byte[]{})));
             PayManager.getInstance().setCallback(null);
-            String fallbackTarget = StringCipher.decode(new byte[]{}, new byte[]{});
+            String fallbackTarget = StringDecoder.decode(new byte[]{}, new byte[]{});
             ActivityLauncher.launch(activity, fallbackTarget);
         }
     }
 
     public static Pair<Integer, String> parseResp(BaseResp baseResp) {
-        String msg = StringCipher.decode(new byte[]{}, new byte[]{});
+        String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
         int state = 3;// 未定义异常
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
-                    msg = StringCipher.decode(new byte[]{}, new byte[]{});
+                    msg = StringDecoder.decode(new byte[]{}, new byte[]{});
                     state = 0;// 支付成功
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    msg = StringCipher.decode(new byte[]{}, new byte[]{});
+                    msg = StringDecoder.decode(new byte[]{}, new byte[]{});
                     state = 1;// 用户取消
                     break;
                 case BaseResp.ErrCode.ERR_COMM:
-                    msg = StringCipher.decode(new byte[]{}, new byte[]{});
+                    msg = StringDecoder.decode(new byte[]{}, new byte[]{});
                     state = 2;// 支付失败
                     break;
                 default:
@@ -79,7 +79,7 @@ public class WxPayHelper {
                     if (errStr != null && !"".equals(errStr))
                         msg = baseResp.errStr;
                     else
-                        msg = StringCipher.decode(new byte[]{}, new byte[]{});
+                        msg = StringDecoder.decode(new byte[]{}, new byte[]{});
                     break;
             }
         }
