@@ -72,6 +72,7 @@ for aar in "$T"/aars/main/*.aar; do
     find "$r" -name '*.xml' -not -path '*/values*' -exec sed -i -e 's#="@id/#="@+id/#g' {} +
     res_args+=(-S "$r")
 done
+echo "$extra" > "$T/extra-packages.txt"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
