@@ -38,8 +38,24 @@ extract_classes() { # aar dest
     done
     return 0
 }
-for aar in "$T"/aars/provided/*.aar; do [ -f "$aar" ] && extract_classes "$aar" "$T/classes"; done
 for aar in "$T"/aars/main/*.aar; do extract_classes "$aar" "$T/classes"; done
+# ARouter jetified for AndroidX, as an Android build with Jetifier on does: the API in place,
+# the compiler into a local repository that kapt reads
+python3 build/jetify.py "$T"/classes/com/alibaba/android/arouter/launcher/_ARouter.class \
+    "$T"/classes/com/alibaba/android/arouter/facade/Postcard.class
+repo=$T/local-repo/com/alibaba/arouter-compiler/1.5.2-androidx
+if [ ! -f "$repo/arouter-compiler-1.5.2-androidx.jar" ]; then
+    rm -rf "$T/arouter/x"; mkdir -p "$T/arouter/x" "$repo"
+    (cd "$T/arouter/x" && unzip -qq ../arouter-compiler-1.5.2.jar)
+    classes=(com/alibaba/android/arouter/compiler/processor/RouteProcessor.class
+        com/alibaba/android/arouter/compiler/processor/AutowiredProcessor.class
+        com/alibaba/android/arouter/compiler/utils/Consts.class)
+    (cd "$T/arouter/x" && python3 "$top/build/jetify.py" "${classes[@]}")
+    cp "$T/arouter/arouter-compiler-1.5.2.jar" "$repo/arouter-compiler-1.5.2-androidx.jar"
+    (cd "$T/arouter/x" && jar uf "$repo/arouter-compiler-1.5.2-androidx.jar" "${classes[@]}")
+    sed 's#<version>1.5.2</version>#<version>1.5.2-androidx</version>#' "$T/arouter/arouter-compiler-1.5.2.pom" \
+        > "$repo/arouter-compiler-1.5.2-androidx.pom"
+fi
 for aar in "$T"/aars/test/*.aar; do
     [ -f "$T/aars/main/$(basename "$aar")" ] || extract_classes "$aar" "$T/test-classes"
 done

@@ -18,7 +18,7 @@ public abstract class AbstractStatService extends BaseAdRequest implements StatE
         return new ApiRequest.Builder(context)
                 .setErrorListener(new Callbacks.SuccessCallback<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject json) {
+                    public void onResponse(JSONObject json) {
                         queue.handleResponse(json);
                     }
                 });
@@ -37,18 +37,18 @@ public abstract class AbstractStatService extends BaseAdRequest implements StatE
     @Override
     public void upload(JSONObject data) {
         newRequestBuilder()
-                .setHeader(getUploadUrl())
+                .setUrl(getUploadUrl())
                 .setRequestData(data)
                 .setTimeout(1)
                 .setSuccessListener(new Callbacks.SuccessCallback<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject json) {
+                    public void onResponse(JSONObject json) {
                         DebugLog.printDebug("ygsdk_STAT_UPLOAD", "");
                     }
                 })
                 .setErrorHandler(new Callbacks.ErrorCallback() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         DebugLog.printDebug("ygsdk_STAT_UPLOAD", "" + error.getMessage());
                     }
                 })

@@ -27,7 +27,7 @@ public abstract class AbstractUpdateDialog {
 
     // Starts downloading the update into apkFile
     public final void startDownload() {
-        listener.getDownloader().download(ActivityTracker3.getInstance().getTopActivity(),
+        listener.getDownloader().download(ActivityTracker.getInstance().getTopActivity(),
                 apkFile.getAbsolutePath(), updateInfo);
     }
 

@@ -14,12 +14,12 @@ public class AccountNetController extends BaseAdRequest {
 
     public void restoreAccount(Callbacks.SuccessCallback<JSONObject> success, Callbacks.ErrorCallback error) {
         String url = buildUrl("/api/account/restoreAccount");
-        getRequestBuilder().url(url).success(success).error(error).method(1).build().execute();
+        newRequest().setUrl(url).onSuccess(success).onError(error).setMethod(1).build().send();
     }
 
     public void checkAccountStatus(Callbacks.SuccessCallback<JSONObject> success, Callbacks.ErrorCallback error) {
         String url = buildUrl("/api/account/checkStatus");
-        getRequestBuilder().url(url).success(success).error(error).method(0).build().execute();
+        newRequest().setUrl(url).onSuccess(success).onError(error).setMethod(0).build().send();
     }
 
     @Override

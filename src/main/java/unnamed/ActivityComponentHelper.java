@@ -148,12 +148,12 @@ public class ActivityComponentHelper{
         boolean create = controller == null;
         if (create) {
             AdHost adHost = new AdHost();
-            adHost.attach(activity);
-            adHost.setAdId(adId);
+            adHost.setContext(activity);
+            adHost.setPlacementId(adId);
             AdCallback4 adCallback = new AdCallback4() {
 
                 @Override
-                public void onAdDisplayed() {
+                public void onAdShowed() {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     if (pendingActions.get(adId) != null) {
@@ -166,7 +166,7 @@ public class ActivityComponentHelper{
                         e.printStackTrace();
                     }
                     ActivityComponentHelper.setAdShowing(true);
-                    if (BuildInfo.VARIANT_NAME.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    if (BuildInfo.BUILD_TYPE.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         SensorsMustangAD.Companion sensors = SensorsMustangAD.Companion;
                         sensors.getInstance().trackAdShow(handlers.get(adId));
                         sensors.getInstance().trackAdImpression(handlers.get(adId));
@@ -176,7 +176,7 @@ public class ActivityComponentHelper{
                 }
 
                 @Override
-                public void onReady() {
+                public void onAdLoaded() {
                     loadedStates.put(adId, true);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -190,7 +190,7 @@ public class ActivityComponentHelper{
                 }
 
                 @Override
-                public void onSkip() {
+                public void onSkippedVideo() {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     try {
@@ -202,7 +202,7 @@ public class ActivityComponentHelper{
                 }
 
                 @Override
-                public void onFailed(String message) {
+                public void onAdFailed(String message) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String failure = StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
                     try {
@@ -214,7 +214,7 @@ public class ActivityComponentHelper{
                 }
 
                 @Override
-                public void onClick() {
+                public void onAdClicked() {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     try {
@@ -226,7 +226,7 @@ public class ActivityComponentHelper{
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onRewardFinish() {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     try {
@@ -238,12 +238,12 @@ public class ActivityComponentHelper{
                 }
 
                 @Override
-                public void onError(AdError4 error) {
-                    super.onError(error);
+                public void onAdShowFailed(AdError4 error) {
+                    super.onAdShowFailed(error);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                    if (error.getErrorCode() == ComponentManager.Companion.getInstance().getAdConstants().getPendingErrorCode()) {
+                    if (error.getCode() == ComponentManager.Companion.getInstance().getAdConstants().getPendingErrorCode()) {
                         Runnable runnable = pendingActions.get(adId);
                         if (runnable != null) {
                             runnable.run();
@@ -263,7 +263,7 @@ public class ActivityComponentHelper{
                 }
 
                 @Override
-                public void onTimeout() {
+                public void onVideoFinish() {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     try {
@@ -275,7 +275,7 @@ public class ActivityComponentHelper{
                 }
 
                 @Override
-                public void onShown() {
+                public void onAdImpression() {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     try {
@@ -287,7 +287,7 @@ public class ActivityComponentHelper{
                 }
 
                 @Override
-                public void onClosed() {
+                public void onAdClosed() {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     try {

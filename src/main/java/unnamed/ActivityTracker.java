@@ -2,15 +2,20 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private static WeakReference<Activity> currentActivityRef;
+    private static ActivityTracker instance;
+    private final List<WeakReference<Activity>> activities = new ArrayList<>();
 
     private final ActivityUsageTimer tracker;
     private int startedCount;
@@ -23,6 +28,63 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         } else {
             tracker = new ActivityUsageTimer(launcher);
         }
+        instance = this;
+    }
+
+    public static synchronized ActivityTracker getInstance() {
+        if (instance == null) {
+            instance = new ActivityTracker(null);
+        }
+        return instance;
+    }
+
+    public Context getContext() {
+        return AppHelper.getApplication();
+    }
+
+    public synchronized void addActivity(Activity activity) {
+        removeActivity(activity);
+        activities.add(new WeakReference<>(activity));
+    }
+
+    public synchronized void removeActivity(Activity activity) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity a = activities.get(i).get();
+            if (a == null || a == activity) {
+                activities.remove(i);
+            }
+        }
+    }
+
+    // The last added activity that is still alive, else the current one
+    public synchronized Activity getTopActivity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity a = activities.get(i).get();
+            if (a != null && !a.isFinishing()) {
+                return a;
+            }
+        }
+        return getCurrentActivity();
+    }
+
+    // Finishes every tracked activity and the current one, then ends the process
+    public void exitApp() {
+        List<WeakReference<Activity>> all;
+        synchronized (this) {
+            all = new ArrayList<>(activities);
+            activities.clear();
+        }
+        for (WeakReference<Activity> ref : all) {
+            Activity a = ref.get();
+            if (a != null) {
+                a.finish();
+            }
+        }
+        Activity current = getCurrentActivity();
+        if (current != null) {
+            current.finish();
+        }
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public static Activity getCurrentActivity() {

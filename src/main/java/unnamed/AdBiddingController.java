@@ -11,44 +11,44 @@ public class AdBiddingController implements AdTaskCallback {
     }
 
     private void startLoading() {
-        state.loadingFlag = true;
-        DebugLog.printInfo(state.tag, state.adName + "" + state.suffix, state.verbose);
-        if (state.hasNextAd) {
-            AdLoader loader = state.getAdLoader();
-            state.loaderReady = loader != null;
-            state.loadAd();
+        state.forceStarted = true;
+        DebugLog.printInfo(state.logTag, state.logPrefix + "" + state.suffix, state.verbose);
+        if (state.canRetry) {
+            AdLoader loader = state.getCurrentLoader();
+            state.hasNextLayer = loader != null;
+            state.advanceLayer();
         } else {
-            state.loaderReady = state.checkLoaderReady();
-            state.loadNext();
+            state.hasNextLayer = state.checkLoaderReady();
+            state.finishWaterfall();
         }
     }
 
     @Override
-    public void onFinish() {
+    public void prepareLayer() {
         state.setFinished(true);
-        loadNextAd();
+        fillAds();
     }
 
     @Override
-    public void loadNextAd() {
-        state.loaderReady = false;
-        if (state.hasNextAd) {
-            state.loadAd();
+    public void fillAds() {
+        state.hasNextLayer = false;
+        if (state.canRetry) {
+            state.advanceLayer();
         } else {
-            state.loadNext();
+            state.finishWaterfall();
         }
     }
 
     @Override
-    public boolean cancelAd() {
-        if (state.loadTask != null) {
-            state.loadTask.cancel();
+    public boolean canProceed() {
+        if (state.presenter != null) {
+            state.presenter.cancel();
         } else {
-            state.cancelled = true;
-            state.cancelFlag = true;
+            state.allDone = true;
+            state.allBidsDone = true;
         }
-        if (state.shouldStop()) {
-            loadNextAd();
+        if (state.isFinished()) {
+            fillAds();
             return false;
         } else {
             return true;
@@ -56,21 +56,21 @@ public class AdBiddingController implements AdTaskCallback {
     }
 
     @Override
-    public void onAllBiddingPriced() {
-        if (!state.biddingInProgress && !state.isAllPriced()) {
-            state.biddingInProgress = true;
-            DebugLog.printDebug(state.tag, state.adName + "\u5168\u90e8Bidding\u62ff\u5230\u4ef7\u683c\uff0c\u53d1\u8d77\u4e00\u6b21\u6bd4\u4ef7\uff0c\u4ee5\u89e6\u53d1\u7011\u5e03\u6d41\u662f\u5426\u53ef\u4ee5\u63d0\u524d\u7adf\u80dc\u7684\u5224\u65ad");
-            state.loadAd();
+    public void onAllBidsReceived() {
+        if (!state.allBidsReceived && !state.isAllPriced()) {
+            state.allBidsReceived = true;
+            DebugLog.printDebug(state.logTag, state.logPrefix + "\u5168\u90e8Bidding\u62ff\u5230\u4ef7\u683c\uff0c\u53d1\u8d77\u4e00\u6b21\u6bd4\u4ef7\uff0c\u4ee5\u89e6\u53d1\u7011\u5e03\u6d41\u662f\u5426\u53ef\u4ee5\u63d0\u524d\u7adf\u80dc\u7684\u5224\u65ad");
+            state.advanceLayer();
         }
     }
 
     @Override
-    public void onBiddingTimeout() {
+    public void startWaterfall() {
         
     }
 
     @Override
-    public Runnable asRunnable() {
+    public Runnable getForceStartTask() {
         return this::startLoading;
     }
 }

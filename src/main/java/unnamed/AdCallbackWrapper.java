@@ -74,10 +74,10 @@ public final class AdCallbackWrapper implements AdCallback2 {
             AdShowTask task = session.getShowTask();
             task.setSession(session);
             task.setAdInfo(info);
-            ActivityTracker3 tracker = ActivityTracker3.getInstance();
+            ActivityTracker tracker = ActivityTracker.getInstance();
             Activity activity = tracker.getCurrentActivity();
             // Show on the current activity when possible, otherwise run the task directly
-            if (MainHandler.isActivityAlive(activity) && session.getConfig().canShow(info)) {
+            if (MainHandler.isActivityAlive(activity) && session.getConfig().getNotifier().isAllowed(info)) {
                 AdShowHelper.show(task.prepare(activity));
             } else {
                 task.execute();

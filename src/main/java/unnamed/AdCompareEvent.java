@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
 public class AdCompareEvent {
     public static final String COMPARE_GROUP_ECPM = "COMPARE_GROUP_COMPARE_ECPM";
     public static final String COMPARE_GROUP_LOAD_NEXT = "COMPARE_GROUP_LOAD_NEXT";

@@ -72,6 +72,26 @@ public class AdConfig5 {
     public static final int CFG_60 = AppHolder.getInstance().getConfig().getCfg60();
     public static final String CFG_61 = AppHolder.getInstance().getConfig().getCfg61();
 
+    public static final String appId = AppHolder.getInstance().getConfig().getAppId();
+    public static final String channelId = AppHolder.getInstance().getConfig().getChannelId();
+    public static final String defaultSource = AppHolder.getInstance().getConfig().getDefaultSource();
+    public static final String defaultSourceType = AppHolder.getInstance().getConfig().getDefaultSourceType();
+    public static final int defaultVersionCode = AppHolder.getInstance().getConfig().getDefaultVersionCode();
+    public static final int defaultVersion = AppHolder.getInstance().getConfig().getDefaultVersionValue();
+    public static final String identityPrefix = AppHolder.getInstance().getConfig().getIdentityPrefix();
+    public static final String pushSecret = AppHolder.getInstance().getConfig().getPushSecret();
+    public static final String unknownValue = AppHolder.getInstance().getConfig().getUnknownValue();
+    public static final String versionSeparator = AppHolder.getInstance().getConfig().getVersionSeparator();
+    public static final String appDirName = AppHolder.getInstance().getConfig().getAppDirName();
+    public static final String LOG_DIR_NAME = AppHolder.getInstance().getConfig().getLogDirName();
+    public static final String SDK_DIR_NAME = AppHolder.getInstance().getConfig().getSdkDirName();
+    public static final long DEFAULT_LOCK_INTERVAL_MILLIS = AppHolder.getInstance().getConfig().getDefaultLockIntervalMillis();
+    public static final String EXTERNAL_ACTIVITY_MARKER = AppHolder.getInstance().getConfig().getExternalActivityMarker();
+    public static final String IGNORE_CHECKER_CLASS_NAME = AppHolder.getInstance().getConfig().getIgnoreCheckerClassName();
+    public static final int DEFAULT_VALUE = AppHolder.getInstance().getConfig().getDefaultValue();
+    public static final String packageName = AppHolder.getInstance().getConfig().getPackageName();
+    public static final String processName = AppHolder.getInstance().getConfig().getProcessName();
+
     public static class Defaults {
         public static final String DEFAULT_NAME = AppHolder.getInstance().getConfig().getDefaultName();
         public static final int DEFAULT_VERSION = AppHolder.getInstance().getConfig().getDefaultVersion();

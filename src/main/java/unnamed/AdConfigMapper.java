@@ -109,9 +109,9 @@ public class AdConfigMapper {
         globalConfig.bidCacheLimit = resp.getBidCacheLimit();
         globalConfig.retryCount = resp.getWaterfallDropNum();
         globalConfig.counters = toParallelConfig(resp.getWaterfallParallelNum());
-        if (AppConfig.isDebugMode()) {
-            TaskExecutor.runAsync(() -> {
-                Logger.debug("ygsdk_NET_REQUEST", "" + JSON.toJSONString(globalConfig));
+        if (AppContextHolder2.isDebugMode()) {
+            TaskExecutor.execute(() -> {
+                DebugLog.printDebug("ygsdk_NET_REQUEST", "" + JSON.toJSONString(globalConfig));
             });
         }
         return globalConfig;

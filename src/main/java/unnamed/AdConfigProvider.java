@@ -24,7 +24,7 @@ public class AdConfigProvider implements AdConfigSource {
 
     @Override
     public int getPort() {
-        return EncodedValues.Config.decodedPort;
+        return ObfuscatedConstants.EncodedValues.decodedNumber;
     }
 
     @Override

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 public class AdConfigRequester {
     private static volatile AdConfigRequester instance;
-    private AdRequester requester = new AdRequester(AppConfig.getContext());
+    private AdRequester requester = new AdRequester(AppHelper.getApplication());
 
     private AdConfigRequester() {
     }
@@ -25,11 +25,11 @@ public class AdConfigRequester {
     public void postConfig(String url, JSONObject body) {
         requester.post(url, body, new Callbacks.SuccessCallback<JSONObject>() {
             @Override
-            public void l11llI(JSONObject resp) {
+            public void onResponse(JSONObject resp) {
             }
         }, new Callbacks.ErrorCallback() {
             @Override
-            public void i1ii(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
     }

@@ -59,7 +59,7 @@ public class AdDisplayLimiter {
 	private final MMKV store;
 
 	private AdDisplayLimiter() {
-		store = MmkvManager.getMmkv().mmkvWithId(StringDecoder.decode(new byte[] {}, new byte[] {}));
+		store = MmkvManager.getInstance().getMmkv(StringDecoder.decode(new byte[] {}, new byte[] {}));
 		cache = null;
 	}
 
@@ -152,7 +152,7 @@ public class AdDisplayLimiter {
 
 							+ maxTimes;
 
-					UserInfo userInfo = ComponentManager.Companion.getInstance().getAccountService().getUserInfo();
+					UserInfo2 userInfo = ComponentManager.Companion.getInstance().getAccountService().getUserInfo();
 					long registerTime = userInfo != null ? userInfo.registerTime : System.currentTimeMillis();
 					long daysAfterFirstRun = DateUtils2.daysBetween(registerTime, System.currentTimeMillis());
 					String msg3 = adPlacement + StringDecoder.decode(new byte[] {}, new byte[] {})

@@ -15,11 +15,11 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
             val adInfo = AdInfo2()
             val adLoader = adController.adLoader
             if (adLoader != null) {
-                val adSource = adLoader.illI1i()
+                val adSource = adLoader.adSource
                 adInfo.sourceName = adSource?.adSourceName
-                adInfo.adUnitId = adLoader.IllIi()
-                adInfo.price = adLoader.iI1il11()
-                adInfo.adType = adLoader.I1lIIl()
+                adInfo.adUnitId = adLoader.positionId
+                adInfo.price = adLoader.ecpm
+                adInfo.adType = adLoader.adType
             }
             val adInfo2 = adController.adInfo
             if (adInfo2 != null) {
@@ -46,7 +46,7 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
         get() {
             val adLoader = adController.adLoader
             if (adLoader != null) {
-                return adLoader.ilIlI()
+                return adLoader.isReady
             }
             return false
         }
@@ -100,7 +100,7 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
         val styleConfig = adHost.styleConfig
         if (styleConfig != null) {
             adLoadParams.viewBuilder =
-                AdLoadParams.NativeAdViewBuilder { i, context, viewGroup, nativeAdData ->
+                NativeRenderFactory { i, context, viewGroup, nativeAdData ->
                     buildAdViewFor(
                         styleConfig,
                         i,
@@ -131,7 +131,7 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
         private val adHost: AdHost,
         private val hostController: AdHostController
     ) : AdListener2 {
-        override fun onAdLoadResult(adError: AdError3?) {
+        override fun dispatchAdError(adError: AdError3?) {
             val errorText: Any = if (adError == null) "" else StringDecoder.decode(byteArrayOf(), byteArrayOf()) + adError
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             val sb = StringBuilder()
@@ -145,11 +145,11 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
                 val adError4 = AdError4()
                 adError4.message = if (adError == null) null else adError.message
                 adError4.code = (if (adError == null) null else adError.code)!!
-                callback.onLoadResult(adError4)
+                callback.onAdShowFailed(adError4)
             }
         }
 
-        override fun onAdCompleted() {
+        override fun onAdExposed() {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(
                 byteArrayOf(),
@@ -157,43 +157,43 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
             ).toString() + adHost.placementId + StringDecoder.decode(byteArrayOf(), byteArrayOf())
             markRewardStateOf(hostController)
             val callback = adHost.callback
-            callback?.onCompleted()
+            callback?.onVideoFinish()
         }
 
-        override fun onAdRewardGranted() {
+        override fun onAdRendered() {
             val callback = adHost.callback
-            callback?.onRewardGranted()
+            callback?.onRewardFinish()
         }
 
-        override fun onAdBeforeClose() {
+        override fun onAdReady() {
             resetRewardStateOf(hostController)
         }
 
-        override fun onAdRequestStart(adError: AdError2?) {
+        override fun dispatchAdInfo(adError: AdError2?) {
             val callback = adHost.callback
-            callback?.onRequestStart()
+            callback?.onAdRequestStart()
         }
 
-        override fun onAdFinished(adError: AdError3?) {}
-        override fun onAdStarted() {
+        override fun dispatchAdStatus(adError: AdError3?) {}
+        override fun onAdPlayed() {
             val callback = adHost.callback
-            callback?.onStarted()
+            callback?.onAdShowed()
         }
 
-        override fun onAdImpression() {
+        override fun onAdDismissed() {
             val callback = adHost.callback
-            callback?.onImpression()
+            callback?.onAdImpression()
         }
 
         override fun onAdClicked() {
             val callback = adHost.callback
-            callback?.onClicked()
+            callback?.onAdClicked()
         }
 
         override fun onAdClosed() {
             resetRewardStateOf(hostController)
             val callback = adHost.callback
-            callback?.onClosed()
+            callback?.onAdClosed()
         }
 
         override fun onAdFailed(message: String?) {
@@ -204,7 +204,7 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
             )
             ReadyDispatcher.getInstance().removeKeyAsync(adHost.placementId)
             val callback = adHost.callback
-            callback?.onFailed(message)
+            callback?.onAdFailed(message)
         }
 
         override fun onAdLoaded() {
@@ -212,12 +212,12 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()).toString() + adHost.placementId + StringDecoder.decode(byteArrayOf(), byteArrayOf())
             ReadyDispatcher.getInstance().removeKeyAsync(adHost.placementId)
             val callback = adHost.callback
-            callback?.onLoaded()
+            callback?.onAdLoaded()
         }
 
         override fun onSkippedVideo() {
             val callback = adHost.callback
-            callback?.onSkipped()
+            callback?.onSkippedVideo()
         }
     }
 
@@ -225,8 +225,7 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
         private fun runShowAd(adHostController: AdHostController) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf()).toString() + adHostController.host.placementId
-            if (ComponentManager.iIll11I.iIll11I().ii11iiIIl1()
-                    .llilIlI(adHostController.host.placementId)
+            if (AdConfigCenter.isPositionClosed(adHostController.host.placementId)
             ) {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()).toString() + adHostController.host.placementId
@@ -253,8 +252,7 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
         private fun preloadAdOrFallback(adHostController: AdHostController) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf()).toString() + adHostController.host.placementId
-            if (ComponentManager.iIll11I.iIll11I().ii11iiIIl1()
-                    .llilIlI(adHostController.host.placementId)
+            if (AdConfigCenter.isPositionClosed(adHostController.host.placementId)
             ) {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()).toString() + adHostController.host.placementId
@@ -272,22 +270,22 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
 
         private fun notifyPreloadFailed(adHostController: AdHostController) {
             val callback = adHostController.host.callback
-            callback?.onFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            callback?.onAdFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
 
         private fun notifyShowFailed(adHostController: AdHostController) {
             val callback = adHostController.host.callback
-            callback?.onFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            callback?.onAdFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
 
         private fun notifyReloadFailed(adHostController: AdHostController) {
             val callback = adHostController.host.callback
-            callback?.onFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            callback?.onAdFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
 
         private fun notifyLoadFailed(adHostController: AdHostController) {
             val callback = adHostController.host.callback
-            callback?.onFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            callback?.onAdFailed(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
 
         private fun buildAdView(
@@ -295,7 +293,7 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
             i: Int,
             context: Context,
             viewGroup: ViewGroup,
-            nativeAdData: NativeAdData?
+            nativeAdData: NativeAdData<*>?
         ): NativeAdViewHolder {
             return AdStyleRenderer(context, viewGroup, adStyleConfig).render
         }
@@ -305,7 +303,7 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
             i: Int,
             context: Context,
             viewGroup: ViewGroup,
-            nativeAdData: NativeAdData?
+            nativeAdData: NativeAdData<*>?
         ): NativeAdViewHolder {
             return AdStyleRenderer(context, viewGroup, adStyleConfig).render
         }
@@ -320,7 +318,7 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
         }
         val styleConfig = adHost.styleConfig
         val viewBuilder =
-            AdLoadParams.NativeAdViewBuilder { i, context, viewGroup, nativeAdData ->
+            NativeRenderFactory { i, context, viewGroup, nativeAdData ->
                 AdHostController.buildAdView(styleConfig!!, i, context, viewGroup, nativeAdData)
             }
         if (styleConfig != null) {

@@ -35,7 +35,7 @@ public class AdLoadManager implements AdLoadDispatcher {
     private void startTask(AdBehaviorListener task) {
         task.report(new AdBehaviorListener.BehaviorCallback() {
             @Override
-            public void onBehavior(String action) {
+            public void onResult(String action) {
                 Tracker.getInstance().track(task.getTypeId(), action);
             }
         });
@@ -70,7 +70,7 @@ public class AdLoadManager implements AdLoadDispatcher {
     private void loadAdTask(AdBehaviorListener task, AdLoader loader) {
         task.preload(loader, new AdBehaviorListener.BehaviorCallback() {
             @Override
-            public void onBehavior(String action) {
+            public void onResult(String action) {
                 Tracker.getInstance().track(task.getTypeId(), action);
             }
         });

@@ -39,7 +39,7 @@ public class AdLoadManager2 {
         }
     }
 
-    public static class LoadCallback extends SimpleAdListener {
+    public static class LoadCallback extends EmptyAdListener2 {
         public final AdManager adManager;
 
         public LoadCallback(AdManager adManager) {

@@ -91,7 +91,7 @@ public final class AdLoaderPool extends ConcurrentPool implements AdPoolApi {
 
     @Override
     public void copyFromCache(String posId, AdCache source) {
-        addAllItems("" + posId, source.getAdLoaders(posId));
+        addAllItems("" + posId, source.getSet(posId));
     }
 
     @Override

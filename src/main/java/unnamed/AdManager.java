@@ -34,9 +34,9 @@ public class AdManager {
             }
 
             @Override
-            public void onAdError(AdError3 error) {
-                if (externalListener != null) externalListener.onAdError(error);
-                for (AdListener2 l : listeners) l.onAdError(error);
+            public void dispatchAdError(AdError3 error) {
+                if (externalListener != null) externalListener.dispatchAdError(error);
+                for (AdListener2 l : listeners) l.dispatchAdError(error);
             }
 
             @Override
@@ -46,7 +46,7 @@ public class AdManager {
             }
 
             @Override
-            public void onAdLoadError(AdError2 error) {}
+            public void dispatchAdInfo(AdError2 error) {}
 
             @Override
             public void onAdRendered() {
@@ -98,7 +98,7 @@ public class AdManager {
             }
 
             @Override
-            public void onAdShowError(AdError3 error) {}
+            public void dispatchAdStatus(AdError3 error) {}
         };
 
         this.adHelper = new AdSession2(context, config, params, internalListener);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Base64;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
@@ -29,7 +31,7 @@ public class AdRequestManager2 extends BaseRequest2 {
             bodyObject.put(StringDecoder.decode(new byte[0],
                     new byte[0]), System.currentTimeMillis());
 
-            byte[] bytes = PayloadCodec.encode(bodyObject.toString().getBytes(), 3);
+            byte[] bytes = TextCipher.encrypt(bodyObject.toString(), 3, false);
             return new String(Base64.encode(bytes, Base64.NO_WRAP), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,7 +54,7 @@ public class AdRequestManager2 extends BaseRequest2 {
     }
 
     @Override
-    public String getChannelName() {
+    public String getEndpointName() {
         return StringDecoder.decode(new byte[0],
                 new byte[0]);
     }
@@ -67,7 +69,7 @@ public class AdRequestManager2 extends BaseRequest2 {
     public RequestHandle loadAd(JSONObject reqBody, Callbacks.SuccessCallback<JSONObject> successListener,
                                 Callbacks.ErrorCallback errorListener) throws Exception {
         // 构建签名值
-        String md5 = DeviceInfoBuilder.buildSignedValue(StringDecoder.decode(new byte[0], new byte[0]), this.getSourceKey(), DebugConfig.isDebug());
+        String md5 = DeviceInfoBuilder.buildSignedValue(StringDecoder.decode(new byte[0], new byte[0]), this.getBaseHost(), DebugConfig.isDebug());
         // 构建请求体
         JSONObject bodyObject = DeviceInfoBuilder.buildPayload(context);
 
@@ -85,7 +87,7 @@ public class AdRequestManager2 extends BaseRequest2 {
                 successListener, errorListener);
         domainRequest.setEncryptEnabled(true);
         requestQueue.add(domainRequest);
-        return RequestHandle.wrap(domainRequest);
+        return RequestHandle.create(domainRequest);
     }
 
 
@@ -98,7 +100,7 @@ public class AdRequestManager2 extends BaseRequest2 {
      */
     public RequestHandle loadAdWithTimeout(JSONObject reqBody, Callbacks.SuccessCallback<JSONObject> successListener,
                                            Callbacks.ErrorCallback errorListener) throws Exception {
-        String md5 = DeviceInfoBuilder.buildSignedValue(StringDecoder.decode(new byte[0], new byte[0]), this.getSourceKey(), DebugConfig.isDebug());
+        String md5 = DeviceInfoBuilder.buildSignedValue(StringDecoder.decode(new byte[0], new byte[0]), this.getBaseHost(), DebugConfig.isDebug());
         JSONObject bodyObject = DeviceInfoBuilder.buildPayload(context);
 
         bodyObject.put(StringDecoder.decode(new byte[0],
@@ -110,8 +112,8 @@ public class AdRequestManager2 extends BaseRequest2 {
                 successListener, errorListener);
         domainRequest.setEncryptEnabled(true);
         // 设置请求超时时间5s
-        domainRequest.setRetryPolicy(new RetryPolicy(5000, 0, 0.0F));
+        domainRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0.0F));
         requestQueue.add(domainRequest);
-        return RequestHandle.wrap(domainRequest);
+        return RequestHandle.create(domainRequest);
     }
 }

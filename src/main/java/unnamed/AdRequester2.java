@@ -27,7 +27,7 @@ public class AdRequester2 extends BaseRequest2 {
     }
 
     @Override
-    public String getSourceName() {
+    public String getEndpointName() {
         return StringDecoder.decode(new byte[]{},
                 new byte[]{});
     }
@@ -42,7 +42,7 @@ public class AdRequester2 extends BaseRequest2 {
 
         String targetUrl = DeviceInfoBuilder.buildSignedValue(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getBaseUrl(), DebugConfig.isDebug());
+                getBaseHost(), DebugConfig.isDebug());
 
         JSONObject requestData = DeviceInfoBuilder.buildWrappedPayload(context, false);
         requestData.put(
@@ -57,8 +57,8 @@ public class AdRequester2 extends BaseRequest2 {
                 DeviceInfoBuilder.wrapPayload(requestData, DebugConfig.isDebug()),
                 successListener, errorListener);
         request.setEncryptEnabled(true);
-        TaskExecutor.execute(request);
-        return RequestHandle.submit(request);
+        requestQueue.add(request);
+        return RequestHandle.create(request);
     }
 
     /**
@@ -71,12 +71,12 @@ public class AdRequester2 extends BaseRequest2 {
                 + StringDecoder.decode(new byte[]{},
                         new byte[]{});
         String targetUrl = DeviceInfoBuilder.buildSignedValue(signInput,
-                getBaseUrl(), DebugConfig.isDebug());
+                getBaseHost(), DebugConfig.isDebug());
 
-        EncryptedJsonRequest request = new EncryptedJsonRequest(targetUrl, null, successListener, errorListener);
+        EncryptedJsonRequest request = new EncryptedJsonRequest(targetUrl, new JSONObject(), successListener, errorListener);
         request.setEncryptEnabled(true);
-        TaskExecutor.execute(request);
-        return RequestHandle.submit(request);
+        requestQueue.add(request);
+        return RequestHandle.create(request);
     }
 
     /**
@@ -86,20 +86,20 @@ public class AdRequester2 extends BaseRequest2 {
             Callbacks.ErrorCallback errorListener) throws Exception {
         String targetUrl = DeviceInfoBuilder.buildSignedValue(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getBaseUrl(), DebugConfig.isDebug());
+                getBaseHost(), DebugConfig.isDebug());
 
         JSONObject requestData = DeviceInfoBuilder.buildPayload(context);
         try {
             String deviceId = DeviceInfoUtils.getDeviceId(context);
             if (!TextUtils.isEmpty(deviceId)) {
-                byte[] encoded = PayloadCodec.encode(deviceId.getBytes(), 0x03);
+                byte[] encoded = TextCipher.encrypt(deviceId, 0x03, false);
                 deviceId = new String(Base64.encode(encoded, Base64.NO_WRAP),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 requestData.put(
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         deviceId);
             }
-            String encodedValue = ComponentManager.Companion.getInstance().getUserProvider().getUserInfo();
+            String encodedValue = ComponentManager.Companion.getInstance().getUserProvider().getUserId();
             requestData.put(
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     encodedValue);
@@ -124,8 +124,8 @@ public class AdRequester2 extends BaseRequest2 {
                 DeviceInfoBuilder.wrapPayload(requestData, DebugConfig.isDebug()),
                 successListener, errorListener);
         request.setEncryptEnabled(true);
-        TaskExecutor.execute(request);
-        return RequestHandle.submit(request);
+        requestQueue.add(request);
+        return RequestHandle.create(request);
     }
 
     public RequestHandle requestAdWithToken(String token,
@@ -133,7 +133,7 @@ public class AdRequester2 extends BaseRequest2 {
             Callbacks.ErrorCallback errorListener) throws Exception {
         String targetUrl = DeviceInfoBuilder.buildSignedValue(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getBaseUrl(), DebugConfig.isDebug());
+                getBaseHost(), DebugConfig.isDebug());
 
         JSONObject requestData = DeviceInfoBuilder.buildPayload(context);
         requestData.put(
@@ -145,22 +145,22 @@ public class AdRequester2 extends BaseRequest2 {
                 DeviceInfoBuilder.wrapPayload(requestData, DebugConfig.isDebug()),
                 successListener, errorListener);
         request.setEncryptEnabled(true);
-        TaskExecutor.execute(request);
-        return RequestHandle.submit(request);
+        requestQueue.add(request);
+        return RequestHandle.create(request);
     }
 
     public RequestHandle requestAdBasic(Callbacks.SuccessCallback<JSONObject> successListener,
             Callbacks.ErrorCallback errorListener) throws Exception {
         String targetUrl = DeviceInfoBuilder.buildSignedValue(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getBaseUrl(), DebugConfig.isDebug());
+                getBaseHost(), DebugConfig.isDebug());
 
         JSONObject requestData = DeviceInfoBuilder.buildWrappedPayload(context, false);
         EncryptedJsonRequest request = new EncryptedJsonRequest(targetUrl,
                 DeviceInfoBuilder.wrapPayload(requestData, DebugConfig.isDebug()),
                 successListener, errorListener);
         request.setEncryptEnabled(true);
-        TaskExecutor.execute(request);
-        return RequestHandle.submit(request);
+        requestQueue.add(request);
+        return RequestHandle.create(request);
     }
 }

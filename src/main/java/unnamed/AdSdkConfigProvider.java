@@ -89,7 +89,7 @@ public class AdSdkConfigProvider extends ModuleBase implements AppConfig2 {
 
     @Override
     public void initSdk(Context context, String appId) {
-        ApkInstaller.install(context, appId);
+        PackageUtils.installApk(context, new java.io.File(appId));
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.yao.guang.adcore.ad.data.pb.AdAutoStrategyFileProto;
 import com.yao.guang.adcore.ad.data.pb.AdAutoStrategyProto;
 
@@ -19,27 +20,26 @@ public class AdStrategyRequester extends BaseAdRequest {
     public void requestStrategyList(Callbacks.SuccessCallback<JSONObject> successCallback, Callbacks.ErrorCallback errorCallback) {
         String url = buildUrl(getStrategyFilePath(false));
         JSONObject body = new JSONObject();
-        NetRequest<JSONObject> netRequest = NetRequest.<JSONObject>createBuilder(AppContextHolder2.getAppContext())
+        NetRequest netRequest = NetRequest.createBuilder(AppContextHolder2.getAppContext())
                 .setUrl(url)
-                .setJsonBody(body)
-                .setSuccessCallback(successCallback)
-                .setSilent(false)
-                .setErrorCallback(errorCallback)
+                .setParams(body)
+                .onSuccess(successCallback)
+                .onError(errorCallback)
                 .setMethod(1)
-                .setRetryPolicy(new RetryPolicy(30000, 3, 1.0F))
+                .setRetryPolicy(new DefaultRetryPolicy(30000, 3, 1.0F))
                 .build();
-        netRequest.execute();
+        netRequest.send();
     }
 
     public void requestStrategyFile(Callbacks.SuccessCallback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> successCallback, Callbacks.ErrorCallback errorCallback) {
         String url = buildUrl(getStrategyFilePath(true));
         AdAutoStrategyFileProto.AdAutoStrategyFileRequest.Builder reqBuilder = AdAutoStrategyFileProto.AdAutoStrategyFileRequest.newBuilder();
         ProtoRequest protoRequest = ProtoRequest.<AdAutoStrategyFileProto.AdAutoStrategyFileResponse>createBuilder(AppContextHolder2.getAppContext(), AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
-                .setRequest(reqBuilder.build())
+                .setBody(reqBuilder.build())
                 .setUrl(url)
                 .setMethod(1)
-                .setSuccessCallback(successCallback)
-                .setErrorCallback(errorCallback)
+                .onSuccess(successCallback)
+                .onError(errorCallback)
                 .build();
         protoRequest.execute();
     }
@@ -48,11 +48,11 @@ public class AdStrategyRequester extends BaseAdRequest {
         String url = buildUrl(getStrategyPath(true));
         AdAutoStrategyProto.AdAutoStrategyRequest.Builder reqBuilder = AdAutoStrategyProto.AdAutoStrategyRequest.newBuilder();
         ProtoRequest protoRequest = ProtoRequest.<AdAutoStrategyProto.AdAutoStrategyResponse>createBuilder(AppContextHolder2.getAppContext(), AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
-                .setRequest(reqBuilder.build())
+                .setBody(reqBuilder.build())
                 .setUrl(url)
                 .setMethod(1)
-                .setSuccessCallback(successCallback)
-                .setErrorCallback(errorCallback)
+                .onSuccess(successCallback)
+                .onError(errorCallback)
                 .build();
         protoRequest.execute();
     }

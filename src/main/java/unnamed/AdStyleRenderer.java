@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.syvetor.syhsdk.router.a.AdvancedBannerRender;
-
 public class AdStyleRenderer {
 
-    private final AdStyleViews render;
+    private final NativeAdViewHolder render;
 
     public AdStyleRenderer(Context context, ViewGroup parent, AdStyleConfig config) {
         this.config = config;
@@ -68,7 +66,7 @@ public class AdStyleRenderer {
         }
 
         @Override
-        public ImageView getTagIcon() {
+        public ImageView getAdTagView() {
             return config.getTagIcon();
         }
 
@@ -86,7 +84,7 @@ public class AdStyleRenderer {
         @Override
         public void renderBanner() {
             config.bindView(rootView);
-            bindBannerContainer(new AdvancedBannerRender(getBannerContainer()));
+            bindBannerContainer(new BannerContainerBinder(getBannerContainer()));
         }
 
         @Override
@@ -95,7 +93,7 @@ public class AdStyleRenderer {
         }
     }
 
-    public class StyleTwoRender extends NativeAdViewBase {
+    public class StyleTwoRender extends BaseNativeAdView {
 
         public StyleTwoRender(Context context, ViewGroup parent){
             super(context, parent);
@@ -138,7 +136,7 @@ public class AdStyleRenderer {
         }
 
         @Override
-        public ImageView getTagIcon() {
+        public ImageView getAdTagView() {
             return config.getTagIcon();
         }
 
@@ -156,12 +154,12 @@ public class AdStyleRenderer {
         @Override
         public void renderBanner() {
             config.bindView(rootView);
-            bindBannerContainer(new AdvancedBannerRender(getBannerContainer()));
+            bindBannerContainer(new BannerContainerBinder(getBannerContainer()));
         }
 
     }
 
-    public AdStyleViews getRender() {
+    public NativeAdViewHolder getRender() {
         return render;
     }
 

@@ -10,40 +10,40 @@ import com.yao.guang.pack.view.style.NativeAdStyle29;
 public class AdViewFactory {
 
     /**
-     * 按样式类型创建广告View；checkEmpty 为 true 且广告数据为空时返回 AdStyleView15
+     * 按样式类型创建广告View；checkEmpty 为 true 且广告数据为空时返回 NativeNewsStyle15View
      */
     public static NativeAdViewHolder createView(int type, Context context, ViewGroup parent, NativeAdData<?> data, boolean checkEmpty) {
         if (checkEmpty && data != null && isEmptyData(data)) {
-            return new AdStyleView15(context, parent);
+            return new NativeNewsStyle15View(context, parent);
         }
         switch (type) {
             case 1:
-                return new AdStyleView1(context, parent);
+                return new NativeAdStyleOneViewHolder(context, parent);
             case 4:
                 if (data != null && data.getAds() != null && data.getAds().size() > 1) {
-                    return new MultiAdStyleView(context, parent);
+                    return new NativeAdStyle4View(context, parent);
                 }
                 // 单条数据时与类型 3 相同
             case 3:
                 return new AdStyleView3(context, parent);
             case 10:
-                return new AdStyleView10(context, parent);
+                return new MarqueeAdStyle10View(context, parent, 1);
             case 11:
-                return new AdStyleView11(context, parent);
+                return new MarqueeNativeAdView(context, parent, 1);
             case 13:
-                return new AdStyleView13(context, parent);
+                return new NewsSingleImageAdView(context, parent);
             case 14:
-                return new AdStyleView14(context, parent);
+                return new NewsStyle14AdView(context, parent);
             case 15:
-                return new AdStyleView15(context, parent);
+                return new NativeNewsStyle15View(context, parent);
             case 21:
-                return new AdStyleView21(context, parent, 3);
+                return new MarqueeAdStyle10View(context, parent, 3);
             case 22:
-                return new AdStyleView21(context, parent, 2);
+                return new MarqueeAdStyle10View(context, parent, 2);
             case 23:
-                return new AdStyleView23(context, parent, 2);
+                return new MarqueeNativeAdView(context, parent, 2);
             case 24:
-                return new AdStyleView23(context, parent, 3);
+                return new MarqueeNativeAdView(context, parent, 3);
             case 34:
                 return new AdStyleView34(context, parent);
             case 35:
@@ -114,7 +114,7 @@ public class AdViewFactory {
         }
         switch (type) {
             case 6:
-                return new AdStyleLayout6(context, parent);
+                return new NativeAdStyle6View(context, parent);
             case 7:
                 return new AdStyleLayout7(context, parent);
             case 8:
@@ -124,15 +124,15 @@ public class AdViewFactory {
             case 16:
                 return new AdStyleLayout16(context, parent);
             case 17:
-                return new AdStyleLayout17(context, parent);
+                return new NativeAdStyle17View(context, parent);
             case 18:
-                return new AdStyleLayout18(context, parent);
+                return new NativeAdStyle18(context, parent);
             case 19:
-                return new AdStyleLayout19(context, parent);
+                return new NativeAdStyle19(context, parent);
             case 20:
                 return new AdStyleLayout20(context, parent);
             case 25:
-                return new AdStyleLayout25(context, parent);
+                return new NativeAdStyle25(context, parent);
             case 26:
                 return new AdStyleLayout26(context, parent);
             case 33:

@@ -39,7 +39,7 @@ public class AesCryptor {
             return new String(original, StandardCharsets.UTF_8.name());
         } catch (Exception e) {
             try {
-                AppConfig2 config = ApiFactory.create(AppConfig2.class);
+                AppConfig2 config = ServiceLocator.get(AppConfig2.class);
                 if (config != null) {
                     JSONObject errorJson = new JSONObject();
                     errorJson.put("errorMessage", e.getMessage());

@@ -27,12 +27,12 @@ public class AlipayCommerceApi extends BaseAdRequest {
     public void fetchSign(Callbacks.SuccessCallback<JSONObject> cb,
                           Callbacks.ErrorCallback errorCb) {
         String baseUrl = UrlBuilder2.getBaseUrl();
-        String url = UrlBuilder2.buildUrl(baseUrl, "commerce_pay_service", GET_SIGN_PATH);
-        newRequestBuilder()
+        String url = UrlBuilder2.build(baseUrl, "commerce_pay_service", GET_SIGN_PATH);
+        newRequest()
                 .setUrl(url)
-                .setBody(null)
-                .setSuccessListener(cb)
-                .setErrorListener(errorCb)
+                .setParams(null)
+                .onSuccess(cb)
+                .onError(errorCb)
                 .setMethod(1)
                 .build()
                 .send();
@@ -43,7 +43,7 @@ public class AlipayCommerceApi extends BaseAdRequest {
      */
     public void reportPayResult(String payResult, String orderNo) {
         String baseUrl = UrlBuilder2.getBaseUrl();
-        String url = UrlBuilder2.buildUrl(baseUrl, "commerce_pay_service", PAY_RESULT_PATH);
+        String url = UrlBuilder2.build(baseUrl, "commerce_pay_service", PAY_RESULT_PATH);
         JSONObject params = new JSONObject();
         try {
             params.put("alipayResult", payResult);
@@ -51,16 +51,16 @@ public class AlipayCommerceApi extends BaseAdRequest {
         } catch (JSONException e) {
             //@ignore
         }
-        newRequestBuilder()
+        newRequest()
                 .setUrl(url)
-                .setBody(params)
-                .setSuccessListener(new Callbacks.SuccessCallback<JSONObject>() {
+                .setParams(params)
+                .onSuccess(new Callbacks.SuccessCallback<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         // @ignore
                     }
                 })
-                .setErrorListener(new Callbacks.ErrorCallback() {
+                .onError(new Callbacks.ErrorCallback() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // @ignore exception
@@ -85,12 +85,12 @@ public class AlipayCommerceApi extends BaseAdRequest {
             e.printStackTrace();
         }
         String baseUrl = UrlBuilder2.getBaseUrl();
-        String url = UrlBuilder2.buildUrl(baseUrl, "commerce_account_service", BIND_ALI_PATH);
-        newRequestBuilder()
+        String url = UrlBuilder2.build(baseUrl, "commerce_account_service", BIND_ALI_PATH);
+        newRequest()
                 .setUrl(url)
-                .setBody(params)
-                .setSuccessListener(cb)
-                .setErrorListener(errorCb)
+                .setParams(params)
+                .onSuccess(cb)
+                .onError(errorCb)
                 .setMethod(1)
                 .build()
                 .send();

@@ -136,6 +136,11 @@ public class Analytics {
     }
 
 
+    // Forgets the logged-in user: later events go under the anonymous id
+    public static void reset() {
+        SensorsDataAPI.sharedInstance().logout();
+    }
+
     public static void reportUserId(String Id) {
         try {
             JSONObject profile = new JSONObject();

@@ -40,7 +40,7 @@ public final class AnalyticsTracker implements StatServiceInfo {
 
     public void setFilter(JsonHandler eventFilter) {
         this.eventFilter = eventFilter;
-        ServiceLocator.get(AppConfig2.class).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        AppHelper.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             private int voice = 0;
             @Override
             public void onActivityResumed(Activity activity) {

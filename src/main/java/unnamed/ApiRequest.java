@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 接口请求类
  */
-public final class ApiRequest extends BaseRequest {
+public final class ApiRequest extends BaseRequest<ApiRequest, JSONObject> {
 
     private final Callbacks.SuccessCallback<JSONObject> errorListener;
     private JSONObject responseData;
@@ -23,12 +25,12 @@ public final class ApiRequest extends BaseRequest {
         this.errorListener = Builder.getErrorListener(builder);
         this.successCallback = new Callbacks.SuccessCallback<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject jSONObject) {
+            public void onResponse(JSONObject jSONObject) {
                 if (ApiRequest.getErrorListener(ApiRequest.this) != null) {
-                    ApiRequest.getErrorListener(ApiRequest.this).onSuccess(ApiRequest.getResponseData(ApiRequest.this));
+                    ApiRequest.getErrorListener(ApiRequest.this).onResponse(ApiRequest.getResponseData(ApiRequest.this));
                 }
                 if (ApiRequest.getSuccessListener(ApiRequest.this) != null) {
-                    ApiRequest.getSuccessListener(ApiRequest.this).onSuccess(jSONObject);
+                    ApiRequest.getSuccessListener(ApiRequest.this).onResponse(jSONObject);
                 }
             }
         };
@@ -58,7 +60,7 @@ public final class ApiRequest extends BaseRequest {
         DebugLog.printVerbose("ygsdk_NET_REQUEST", "============================");
         Callbacks.ErrorCallback errorCallback = this.errorCallback;
         if (errorCallback != null) {
-            errorCallback.onError(volleyError);
+            errorCallback.onErrorResponse(volleyError);
         }
     }
 
@@ -98,18 +100,18 @@ public final class ApiRequest extends BaseRequest {
         DebugLog.printVerbose("ygsdk_NET_REQUEST", "============================");
         Callbacks.SuccessCallback<JSONObject> successCallback = this.successCallback;
         if (successCallback != null) {
-            successCallback.onSuccess(jSONObject);
+            successCallback.onResponse(jSONObject);
         }
     }
 
     @Override
-    public Request<?> createRequest(String header, JSONObject requestData) {
+    public Request<?> buildRequest(String header, JSONObject requestData) {
         Request<JSONObject> volleyJsonRequest = new VolleyJsonRequest(this.method, this.url, requestData, header, jsonObject -> logResponse(header, jsonObject), error -> logError(header, error), this.tag);
         RetryPolicy retryPolicy = this.retryPolicy;
         if (retryPolicy != null) {
-            volleyJsonRequest.IIil(retryPolicy);
+            volleyJsonRequest.setRetryPolicy(retryPolicy);
         } else {
-            volleyJsonRequest.IIil(new RetryPolicy(30000, 0, 1.0f));
+            volleyJsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
         }
         DebugLog.printVerbose("ygsdk_NET_REQUEST", "============================");
         DebugLog.printVerbose("ygsdk_NET_REQUEST", "");
@@ -122,9 +124,9 @@ public final class ApiRequest extends BaseRequest {
         builder2.append(this.url);
         DebugLog.printVerbose("ygsdk_NET_REQUEST", builder2.toString());
         StringBuilder builder3 = new StringBuilder();
-        if (jsonArray != null) {
+        if (requestArray != null) {
             builder3.append("RequestArray:");
-            builder3.append(jsonArray.toString());
+            builder3.append(requestArray.toString());
         } else {
             builder3.append("RequestData:");
             JSONObject jSONObject = this.requestData;
@@ -193,8 +195,8 @@ public final class ApiRequest extends BaseRequest {
             return this;
         }
 
-        public Builder setHeader(String header) {
-            this.requestBuilder.setHeader(header);
+        public Builder setUrl(String url) {
+            this.requestBuilder.setUrl(url);
             return this;
         }
 

@@ -14,7 +14,7 @@ import java.security.MessageDigest;
 public class ApkVerifier extends FileTask {
 
     private void checkVersionCode() {
-        PackageManager packageManager = ActivityTracker3.getInstance().getContext().getPackageManager();
+        PackageManager packageManager = ActivityTracker.getInstance().getContext().getPackageManager();
         PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(file.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
         if (packageArchiveInfo.versionCode != callback.getVersionCode()) {
             throw new IllegalStateException(String.format("The version code not matched between apk and update entity. apk is %s but update is %s", packageArchiveInfo.versionCode, callback.getVersionCode()));
@@ -65,7 +65,7 @@ public class ApkVerifier extends FileTask {
         InputStream input = null;
         String md5 = "";
         try {
-            digest = MessageDigest.getInstance(md5);
+            digest = MessageDigest.getInstance("MD5");
             input = new FileInputStream(file);
 
             byte[] buffer = new byte[8192];

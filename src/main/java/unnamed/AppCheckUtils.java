@@ -39,7 +39,7 @@ public class AppCheckUtils {
     }
 
     public static boolean isChannelAllowed() {
-        Boolean channelAllowedFlag = ComponentManager.instance.getComponentProvider().getAccountProvider().getChannelAllowedFlag();
+        Boolean channelAllowedFlag = ComponentManager.getInstance().getAccountProvider().getChannelAllowedFlag();
         if (channelAllowedFlag != null) {
             return channelAllowedFlag;
         }

@@ -9,6 +9,19 @@ public final class AppConfig {
 
     public static final int VERSION_CODE = 5010100;
 
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    /** Whether downloads run in a process of their own (off: they run in the app's process). */
+    public boolean useMultiProcess;
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public static boolean isDebugMode() {
+        return DEBUG;
+    }
+
     public static final String CONFIG_1 = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static final String CONFIG_2 = StringDecoder.decode(new byte[]{},

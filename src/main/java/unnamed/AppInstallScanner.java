@@ -64,7 +64,7 @@ public class AppInstallScanner {
      * 启动异步持久化任务，保存当前待扫描列表。
      */
     private void persistInBackground() {
-        AsyncExecutor.getInstance().execute(this::persistPackNames);
+        AsyncExecutor.execute(this::persistPackNames);
     }
 
     /**
@@ -136,7 +136,7 @@ public class AppInstallScanner {
             }
             if (AppUtils.isAppInstalled(packName)) {
                 DebugLog.printInfoQuiet(statisticsKey, packName + " 已经安装");
-                String json = installPackMap.get(packName).getRecordJson();
+                String json = installPackMap.get(packName).getStatistics();
                 // An installed item with no record JSON is dropped unreported.
                 if (json != null) {
                     InstallRecord record = GsonUtils.fromJson(json, InstallRecord.class);

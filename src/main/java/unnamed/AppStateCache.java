@@ -222,4 +222,22 @@ public class AppStateCache {
         cache.lastOpenTime = System.currentTimeMillis();
         saveAppStartCache(cache);
     }
+
+    ///// ROM permission check
+    private static final String PERMISSION_GRANTED_TIME_KEY = "permission_granted_time";
+
+    public static void markPermissionGranted() {
+        MMKV mmkv = MmkvManager.getInstance().getMmkv(MMKV_ID);
+        if (mmkv != null) {
+            mmkv.encode(PERMISSION_GRANTED_TIME_KEY, System.currentTimeMillis());
+        }
+    }
+
+    public static boolean isCheckedToday() {
+        MMKV mmkv = MmkvManager.getInstance().getMmkv(MMKV_ID);
+        if (mmkv == null) {
+            return false;
+        }
+        return DateUtils.isToday(mmkv.decodeLong(PERMISSION_GRANTED_TIME_KEY, 0L));
+    }
 }

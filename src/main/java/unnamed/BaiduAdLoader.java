@@ -29,13 +29,13 @@ public class BaiduAdLoader extends AdLoader {
 
     @Override
     public void loadAd() {
-        loadFailed(-100, "百度已经不再维护这个类型");
-        finishLoading();
+        reportError("-100-百度已经不再维护这个类型");
+        markFailed();
     }
 
     @Override
     public void show(Activity activity) {
-        AdContainerHolder.getContainer().setVisibility(View.VISIBLE);
+        loadParams.getContainer().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -44,8 +44,8 @@ public class BaiduAdLoader extends AdLoader {
     }
 
     private void attachAdView() {
-        AdContainerHolder.getContainer().setVisibility(View.GONE);
-        AdContainerHolder.getContainer().addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        loadParams.getContainer().setVisibility(View.GONE);
+        loadParams.getContainer().addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
 }

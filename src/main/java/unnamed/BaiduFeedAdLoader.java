@@ -29,7 +29,7 @@ public class BaiduFeedAdLoader extends AbstractAdLoader {
     }
 
     @Override
-    public Object getRawAdObject() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return ReflectUtils.reflect(expressResponse)
                 .field("")
                 .get();
@@ -44,28 +44,28 @@ public class BaiduFeedAdLoader extends AbstractAdLoader {
             public void onNoAd(int code, String msg) {
                 String reason = code + "-" + msg;
                 DebugLog.printErrorQuiet(logTag, "BaiduLoader4 onNoAd " + reason);
-                setLoadFailMessage(reason);
-                notifyLoadFailed();
+                reportError(reason);
+                markFailed();
             }
 
             @Override
             public void onNativeFail(int code, String msg) {
                 String reason = code + "-" + msg;
                 DebugLog.printErrorQuiet(logTag, "BaiduLoader4 onNativeFail " + reason);
-                setLoadFailMessage(reason);
-                notifyLoadFailed();
+                reportError(reason);
+                markFailed();
             }
 
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {
                 DebugLog.printInfoQuiet(logTag, "BaiduLoader4 onAdLoaded");
                 if (list == null || list.size() == 0) {
-                    setLoadFailMessage("");
-                    notifyLoadFailed();
+                    reportError("");
+                    markFailed();
                     return;
                 }
                 expressResponse = list.get(0);
-                if (isBiddingAd()) {
+                if (isBiddingEnabled()) {
                     double ecpm = parseEcpm(expressResponse.getECPMLevel());
                     setEcpm(ecpm);
                 }
@@ -90,7 +90,7 @@ public class BaiduFeedAdLoader extends AbstractAdLoader {
                             adListener.onAdPlayed();
                         }
                         if (expressResponse != null) {
-                            final String msg = "" + getAdSource().getSourceName() + "" + positionId + "" + (expressResponse.getECPMLevel());
+                            final String msg = "" + getAdSource().getAdSourceName() + "" + positionId + "" + (expressResponse.getECPMLevel());
                             DebugLog.printDebug(logTag, msg);
                             expressResponse.biddingSuccess(expressResponse.getECPMLevel());
                         }
@@ -108,8 +108,8 @@ public class BaiduFeedAdLoader extends AbstractAdLoader {
                     public void onAdRenderFail(View view, String msg, int code) {
                         final String reason = code + "-" + msg;
                         DebugLog.printErrorQuiet(logTag, "BaiduLoader4 onAdRenderFail " + reason);
-                        setLoadFailMessage(reason);
-                        notifyLoadFailed();
+                        reportError(reason);
+                        markFailed();
                     }
                 });
                 expressResponse.render();
@@ -136,7 +136,7 @@ public class BaiduFeedAdLoader extends AbstractAdLoader {
     public void showAd(Activity activity) {
         if (expressResponse != null && expressResponse.isAdAvailable()) {
             View expressAdView = expressResponse.getExpressAdView();
-            ViewGroup container = AdContainerHolder.getContainer();
+            ViewGroup container = loadParams != null ? loadParams.getContainer() : null;
             if (container != null && expressAdView != null) {
                 ViewGroup.LayoutParams params;
                 if (expressResponse.getStyleType() == EXPRESS_STYLE_TYPE) {
@@ -164,12 +164,12 @@ public class BaiduFeedAdLoader extends AbstractAdLoader {
     }
 
     @Override
-    public void notifyBiddingFail(AdLoader winner) {
-        super.notifyBiddingFail(winner);
+    public void onLoadLost(AdLoader winner) {
+        super.onLoadLost(winner);
         if (expressResponse != null) {
             String adn = getBiddingFailReason();
             HashMap otherInfo = buildBiddingFailInfo(winner);
-            String msg = "" + getAdSource().getSourceName() + "" + positionId + "" + adn + "" + otherInfo.toString();
+            String msg = "" + getAdSource().getAdSourceName() + "" + positionId + "" + adn + "" + otherInfo.toString();
             DebugLog.printDebug(logTag, msg);
             expressResponse.biddingFail(adn, otherInfo);
         }

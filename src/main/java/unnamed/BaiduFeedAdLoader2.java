@@ -37,18 +37,18 @@ public class BaiduFeedAdLoader2 extends AbstractAdLoader {
                               AdLoadParams adLoadParams,
                               String slotId) {
         super(context, adSource, config, listener, adLoadParams, slotId);
-        nativeManager = new BaiduNativeManager(context, this.slotId);
+        nativeManager = new BaiduNativeManager(context, this.positionId);
     }
 
     @Override
-    public Object getAdInstanceInfo() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         // Reads the response's private mAdInstanceInfo field by reflection. This fails if no
         // response has been loaded yet or the field is not present.
         return ReflectUtils.reflect(nativeResponse).field("mAdInstanceInfo").get();
     }
 
     @Override
-    public void loadBaiduFeedAd() {
+    public void loadAd() {
         RequestParameters requestParameters = createRequestBuilder().build();
         // The app sid is set again on every load, before the request goes out.
         nativeManager.setAppSid(AppContextHolder2.getAppConfig().getAppSid());
@@ -61,8 +61,8 @@ public class BaiduFeedAdLoader2 extends AbstractAdLoader {
                 DebugLog.printErrorQuiet(logTag, "BaiduLoader3 onNativeFail " + errorMessage);
                 // The message is stored before the failure is notified, so anything reacting to
                 // the failure can read it.
-                setErrorMessage(errorMessage);
-                notifyLoadFailed();
+                reportError(errorMessage);
+                markFailed();
             }
 
             @Override
@@ -70,23 +70,23 @@ public class BaiduFeedAdLoader2 extends AbstractAdLoader {
                 DebugLog.printInfoQuiet(logTag, "BaiduLoader3 onAdLoaded");
                 // A null or empty list counts as a load failure rather than a success with no ad.
                 if (nativeResponseList == null || nativeResponseList.size() == 0) {
-                    setErrorMessage("百度信息流返回数据为空");
-                    notifyLoadFailed();
+                    reportError("百度信息流返回数据为空");
+                    markFailed();
                     return;
                 }
                 // Only the first response is kept; any others in the list are dropped.
                 nativeResponse = nativeResponseList.get(0);
                 // The price is parsed only in bidding mode. It is set before onAdLoaded, so the
                 // bid is known by the time the listener hears of the load.
-                if (isBidding()) {
+                if (isBiddingEnabled()) {
                     String ecpmLevel = nativeResponse.getECPMLevel();
                     double price = parseEcpm(ecpmLevel);
-                    setBiddingPrice(price);
+                    setEcpm(price);
                 }
                 // adData must exist before onAdLoaded fires, because showAd relies on it.
-                adData = new BaiduNativeAdData(context, nativeResponse, listener );
-                if (listener != null) {
-                    listener.onAdLoaded();
+                adData = new BaiduNativeAdData(context, nativeResponse, adListener );
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
@@ -95,8 +95,8 @@ public class BaiduFeedAdLoader2 extends AbstractAdLoader {
             public void onNoAd(int errorCode, String message) {
                 String errorMessage = errorCode + "-" + message;
                 DebugLog.printErrorQuiet(logTag, "BaiduLoader3 onNoAd " + errorMessage);
-                setErrorMessage(errorMessage);
-                notifyLoadFailed();
+                reportError(errorMessage);
+                markFailed();
             }
 
             // Video download results are only logged. They change neither the load state nor the
@@ -115,8 +115,8 @@ public class BaiduFeedAdLoader2 extends AbstractAdLoader {
             @Override
             public void onLpClosed() {
                 DebugLog.printInfoQuiet(logTag, "BaiduLoader3 onAdClosed");
-                if (listener != null) {
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
         });
@@ -130,13 +130,13 @@ public class BaiduFeedAdLoader2 extends AbstractAdLoader {
             if (adData instanceof BaiduNativeAdData) {
                 ((BaiduNativeAdData) adData).bindActivity(activity);
             }
-            adData.setListener(new CompositeAdListener(listener, null) {
+            adData.setAdListener(new CompositeAdListener(adListener, null) {
                 @Override
-                public void onResume() {
-                    super.onResume();
+                public void onAdPlayed() {
+                    super.onAdPlayed();
                     //竞价后打印信息
-                    if (isBidding() && nativeResponse != null) {
-                        DebugLog.printDebug(logTag, "平台：" + getAdSource().getAdSourceName() + "，代码位：" + slotId + " 回传媒体竞价成功，ecpm：" + nativeResponse.getECPMLevel());
+                    if (isBiddingEnabled() && nativeResponse != null) {
+                        DebugLog.printDebug(logTag, "平台：" + getAdSource().getAdSourceName() + "，代码位：" + positionId + " 回传媒体竞价成功，ecpm：" + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
@@ -153,14 +153,14 @@ public class BaiduFeedAdLoader2 extends AbstractAdLoader {
     }
 
     @Override
-    public void onBidFail(AdLoader winner) {
+    public void onLoadLost(AdLoader winner) {
         // The base class handles the loss first. The SDK is told only if a response was actually
         // loaded.
-        super.onBidFail(winner);
+        super.onLoadLost(winner);
         if (nativeResponse != null) {
             String reason = getBiddingFailReason();
-            HashMap result = buildBidFailParams(winner);
-            DebugLog.printDebug(logTag, "平台：" + getAdSource().getAdSourceName() + "，代码位：" + slotId + " 回传媒体竞价失败，" + reason + ", 回传信息：" + result.toString());
+            HashMap result = buildBiddingFailInfo(winner);
+            DebugLog.printDebug(logTag, "平台：" + getAdSource().getAdSourceName() + "，代码位：" + positionId + " 回传媒体竞价失败，" + reason + ", 回传信息：" + result.toString());
             nativeResponse.biddingFail(reason, result);
         }
     }

@@ -22,11 +22,11 @@ public class BaiduFeedLoader extends AbstractAdLoader {
 
     public BaiduFeedLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem configItem, AdCallback3 listener, AdLoadParams adLoadParams, String placementId) {
         super(context, adSource, configItem, listener, adLoadParams, placementId);
-        this.nativeManager = new BaiduNativeManager(context, appId);
+        this.nativeManager = new BaiduNativeManager(context, positionId);
     }
 
     @Override
-    public Object getAdInstanceInfo() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return ReflectUtils.reflect(nativeResponse)
                 .field("mAdInstanceInfo")
                 .get();
@@ -35,51 +35,51 @@ public class BaiduFeedLoader extends AbstractAdLoader {
     @Override
     public void loadAd() {
         RequestParameters adRequest = createRequestBuilder().build();
-        nativeManager.setAppSid(AppContextHolder2.getAppConfig().isOfflineMode());
+        nativeManager.setAppSid(AppContextHolder2.getAppConfig().getAppSid());
         nativeManager.loadFeedAd(adRequest, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                DebugLog.printInfoQuiet(tag, "BaiduLoader3 onAdLoaded");
+                DebugLog.printInfoQuiet(logTag, "BaiduLoader3 onAdLoaded");
                 if (list == null || list.size() == 0) {
-                    setMessage("");
-                    finishLoad();
+                    reportError("");
+                    markFailed();
                     return;
                 }
                 nativeResponse = list.get(0);
-                if(isBidding()) {
-                    double price = convertEcpm(nativeResponse.getECPMLevel());
+                if(isBiddingEnabled()) {
+                    double price = parseEcpm(nativeResponse.getECPMLevel());
                     setEcpm(price);
                 }
-                nativeAdData = new BaiduAdData(context, nativeResponse, listener);
-                if (null != listener) {
-                    listener.onAdLoaded();
+                adData = new BaiduNativeAdData(context, nativeResponse, adListener);
+                if (null != adListener) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onNativeFail(int code, String message) {
                 String joined = code + "-" + message;
-                DebugLog.printErrorQuiet(tag, "BaiduLoader3 onNativeFail " + joined);
-                setMessage(joined);
-                finishLoad();
+                DebugLog.printErrorQuiet(logTag, "BaiduLoader3 onNativeFail " + joined);
+                reportError(joined);
+                markFailed();
             }
 
             @Override
             public void onNoAd(int code, String message) {
                 String joined = code + "-" + message;
-                DebugLog.printErrorQuiet(tag, "BaiduLoader3 onNoAd " + joined);
-                setMessage(joined);
-                finishLoad();
+                DebugLog.printErrorQuiet(logTag, "BaiduLoader3 onNoAd " + joined);
+                reportError(joined);
+                markFailed();
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                DebugLog.printErrorQuiet(tag, "BaiduLoader3 onVideoDownloadFailed ");
+                DebugLog.printErrorQuiet(logTag, "BaiduLoader3 onVideoDownloadFailed ");
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                DebugLog.printInfoQuiet(tag, "BaiduLoader3 onVideoDownloadSuccess ");
+                DebugLog.printInfoQuiet(logTag, "BaiduLoader3 onVideoDownloadSuccess ");
             }
 
             @Override
@@ -90,37 +90,37 @@ public class BaiduFeedLoader extends AbstractAdLoader {
     }
 
     @Override
-    public void bindToActivity(Activity activity) {
-        if(null != nativeAdData) {
-            if(nativeAdData instanceof BaiduAdData) {
-                ((BaiduAdData)nativeAdData).bindActivity(activity);
+    public void showAd(Activity activity) {
+        if(null != adData) {
+            if(adData instanceof BaiduNativeAdData) {
+                ((BaiduNativeAdData)adData).bindActivity(activity);
             }
-            nativeAdData.setAdListener(new CompositeAdListener(listener, null){
+            adData.setAdListener(new CompositeAdListener(adListener, null){
                 @Override
-                public void onResume() {
-                    super.onResume();
-                    if(isBidding() && null != nativeResponse) {
-                        DebugLog.printDebug(tag, "" + getConfigItem().getPosId() + "" + appId + "" + nativeResponse.getECPMLevel());
+                public void onAdPlayed() {
+                    super.onAdPlayed();
+                    if(isBiddingEnabled() && null != nativeResponse) {
+                        DebugLog.printDebug(logTag, "" + getAdSource().getAdSourceName() + "" + positionId + "" + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
             });
         }
-        notifyAttached();
+        finishShow();
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.FEED;
     }
 
     @Override
-    public void reportBiddingFail(AdLoader winner) {
-        super.reportBiddingFail(winner);
+    public void onLoadLost(AdLoader winner) {
+        super.onLoadLost(winner);
         if(null != nativeResponse) {
-            String winPrice = getBiddingId();
-            HashMap<String, Object> extras = buildBiddingParams(winner);
-            DebugLog.printDebug(tag, "" + getConfigItem().getPosId() + "" + appId + "" + winPrice + "" + extras.toString());
+            String winPrice = getBiddingFailReason();
+            HashMap<String, Object> extras = buildBiddingFailInfo(winner);
+            DebugLog.printDebug(logTag, "" + getAdSource().getAdSourceName() + "" + positionId + "" + winPrice + "" + extras.toString());
             nativeResponse.biddingFail(winPrice, extras);
         }
     }

@@ -18,6 +18,7 @@ public class BaiduSdkAdapter extends AdSource {
 
     private static final String SDK_NAME = "baidu";
     private static final String APP_LIST_PERMISSION_KEY = "key_has_request_app_list_permission";
+    private boolean firstAttach = true;
 
     /**
      * 获取进程名
@@ -37,7 +38,7 @@ public class BaiduSdkAdapter extends AdSource {
     }
 
     @Override
-    public void requestAd(Context context, AbiNames adRequestInfo) {
+    public void requestAd(Context context, InitConfig adRequestInfo) {
         String appSid = adRequestInfo.getAppSid();
         if (!TextUtils.isEmpty(appSid)) {
             String processName = PackageUtils.getProcessName(context);
@@ -65,9 +66,9 @@ public class BaiduSdkAdapter extends AdSource {
     /**
      * 初始化百度SDK
      */
-    private void initBaiduSdk(Context context, AbiNames adRequestInfo) {
+    private void initBaiduSdk(Context context, InitConfig adRequestInfo) {
         BDAdConfig adConfig = new BDAdConfig.Builder()
-                .setAppName(adRequestInfo.getAppName())
+                .setAppName(AppContextHolder2.getAppName())
                 .setAppsid(adRequestInfo.getAppSid())
                 .build(context.getApplicationContext());
         adConfig.init();

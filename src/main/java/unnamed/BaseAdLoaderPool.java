@@ -30,11 +30,11 @@ public abstract class BaseAdLoaderPool implements AdChannel {
     public boolean canLoad(final AdLoader adLoader) {
         final int concurrencyCount = getConcurrentCount();
         if (concurrencyCount >= maxConcurrency) {
-            logLoader(adLoader, getChannelName() + "] " + "当前并发数为：" + concurrencyCount + ", " + "已达到并发数上限[" + maxConcurrency + "]，不接受新的代码位[" + adLoader.getSlotId() + "]");
+            logLoader(adLoader, getChannelName() + "] " + "当前并发数为：" + concurrencyCount + ", " + "已达到并发数上限[" + maxConcurrency + "]，不接受新的代码位[" + adLoader.getPositionId() + "]");
             return false;
         }
 
-        ThreadUtils.runOnMainThread(adLoader::prepareLoad);
+        AdTaskRunner.post(adLoader::load);
 
         lock.writeLock().lock();
         try {
@@ -42,7 +42,7 @@ public abstract class BaseAdLoaderPool implements AdChannel {
         } finally {
             lock.writeLock().unlock();
         }
-        logLoader(adLoader, getChannelName() + "] " + "当前并发数为：" + concurrencyCount + ", " + "未达到并发数上限[" + maxConcurrency + "]，开始加载代码位[" + adLoader.getSlotId() + "]");
+        logLoader(adLoader, getChannelName() + "] " + "当前并发数为：" + concurrencyCount + ", " + "未达到并发数上限[" + maxConcurrency + "]，开始加载代码位[" + adLoader.getPositionId() + "]");
 
         return true;
     }
@@ -54,7 +54,7 @@ public abstract class BaseAdLoaderPool implements AdChannel {
     private void removeSameLoader(AdLoader adLoader) {
         for (Iterator<AdLoader> iterator = loaders.iterator(); iterator.hasNext(); ) {
             final AdLoader loader = iterator.next();
-            if (loader.getSourceName().equals(adLoader.getSourceName()) && loader.getSlotId().equals(adLoader.getSlotId())) {
+            if (loader.getAdSource().getAdSourceName().equals(adLoader.getAdSource().getAdSourceName()) && loader.getPositionId().equals(adLoader.getPositionId())) {
                 iterator.remove();
                 break;
             }
@@ -75,9 +75,9 @@ public abstract class BaseAdLoaderPool implements AdChannel {
 
     public void logLoader(AdLoader adLoader, String msg) {
         if (TextUtils.isEmpty(logTag)) {
-            logTag = adLoader.getLoaderTag() + "";
+            logTag = adLoader.logTag + "";
         }
-        LogUtils.printDebug(logTag, msg);
+        DebugLog.printDebug(logTag, msg);
     }
 
     @Override

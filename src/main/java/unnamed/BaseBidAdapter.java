@@ -27,7 +27,7 @@ public abstract class BaseBidAdapter extends BaseAdLoader {
     public boolean renderControl;
 
     public BaseBidAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                          AdCallback3 callback, AdCallback containerHolder, String templateCount) {
+                          AdCallback3 callback, AdLoadParams containerHolder, String templateCount) {
         super(context, adSource, positionConfigItem, callback, containerHolder, templateCount);
     }
 
@@ -49,11 +49,11 @@ public abstract class BaseBidAdapter extends BaseAdLoader {
     @Override
     public void finishBidding() {
         double price = winPriceCents / 1000.0 / 100.0;
-        if (!AdConfigManager.getConfig().isFirstPrice()) {
+        if (!AdConfigManager.getInstance().isFirstPrice()) {
             adMarkup = adMarkup.replace("${AUCTION_PRICE}", String.valueOf(price));
-            DebugLog.printDebug(tag, getLogPrefix() + getLogSuffix() + price + "],使用二价结算");
+            DebugLog.printDebug(logTag, getLogPrefix() + getLogSuffix() + price + "],使用二价结算");
         } else {
-            DebugLog.printDebug(tag, getLogPrefix() + getLogSuffix() + "]不替换结算价格，默认为一价结算");
+            DebugLog.printDebug(logTag, getLogPrefix() + getLogSuffix() + "]不替换结算价格，默认为一价结算");
         }
         super.finishBidding();
     }
@@ -102,7 +102,7 @@ public abstract class BaseBidAdapter extends BaseAdLoader {
                     postBidResult(String.valueOf(510), msg);
                 }
             };
-            if (AdConfigManager.getConfig().useExtraBidParam()) {
+            if (AdConfigManager.getInstance().useExtraBidParam()) {
                 requestManager.requestBid(bidToken, appId, positionId, extraParam, callback);
             } else {
                 requestManager.requestBidWithoutExtra(bidToken, appId, positionId, callback);
@@ -124,23 +124,21 @@ public abstract class BaseBidAdapter extends BaseAdLoader {
 
     private void handleBidResult(String code, String desc) {
         if (bidFinished) return;
-        markBiddingStarted();
-        sendBidResult(code + "" + desc);
+        markFailed();
+        reportError(code + "" + desc);
         notifyLoss();
     }
 
-    @Override
     public void reportLossNotices() {
-        super.reportLossNotices();
         List<String> loseUrlList = JSON.parseArray(lossUrl, String.class);
         if (loseUrlList != null) {
             for (String loseUrl : loseUrlList) {
                 loseUrl = loseUrl.replace("_loss_reason_", "4");
-                DebugLog.printDebug(tag + "", "" + loseUrl);
+                DebugLog.printDebug(logTag + "", "" + loseUrl);
                 AsyncTaskChain.create(AppContextHolder2.getContext())
-                        .url(loseUrl)
+                        .setUrl(loseUrl)
                         .onSuccess((String msg) -> logBidLossSuccess(msg))
-                        .onFailure((VolleyError err) -> logLossReportError(err))
+                        .onError((VolleyError err) -> logLossReportError(err))
                         .build()
                         .execute();
             }
@@ -148,11 +146,11 @@ public abstract class BaseBidAdapter extends BaseAdLoader {
     }
 
     private void logBidLossSuccess(String data) {
-        DebugLog.printDebug(tag + "", "竞价失败回传成功");
+        DebugLog.printDebug(logTag + "", "竞价失败回传成功");
     }
 
     private void logLossReportError(VolleyError error) {
-        DebugLog.printDebug(tag + "", "");
+        DebugLog.printDebug(logTag + "", "");
     }
 
     @Override
@@ -188,11 +186,11 @@ public abstract class BaseBidAdapter extends BaseAdLoader {
                     loseUrl = loseUrl.replace("_loss_reason_", "102");
                     loseUrl = loseUrl.replace("_win_price_", String.valueOf(lossPriceCents));
                     loseUrl = loseUrl.replace("_win_bidder_", winBidder);
-                    DebugLog.printDebug(tag + "", "" + lossPriceCents + "，_win_bidder_ " + winBidder);
+                    DebugLog.printDebug(logTag + "", "" + lossPriceCents + "，_win_bidder_ " + winBidder);
                     AsyncTaskChain.create(AppContextHolder2.getContext())
-                            .url(loseUrl)
+                            .setUrl(loseUrl)
                             .onSuccess((String data) -> logWinBidderSuccess(data))
-                            .onFailure((VolleyError err) -> logWinPriceReportError(err))
+                            .onError((VolleyError err) -> logWinPriceReportError(err))
                             .build()
                             .execute();
                 }
@@ -201,11 +199,11 @@ public abstract class BaseBidAdapter extends BaseAdLoader {
     }
 
     private void logWinBidderSuccess(String data) {
-        DebugLog.printDebug(tag + "", "竞价失败回传成功");
+        DebugLog.printDebug(logTag + "", "竞价失败回传成功");
     }
 
     private void logWinPriceReportError(VolleyError error) {
-        DebugLog.printDebug(tag + "", "");
+        DebugLog.printDebug(logTag + "", "");
     }
 
     @Override
@@ -216,9 +214,9 @@ public abstract class BaseBidAdapter extends BaseAdLoader {
                 if (winUrlList != null) {
                     for (String winUrl : winUrlList) {
                         AsyncTaskChain.create(AppContextHolder2.getContext())
-                                .url(winUrl)
+                                .setUrl(winUrl)
                                 .onSuccess((String data) -> logBidWinSuccess(data))
-                                .onFailure((VolleyError err) -> logWinReportFailure(err))
+                                .onError((VolleyError err) -> logWinReportFailure(err))
                                 .build()
                                 .execute();
                     }
@@ -228,24 +226,24 @@ public abstract class BaseBidAdapter extends BaseAdLoader {
     }
 
     private void logBidWinSuccess(String data) {
-        DebugLog.printDebug(tag, "竞价成功回传成功");
+        DebugLog.printDebug(logTag, "竞价成功回传成功");
     }
 
     private void logWinReportFailure(VolleyError err) {
-        DebugLog.printDebug(tag, "竞价成功回传失败");
+        DebugLog.printDebug(logTag, "竞价成功回传失败");
     }
 
     /**
      * 初始化代码位配置信息
      */
     public void applyPositionParams(AdSlot.Builder builder) {
-        if (AdConfigManager.getConfig().isLogEnabled()) {
-            DebugLog.printInfoQuiet(tag, "CSJLoader positionId : " + positionId + "" + primeRit + ", AdloadSeq " + adloadSeq);
+        if (AdConfigManager.getInstance().isLogEnabled()) {
+            DebugLog.printInfoQuiet(logTag, "CSJLoader positionId : " + positionId + "" + primeRit + ", AdloadSeq " + adloadSeq);
             builder
                     .setPrimeRit(primeRit)
                     .setAdloadSeq(adloadSeq);
         } else {
-            DebugLog.printInfoQuiet(tag, "CSJLoader positionId : " + positionId + "");
+            DebugLog.printInfoQuiet(logTag, "CSJLoader positionId : " + positionId + "");
         }
     }
 
@@ -267,7 +265,7 @@ public abstract class BaseBidAdapter extends BaseAdLoader {
                 .setImageAcceptedSize(px1, px2)
                 .setExpressViewAcceptedSize(SizeUtils.px2dp(px1), SizeUtils.px2dp(px2))
                 .setUserID(getUserId())
-                .setMediaExtra(getMediaExtra())
+                .setMediaExtra(getExtraData())
                 .setOrientation(1);
         applyPositionParams(builder);
         if (renderControl) {
@@ -278,8 +276,8 @@ public abstract class BaseBidAdapter extends BaseAdLoader {
             builder.withBid(adMarkup);
         }
         if (getAdSourceType() == AdSourceType.SPLASH) {
-            if (containerHolder != null) {
-                ViewGroup container = containerHolder.getContainer();
+            if (loadParams != null) {
+                ViewGroup container = loadParams.getContainer();
                 if (container != null) {
                     int containerWidthPx = container.getWidth();
                     int containerHeightPx = container.getHeight();
@@ -304,8 +302,8 @@ public abstract class BaseBidAdapter extends BaseAdLoader {
         if (data != null) {
             Object requestId = data.get("request_id");
             Object tagId = data.get("tag_id");
-            DebugLog.printDebug(tag + "", "request_id：" + requestId);
-            DebugLog.printDebug(tag + "", "tag_id：" + tagId);
+            DebugLog.printDebug(logTag + "", "request_id：" + requestId);
+            DebugLog.printDebug(logTag + "", "tag_id：" + tagId);
             if (requestId instanceof String) {
                 AdReporter.setRequestId((String) requestId);
             }
@@ -319,10 +317,10 @@ public abstract class BaseBidAdapter extends BaseAdLoader {
      * 注册应用信息
      */
     @Override
-    public void applyAppInfo() {
+    public void applyAdInfo() {
         JSONObject valueObj = null;
         try {
-            JSONObject adValueObj = (JSONObject) getAppManageInfo();
+            JSONObject adValueObj = (JSONObject) getAdInfo();
             if (adValueObj != null && adValueObj.has("app_manage")) {
                 valueObj = new JSONObject(adValueObj.optString("app_manage", "{}"));
                 valueObj.put("desc", adValueObj.optString("description", null));

@@ -21,7 +21,7 @@ public class BaseRequestService extends BaseRequest2 {
     }
 
     @Override
-    public String getTag() {
+    public String getEndpointName() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
@@ -37,18 +37,18 @@ public class BaseRequestService extends BaseRequest2 {
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), p.extra);
         EncryptedJsonRequest req = new EncryptedJsonRequest(url, DeviceInfoBuilder.wrapPayload(payload, DebugConfig.isDebug()), ok, err);
         req.setEncryptEnabled(true);
-        TaskExecutor.enqueue(req);
-        return RequestHandle.wrap(req);
+        requestQueue.add(req);
+        return RequestHandle.create(req);
     }
 
     public RequestHandle queryAccount(Callbacks.SuccessCallback<JSONObject> ok, Callbacks.ErrorCallback err) throws Exception {
-        String prefix = DeviceInfoBuilder.getHost(DebugConfig.isDebug());
-        String url = DeviceInfoBuilder.buildUrl(prefix, StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), DebugConfig.isDebug());
+        String prefix = DeviceInfoBuilder.getBaseUrl(DebugConfig.isDebug());
+        String url = DeviceInfoBuilder.buildUrl(prefix, StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseHost(), DebugConfig.isDebug());
         JSONObject payload = DeviceInfoBuilder.buildPayload(context);
         EncryptedJsonRequest req = new EncryptedJsonRequest(url, DeviceInfoBuilder.wrapPayload(payload, DebugConfig.isDebug()), ok, err);
         req.setEncryptEnabled(true);
-        TaskExecutor.enqueue(req);
-        return RequestHandle.wrap(req);
+        requestQueue.add(req);
+        return RequestHandle.create(req);
     }
 
     public RequestHandle fetchUserInfo(Callbacks.SuccessCallback<JSONObject> ok, Callbacks.ErrorCallback err) throws Exception {
@@ -56,13 +56,13 @@ public class BaseRequestService extends BaseRequest2 {
         JSONObject payload = DeviceInfoBuilder.buildPayload(context);
         EncryptedJsonRequest req = new EncryptedJsonRequest(url, DeviceInfoBuilder.wrapPayload(payload, DebugConfig.isDebug()), ok, err);
         req.setEncryptEnabled(true);
-        TaskExecutor.enqueue(req);
-        return RequestHandle.wrap(req);
+        requestQueue.add(req);
+        return RequestHandle.create(req);
     }
 
     public RequestHandle reportDeviceInfo(Callbacks.SuccessCallback<JSONObject> ok, Callbacks.ErrorCallback err) throws Exception {
-        String prefix = DeviceInfoBuilder.getHost(DebugConfig.isDebug());
-        String url = DeviceInfoBuilder.buildUrl(prefix, StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), DebugConfig.isDebug());
+        String prefix = DeviceInfoBuilder.getBaseUrl(DebugConfig.isDebug());
+        String url = DeviceInfoBuilder.buildUrl(prefix, StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseHost(), DebugConfig.isDebug());
         JSONObject payload = DeviceInfoBuilder.buildPayload(context);
         // attach some identifiers if available
         int bi = UserPreferences.getInstance().getStoredInt();
@@ -75,11 +75,11 @@ public class BaseRequestService extends BaseRequest2 {
                 obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), prefix);
             } catch (JSONException ignored) {
             }
-            ok.onSuccess(obj);
+            ok.onResponse(obj);
         }, err);
         req.setEncryptEnabled(true);
-        TaskExecutor.enqueue(req);
-        return RequestHandle.wrap(req);
+        requestQueue.add(req);
+        return RequestHandle.create(req);
     }
 
     public RequestHandle requestByCode(OrderParams p, Callbacks.SuccessCallback<JSONObject> ok, Callbacks.ErrorCallback err) throws Exception {
@@ -88,8 +88,8 @@ public class BaseRequestService extends BaseRequest2 {
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), p.code);
         EncryptedJsonRequest req = new EncryptedJsonRequest(url, DeviceInfoBuilder.wrapPayload(payload, DebugConfig.isDebug()), ok, err);
         req.setEncryptEnabled(true);
-        TaskExecutor.enqueue(req);
-        return RequestHandle.wrap(req);
+        requestQueue.add(req);
+        return RequestHandle.create(req);
     }
 
     public RequestHandle fetchSimple(Callbacks.SuccessCallback<JSONObject> ok, Callbacks.ErrorCallback err) throws Exception {
@@ -97,8 +97,8 @@ public class BaseRequestService extends BaseRequest2 {
         JSONObject payload = DeviceInfoBuilder.buildPayload(context);
         EncryptedJsonRequest req = new EncryptedJsonRequest(url, DeviceInfoBuilder.wrapPayload(payload, DebugConfig.isDebug()), ok, err);
         req.setEncryptEnabled(true);
-        TaskExecutor.enqueue(req);
-        return RequestHandle.wrap(req);
+        requestQueue.add(req);
+        return RequestHandle.create(req);
     }
 
     public RequestHandle bindAlipay(AlipayAuthBean bean, Callbacks.SuccessCallback<JSONObject> ok, Callbacks.ErrorCallback err) throws Exception {
@@ -108,19 +108,19 @@ public class BaseRequestService extends BaseRequest2 {
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.aliUserId);
         EncryptedJsonRequest req = new EncryptedJsonRequest(url, DeviceInfoBuilder.wrapPayload(payload, DebugConfig.isDebug()), ok, err);
         req.setEncryptEnabled(true);
-        TaskExecutor.enqueue(req);
-        return RequestHandle.wrap(req);
+        requestQueue.add(req);
+        return RequestHandle.create(req);
     }
 
     public RequestHandle queryByType(int type, Callbacks.SuccessCallback<JSONObject> ok, Callbacks.ErrorCallback err) throws Exception {
-        String prefix = DeviceInfoBuilder.getHost(DebugConfig.isDebug());
-        String url = DeviceInfoBuilder.buildUrl(prefix, StringDecoder.decode(new byte[]{}, new byte[]{}), getBasePath(), DebugConfig.isDebug());
+        String prefix = DeviceInfoBuilder.getBaseUrl(DebugConfig.isDebug());
+        String url = DeviceInfoBuilder.buildUrl(prefix, StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseHost(), DebugConfig.isDebug());
         JSONObject payload = DeviceInfoBuilder.buildPayload(context);
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
         EncryptedJsonRequest req = new EncryptedJsonRequest(url, DeviceInfoBuilder.wrapPayload(payload, DebugConfig.isDebug()), ok, err);
         req.setEncryptEnabled(true);
-        TaskExecutor.enqueue(req);
-        return RequestHandle.wrap(req);
+        requestQueue.add(req);
+        return RequestHandle.create(req);
     }
 
     public String getPath() {

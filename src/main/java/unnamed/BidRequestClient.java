@@ -93,7 +93,7 @@ public class BidRequestClient extends BaseAdRequest {
         KuaiShouS2SBiddingBean.AdImpInfo adImpInfo = KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build();
 
         KuaiShouS2SBiddingBean.Req reqBean = KuaiShouS2SBiddingBean.Req.newBuilder().setSdkToken(TokenEncoder.encode(token)).addAdImpInfo(adImpInfo).build();
-        ProtoRequest<KuaiShouS2SBiddingBean.Resp> call = ProtoRequest.create(context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance()).setBody(reqBean).setUrl(UrlBuilder2.buildUrl(UrlBuilder2.getBaseUrl(), "commerce_xmustang_service", "")).setRetryCount(1).onSuccess((resp) -> {
+        ProtoRequest<KuaiShouS2SBiddingBean.Resp> call = ProtoRequest.createBuilder(context, KuaiShouS2SBiddingBean.Resp.getDefaultInstance()).setBody(reqBean).setUrl(UrlBuilder2.build(UrlBuilder2.getBaseUrl(), "commerce_xmustang_service", "")).setRetryCount(1).onSuccess((resp) -> {
             notifySuccess(callback, resp);
         }).onError((err) -> {
             notifyError(callback, err);
@@ -112,7 +112,7 @@ public class BidRequestClient extends BaseAdRequest {
     private static void notifySuccess(Callback3 callback, KuaiShouS2SBiddingBean.Resp resp) {
 
         if (DebugLog.isEnabled()) {
-            DebugLog.printInfoQuiet("ygsdk_NET_REQUEST", "【/api/pb/ks】proto : " + JsonFormat.printToString(resp));
+            DebugLog.printInfoQuiet("ygsdk_NET_REQUEST", "【/api/pb/ks】proto : " + new JsonFormat().printToString(resp));
         }
         callback.onSuccess(resp);
 
@@ -138,7 +138,7 @@ public class BidRequestClient extends BaseAdRequest {
             DebugLog.printInfoQuiet("ygsdk_NET_REQUEST", "" + bodyObj.toString());
             DebugLog.printVerbose("ygsdk_NET_REQUEST", "============================");
             JsonRequest request = new JsonRequest(Request.Method.POST, downOriginRequestUrl, bodyObj, (res) -> BidRequestClient.handleBidResponse(downOriginRequestUrl, callback, res), (errorResp) -> BidRequestClient.handleRequestError(downOriginRequestUrl, callback, errorResp));
-            RequestQueue2.create(AppContextHolder2.getContext()).add(request);
+            RequestQueue2.getInstance(AppContextHolder2.getContext()).add(request);
         } catch (Exception e) {
             callback.onError(e.getMessage());
         }
@@ -159,7 +159,7 @@ public class BidRequestClient extends BaseAdRequest {
     }
 
     @Override
-    public String getAppKey() {
+    public String getBaseUrl() {
         return UrlBuilder2.getBaseUrl();
     }
 

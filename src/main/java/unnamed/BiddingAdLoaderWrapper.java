@@ -34,7 +34,7 @@ public class BiddingAdLoaderWrapper extends AdWaterfallState {
     }
 
     private boolean isPriceAcceptable(AdLoader loader) {
-        double price = loader.getPrice();
+        double price = loader.getEcpm();
         DebugLog.printInfoQuiet(logTag, logPrefix + "" + price);
 
         if (AdConfig.isFloorPriceMode()) {
@@ -53,7 +53,7 @@ public class BiddingAdLoaderWrapper extends AdWaterfallState {
     @Override
     public void comparePrices(AdLoader nativeLoader, AdLoader otherLoader) {
         if (nativeLoader != null) {
-            double price1 = nativeLoader.getPrice();
+            double price1 = nativeLoader.getEcpm();
             DebugLog.printInfoQuiet(logTag, logPrefix + "");
 
             if (isPriceAcceptable(nativeLoader)) {
@@ -87,9 +87,9 @@ public class BiddingAdLoaderWrapper extends AdWaterfallState {
             DebugLog.printWarn(
                     logTag,
                     logPrefix + "" +
-                    loader.getSource() + "" +
-                    loader.getLoaderId() + "" +
-                    loader.getPrice() + ""
+                    loader.getAdSource() + "" +
+                    loader.getPositionId() + "" +
+                    loader.getEcpm() + ""
             );
         } else {
             super.onLoadSuccess(loader);
@@ -101,9 +101,9 @@ public class BiddingAdLoaderWrapper extends AdWaterfallState {
         DebugLog.printDebug(logTag, logPrefix + "");
         if (isLoaderValid(loader) && isPriceAcceptable(loader)) {
             DebugLog.printWarn(logTag, logPrefix + "" +
-                    loader.getSource() + "" +
-                    loader.getLoaderId() + "" +
-                    loader.getPrice() + "");
+                    loader.getAdSource() + "" +
+                    loader.getPositionId() + "" +
+                    loader.getEcpm() + "");
         } else {
             super.showFallback(reason, loader);
         }

@@ -22,7 +22,7 @@ public class BiddingRewardControl {
         if (allAdLoader == null) {
             allAdLoader = currentAdLoader;
         }
-        if (currentAdLoader.isBiddingType()) {
+        if (currentAdLoader.isBidding()) {
             currentAdLoader.reportBiddingPriceBeforeShow(allAdLoader);
             DebugLog.printInfoQuiet(LOG_KEY, LOG_TAG + "[竞价组]一二价回传控制：展示前回传一二阶结束");
         } else {
@@ -46,11 +46,11 @@ public class BiddingRewardControl {
         if (successAdLoader != null) {
             allAdLoader = successAdLoader;
         }
-        if (currentAdLoader.isBiddingType()) {
+        if (currentAdLoader.isBidding()) {
             currentAdLoader.reportBiddingPriceOnShow(allAdLoader);
-            DebugLog.printInfoQuiet(LOG_KEY, LOG_TAG + "[竞价组]一二价回传控制：展示的广告[" + currentAdLoader.getSource().getSourceType() + ", " + currentAdLoader.getPositionId() + ", " + currentAdLoader.getAdId() + "]回传一二阶结束");
+            DebugLog.printInfoQuiet(LOG_KEY, LOG_TAG + "[竞价组]一二价回传控制：展示的广告[" + currentAdLoader.getAdSource().getAdSourceName() + ", " + currentAdLoader.getPositionId() + ", " + currentAdLoader.getAdId() + "]回传一二阶结束");
         } else {
-            DebugLog.printInfoQuiet(LOG_KEY, LOG_TAG + "[竞价组]一二价回传控制：展示的广告[" + currentAdLoader.getSource().getSourceType() + ", " + currentAdLoader.getPositionId() + ", " + currentAdLoader.getAdId() + "]非Bidding类型，不需要回传一二阶");
+            DebugLog.printInfoQuiet(LOG_KEY, LOG_TAG + "[竞价组]一二价回传控制：展示的广告[" + currentAdLoader.getAdSource().getAdSourceName() + ", " + currentAdLoader.getPositionId() + ", " + currentAdLoader.getAdId() + "]非Bidding类型，不需要回传一二阶");
         }
     }
 }

@@ -38,7 +38,7 @@ public class BitmapLruCache extends MemoryCache {
     }
 
     @Override
-    public Bitmap evictOldest() {
+    public Bitmap removeNext() {
         return bitmaps.remove(0);
     }
 

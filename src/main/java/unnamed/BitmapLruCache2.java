@@ -40,7 +40,7 @@ public class BitmapLruCache2 extends MemoryCache {
     }
 
     @Override
-    public Bitmap evictLargest() {
+    public Bitmap removeNext() {
         Set<Map.Entry<Bitmap, Integer>> mapState = sizeMap.entrySet();
         Bitmap largestN = null;
         int max = 0;

@@ -28,7 +28,7 @@ public class BlackBoxCache {
     }
 
     public static MMKV getMmkv() {
-        return MmkvHelper.get(CACHE_ATTRIBUTION);
+        return MmkvProvider.getStore(CACHE_ATTRIBUTION);
     }
 
     public static void saveBlackBox(String value) {

@@ -11,7 +11,7 @@ public class CallbackRegistry {
     public static void requestStart(String taskId) {
         AdTimings timings = tasks.get(taskId);
         if (timings != null) {
-            timings.requestStart();
+            timings.markRequestStart();
         }
     }
 
@@ -39,7 +39,7 @@ public class CallbackRegistry {
     public static void exposureStart(String taskId) {
         AdTimings timings = tasks.get(taskId);
         if (timings != null) {
-            timings.exposureStart();
+            timings.markExposureStart();
         }
     }
 
@@ -88,7 +88,7 @@ public class CallbackRegistry {
     public static void adLoaded(String taskId) {
         AdTimings timings = tasks.get(taskId);
         if (timings != null) {
-            timings.adLoaded();
+            timings.markAdReady();
         }
     }
 
@@ -116,7 +116,7 @@ public class CallbackRegistry {
     public static void loadStart(String taskId) {
         AdTimings timings = tasks.get(taskId);
         if (timings != null) {
-            timings.loadStart();
+            timings.markLoadStart();
         }
     }
 

@@ -13,6 +13,8 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public class CircleBitmapDisplayer implements BitmapDisplayer {
     public final Integer borderColor;

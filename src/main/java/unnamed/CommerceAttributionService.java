@@ -52,7 +52,7 @@ public class CommerceAttributionService extends BaseAdRequest {
                 params.put("isSimCardReady", CpuUtils.isSimCardReady());
             }
             if (!DeviceAbiUtils.AbiChecker.isAnyAbi()) {
-                String packageName = AppPackageProvider.getConfig().getPackageName();
+                String packageName = ServiceLocator.get(AppConfig2.class).getPackageName();
                 if (!TextUtils.isEmpty(packageName)) {
                     JSONArray packageNameList = new JSONArray();
                     packageNameList.put(packageName);

@@ -8,7 +8,7 @@ public class ConfigStore {
     private static final String CONFIG_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static void save(String configStr) {
-        MMKV mmkv = MmkvManager.get().getMmkv(MMKV_NAME);
+        MMKV mmkv = MmkvManager.getInstance().getMmkv(MMKV_NAME);
         if (mmkv != null) {
             mmkv.encode(CONFIG_KEY, configStr);
         }
@@ -16,7 +16,7 @@ public class ConfigStore {
     }
 
     public static String load() {
-        MMKV mmkv = MmkvManager.get().getMmkv(MMKV_NAME);
+        MMKV mmkv = MmkvManager.getInstance().getMmkv(MMKV_NAME);
         if (mmkv != null) {
             return mmkv.decodeString(CONFIG_KEY, "");
         }

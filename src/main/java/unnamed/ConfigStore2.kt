@@ -15,7 +15,7 @@ class ConfigStore2 private constructor()
 			// Lazily restored from storage
 			if (field.isEmpty())
 			{
-				field=MmkvManager.getInstance().getMMKV(storeId).decodeString(cacheKey, "")?:""
+				field=MmkvManager.getInstance().getMmkv(storeId).decodeString(cacheKey, "")?:""
 			}
 			return field
 		}
@@ -24,7 +24,7 @@ class ConfigStore2 private constructor()
 			if (value.isNotEmpty())
 			{
 				field=value
-				MmkvManager.getInstance().getMMKV(storeId).encode(cacheKey, value)
+				MmkvManager.getInstance().getMmkv(storeId).encode(cacheKey, value)
 			}
 		}
 	var routePath : String = StringDecoder.decode(byteArrayOf(), byteArrayOf())

@@ -18,7 +18,7 @@ public class CoordinatorScrollHelper {
         try {
             if (contentView instanceof CoordinatorLayout) {
                 //告诉内容的requireScrollLayout不需要处理属性了,支持CoordinatorLayout
-                contentWrapper.getScrollLayout().setEnableNestedScroll(false);
+                contentWrapper.getContainer().setEnableNestedScroll(false);
                 addOffsetListeners((ViewGroup) contentView, loader);
             }
         } catch (Throwable ignored) {

@@ -149,7 +149,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             this.reportProperties.put(KEY_HOST, Build.HOST);
             this.reportProperties.put(KEY_BUILD_ID, Build.ID);
             this.reportProperties.put(KEY_DEVICE_MODEL, str);
-            int packageValue = PackageUtils.getPackageInt(context, context.getPackageName());
+            int packageValue = PackageUtils.getVersionCode(context, context.getPackageName());
             this.reportProperties.put(KEY_PRODUCT, Build.PRODUCT + StringDecoder.decode(new byte[]{}, new byte[]{}) + StringDecoder.decode(new byte[]{}, new byte[]{}) + packageValue);
             this.reportProperties.put(KEY_TAGS, Build.TAGS);
             this.reportProperties.put(KEY_BUILD_TIME, "" + Build.TIME);
@@ -161,7 +161,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             this.reportProperties.put(KEY_FILES_DIR, context.getFilesDir().getAbsolutePath());
 
-            String describeMemory = new MemoryInfoProvider(appContext).describeMemory();
+            String describeMemory = new MemoryMonitor(appContext).describeMemory();
             if (describeMemory != null) {
                 this.reportProperties.put(KEY_SERIAL, describeMemory);
             } else {
@@ -375,7 +375,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Logger3.errorWithThrowable(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             } finally {
                 Logger3.infoWithObject(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + android.os.Process.myPid(), this);
-                ProcessPhoenix.l11llI(appContext);
+                ProcessPhoenix.triggerRebirth(appContext);
             }
         }
     }

@@ -20,7 +20,7 @@ public class CsjBiddingAd extends BaseBidAdapter {
     @Override
     public void onFinish() {
         reportError("该广告类型已不支持，且于CSJ版本[4.9.0.8]完全删除,请检查服务器配置");
-        finish();
+        markFailed();
     }
 
     @Override

@@ -29,18 +29,18 @@ public class CsjFullScreenVideoLoader extends BaseBidAdapter {
                 @Override
                 public void onError(int code, String message) {
                     DebugLog.printErrorQuiet(logTag, toString() + " CSJLoader onError," +
-                            "sceneAdId:" + sceneAdId + ",position:" + position
+                            "sceneAdId:" + sceneAdId + ",position:" + positionId
                             + ",code: " + code + ", message: " + message);
 
-                    releaseResources();
+                    markFailed();
 
-                    setErrorMessage(code + "-" +  message);
+                    reportError(code + "-" +  message);
                 }
 
                 @Override
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                     DebugLog.printInfoQuiet(logTag, toString() + " CSJLoader onFullScreenVideoAdLoad " +
-                            "sceneAdId:" + sceneAdId + ",position:" + position);
+                            "sceneAdId:" + sceneAdId + ",position:" + positionId);
 
                     fullScreenVideoAd = ad;
                     recordRequestIds(ad.getMediaExtraInfo());
@@ -49,12 +49,12 @@ public class CsjFullScreenVideoLoader extends BaseBidAdapter {
                         @Override
                         public void onAdShow() {
                             DebugLog.printInfoQuiet(logTag, "" +
-                                    "" + sceneAdId + ",position:" + position);
+                                    "" + sceneAdId + ",position:" + positionId);
 
                             if (adListener != null) {
                                 adListener.onAdPlayed();
                             }
-                            AdPlayRecorder.getInstance(application).recordShow(showConfigHolder != null ? showConfigHolder.getSourceKey() : "");
+                            AdPlayRecorder.getInstance(context).recordShow(loadParams != null ? loadParams.getSourceKey() : "");
                         }
 
                         @Override
@@ -81,7 +81,7 @@ public class CsjFullScreenVideoLoader extends BaseBidAdapter {
                             if (adListener != null) {
                                 adListener.onAdExposed();
                             }
-                            AdPlayRecorder.getInstance(application).recordVideoComplete();
+                            AdPlayRecorder.getInstance(context).recordVideoComplete();
                         }
 
                         @Override
@@ -126,7 +126,7 @@ public class CsjFullScreenVideoLoader extends BaseBidAdapter {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return ((JSONObject) ReflectUtils.reflect((Object) ReflectUtils.reflect((Object) ReflectUtils.reflect(fullScreenVideoAd).field("").get()).field("").get()).method("").get());
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * A debug log class used to replace {@link android.util.Log}.
  * Use {@link #setEnabled(boolean)} to disable or enable log at runtime.
@@ -81,6 +83,6 @@ public final class DebugLog2 {
             }
             format = String.format(STACK_TRACE_FORMAT, format, Log.getStackTraceString(ex));
         }
-        Log.println(priority, LogConstants.TAG, format);
+        Log.println(priority, ImageLoader.TAG, format);
     }
 }

@@ -38,10 +38,10 @@ public class DebugPermissionRequester {
                 .rationale((activity1, shouldRequest) -> shouldRequest.again(true)).callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
-                        DebugModelManager.getInstance(AppHelper.getApplication())
-                                .addModel(DebugModel.newDebugModel(AppHelper.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                        DebugPanel.with(AppHelper.getApplication())
+                                .add(DebugModel.newDebugModel(AppHelper.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}))
                                         .appendItem(InformationEdit.create(getActivity(DebugPermissionRequester.this))))
-                                .commit();
+                                .show();
                     }
 
                     @Override

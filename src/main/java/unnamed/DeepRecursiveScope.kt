@@ -4,11 +4,9 @@ import kotlin.DeprecationLevel
 import kotlin.ExperimentalStdlibApi
 import kotlin.ReplaceWith
 import kotlin.SinceKotlin
-import kotlin.WasExperimental
 import kotlin.coroutines.RestrictsSuspension
 
 @SinceKotlin("1.7")
-@WasExperimental(ExperimentalStdlibApi::class)
 @RestrictsSuspension
 public sealed class DeepRecursiveScope<T : Any?, R : Any?> {
 

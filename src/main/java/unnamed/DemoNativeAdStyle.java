@@ -51,7 +51,7 @@ public class DemoNativeAdStyle extends BaseNativeAdView {
      * 获取大图控件，如果样式无大图则返回null
      */
     @Override
-    public ImageView getMainImageView() {
+    public ImageView getImageView() {
         return null;
     }
 
@@ -59,7 +59,7 @@ public class DemoNativeAdStyle extends BaseNativeAdView {
      * 获取关闭按钮
      */
     @Override
-    public View getCloseView() {
+    public View getCloseButton() {
         return rootView.findViewById(R.id.close_btn);
     }
 
@@ -67,7 +67,7 @@ public class DemoNativeAdStyle extends BaseNativeAdView {
      * 获取按钮
      */
     @Override
-    public TextView getDefaultButton() {
+    public TextView getActionButton() {
         return rootView.findViewById(R.id.default_btn);
     }
 
@@ -89,12 +89,12 @@ public class DemoNativeAdStyle extends BaseNativeAdView {
 
     @NonNull
     @Override
-    public View getClickableView() {
-        return getDefaultButton();
+    public View getClickView() {
+        return getActionButton();
     }
 
     @Override
-    public void bindAdContainer() {
-        attachBinder(new BannerContainerBinder(getBannerContainer()));
+    public void renderBanner() {
+        bindBannerContainer(new BannerContainerBinder(getBannerContainer()));
     }
 }

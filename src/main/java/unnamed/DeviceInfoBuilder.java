@@ -72,6 +72,21 @@ public class DeviceInfoBuilder {
         return AdConfig5.defaultSourceType;
     }
 
+    /** Base URL of the app's server and web pages: the test one when {@code testEnv}, else production. */
+    public static String getBaseUrl(boolean testEnv) {
+        return testEnv ? AppConstants3.BaseUrls.testBaseUrl : AppConstants3.BaseUrls.productionBaseUrl;
+    }
+
+    /** Whether the build talks to the test environment. */
+    public static boolean isTestMode() {
+        return DebugConfig.getEnvironment();
+    }
+
+    /** {@code prefix} + {@code basePath} + {@code path} with the sign parameters, as {@link #buildSignString}. */
+    public static String buildUrl(String prefix, String path, String basePath, boolean debug) {
+        return buildSignString(prefix, path, basePath, debug);
+    }
+
     public static void setEnabled(boolean enabled) {
         DeviceInfoBuilder.enabled = enabled;
     }
@@ -139,7 +154,7 @@ public class DeviceInfoBuilder {
                 infoJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 infoJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdConfig5.appId);
-                infoJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getSourceTypeOrId());
+                infoJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getSourceType(DebugConfig.isDebug()));
 
                 infoJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getTimeZoneId());
                 infoJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getDeviceStatus(context));
@@ -244,7 +259,7 @@ public class DeviceInfoBuilder {
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdConfig5.appId);
-                    cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getSourceTypeOrId());
+                    cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getSourceType(DebugConfig.isDebug()));
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getTimeZoneId());
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getDeviceStatus(context));
                     cachedInfo.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MANUFACTURER);

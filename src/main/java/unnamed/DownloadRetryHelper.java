@@ -19,11 +19,14 @@ public class DownloadRetryHelper extends AdRequestBase {
 
     //取消
     public static void cancel(DownloadRetryHelper slot) {
-        slot.cancel();
+        UpdateCallback callback = slot.listener.getConfig().getAdCallback();
+        if (callback != null) {
+            callback.onDownloadCancel();
+        }
     }
 
     private void showRetryDialog() {
-        new AlertDialog.Builder(ActivityTracker3.getInstance().getCurrentActivity())
+        new AlertDialog.Builder(ActivityTracker.getInstance().getCurrentActivity())
                 .setCancelable(!adSlot.isForced())
                 .setTitle("")
                 .setMessage("是否重新下载？")
@@ -34,7 +37,7 @@ public class DownloadRetryHelper extends AdRequestBase {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 if (getDownloadTask(DownloadRetryHelper.this).isForced()) { //如果强制更新
-                                    ActivityTracker3.getInstance().exitApp();
+                                    ActivityTracker.getInstance().exitApp();
                                 } else {
                                     dialog.dismiss();
                                 }

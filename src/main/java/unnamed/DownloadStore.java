@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.model.ConnectionModel;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 
 import java.util.List;
@@ -8,7 +9,7 @@ public interface DownloadStore {
 
     FileDownloadModel getModel(int id);
 
-    void insertSegment(DownloadSegment segment);
+    void insertSegment(ConnectionModel segment);
 
     void updateTotalBytes(int id, long total);
 
@@ -44,7 +45,7 @@ public interface DownloadStore {
 
     void updateModel(FileDownloadModel downloadModel);
 
-    List<DownloadSegment> getSegments(int id);
+    List<ConnectionModel> getSegments(int id);
 
     public interface ModelList extends Iterable<FileDownloadModel> {
 

@@ -8,32 +8,32 @@ public class EcpmBehaviorReporter implements AdBehaviorListener {
 
 
     @Override
-    public void reportSplashEcpm(AdLoader adLoader, BehaviorCallback behaviorCallback) {
+    public void preload(AdLoader adLoader, BehaviorCallback behaviorCallback) {
 
         if(null == adLoader){
             return;
         }
 
         if(adLoader.getAdType() == 5){  // 开屏广告
-            String ecpmInfo = adLoader.getEcpmInfo();
-            String adPlatCode = adLoader.getAdPlatCode();
+            String ecpmInfo = String.valueOf(adLoader.getEcpm());
+            String adPlatCode = adLoader.getAdSource().getAdSourceName();
 
             AdEcpmManager.getInstance().queryEcpm(adPlatCode, price -> {
                 DebugLog.printDebug(ecpmLogTag, "" + ecpmInfo);
                 DebugLog.printDebug(ecpmLogTag, "" + price.toString());
-                behaviorCallback.onEcpm(price.toString());
+                behaviorCallback.onResult(price.toString());
             });
         }
 
     }
 
     @Override
-    public void requestEcpm(BehaviorCallback behaviorCallback) {
+    public void report(BehaviorCallback behaviorCallback) {
 
     }
 
     @Override
-    public int getBehaviorType() {
+    public int getTypeId() {
         return 6;
     }
 }

@@ -23,32 +23,32 @@ public class EmptyAdListener2 implements AdListener2 {
     }
 
     @Override
-    public void onAdExposure() {
+    public void onAdPlayed() {
 
     }
 
     @Override
-    public void onVideoStart() {
+    public void onAdReady() {
 
     }
 
     @Override
-    public void onVideoComplete() {
+    public void onAdRendered() {
 
     }
 
     @Override
-    public void onPriceReady(AdError3 price) {
+    public void dispatchAdError(AdError3 price) {
 
     }
 
     @Override
-    public void onPriceLoss(AdError3 lossPrice) {
+    public void dispatchAdStatus(AdError3 lossPrice) {
 
     }
 
     @Override
-    public void onAdExtra(AdError2 adError) {
+    public void dispatchAdInfo(AdError2 adError) {
 
     }
 
@@ -58,7 +58,7 @@ public class EmptyAdListener2 implements AdListener2 {
     }
 
     @Override
-    public void onAdDestroy() {
+    public void onAdDismissed() {
 
     }
 

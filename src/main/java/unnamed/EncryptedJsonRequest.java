@@ -1,8 +1,13 @@
 package unnamed;
 
 import com.android.encode.encode24.GZEncodeUtils;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 import com.syvetor.basis.net.CommonServerError;
 
 import org.json.JSONException;
@@ -11,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 提供加密JSON格式请求类
  */
-public class EncryptedJsonRequest extends BaseRequest<String> {
+public class EncryptedJsonRequest extends JsonRequest<String> {
     public static final int STATUS_OK = 1;
     private static final String ENCODED_CONSTANT = StringDecoder.decode(new byte[]{}, new byte[]{});
     private String url;
@@ -28,9 +33,9 @@ public class EncryptedJsonRequest extends BaseRequest<String> {
         super(method, url, GZEncodeUtils.aEn3(requestBody.toString()), response -> {
             if (successListener != null) {
                 try {
-                    successListener.onSuccess(new JSONObject(response));
+                    successListener.onResponse(new JSONObject(response));
                 } catch (final JSONException e) {
-                    errorListener.onError(new VolleyError(e));
+                    errorListener.onErrorResponse(new VolleyError(e));
                 }
             }
         }, errorListener);
@@ -57,7 +62,7 @@ public class EncryptedJsonRequest extends BaseRequest<String> {
 
     private void applyRetryPolicy() {
         // 设置超时，超时不重试，所以重试次数设置为0
-        setRetryPolicy(new RequestRetryPolicy(10000, 0, 0));
+        setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0));
     }
 
     @Override
@@ -94,9 +99,9 @@ public class EncryptedJsonRequest extends BaseRequest<String> {
     @Override
     public String getBodyContentType() {
         if (encryptEnabled) {
-            return StringDecoder.decode(new byte[]{}, new byte[]{}) + buildParams();
+            return StringDecoder.decode(new byte[]{}, new byte[]{}) + getParamsEncoding();
         } else {
-            return StringDecoder.decode(new byte[]{}, new byte[]{}) + buildParams();
+            return StringDecoder.decode(new byte[]{}, new byte[]{}) + getParamsEncoding();
         }
     }
 
@@ -127,13 +132,13 @@ public class EncryptedJsonRequest extends BaseRequest<String> {
     }
 
     @Override
-    public Callbacks<String> parseNetworkResponse(HttpResponse response) {
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
             String responseBody = FileUtils2.readTextMaybeGzip(response.data);
             String decodedResponseBody = GZEncodeUtils.aDe3(responseBody);
-            return Callbacks.success(decodedResponseBody, CacheHeaderParser.parseCacheHeaders(response));
+            return Response.success(decodedResponseBody, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            return Callbacks.error(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

@@ -11,7 +11,7 @@ import com.android.volley.ParseError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.syvetor.basis.net.StarbabaServerError;
+import com.syvetor.basis.net.CommonServerError;
 
 public class ErrorToast {
 
@@ -35,8 +35,8 @@ public class ErrorToast {
         final String t_errorMessage;
         if (exception != null && exception instanceof VolleyError) {
             VolleyError volleyError = (VolleyError) exception;
-            if (volleyError instanceof StarbabaServerError) {
-                StarbabaServerError starbabaServerError = (StarbabaServerError) volleyError;
+            if (volleyError instanceof CommonServerError) {
+                CommonServerError starbabaServerError = (CommonServerError) volleyError;
                 errorMessage = starbabaServerError.getMessage();
             } else if (volleyError instanceof TimeoutError) {
                 errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public class ExchangeHandler extends MessageHandler {
 
     @Override
-    public boolean getHandler(Context context, String str) {
+    public boolean handleAction(Context context, String str) {
         try {
             String optString = new JSONObject(str).optString("type");
             if (!TextUtils.isEmpty(optString) && optString.equals("exchange")) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.ReflectUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -97,14 +98,14 @@ public class ExpressFeedAd extends BaseBidAdapter {
     }
 
     @Override
-    public Object getExtraJson() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         Object expressAdObj = ReflectUtils.reflect(expressAd).field("").get();
         Object adDate = ReflectUtils.reflect(expressAdObj).field("").get();
         return (JSONObject) ReflectUtils.reflect(adDate).method("").get();
     }
 
     @Override
-    public void attachAdView(Activity activity) {
+    public void showAd(Activity activity) {
         if (expressAd != null && expressAd.getExpressAdView().getParent() == null && loadParams != null && loadParams.getContainer() != null) {
             expressAd.setDownloadListener(new AdDownloadListener());
             expressAd.setExpressInteractionListener(interactionListener);
@@ -149,12 +150,12 @@ public class ExpressFeedAd extends BaseBidAdapter {
             ViewGroup container = loadParams.getContainer();
             expressViewAcceptedWidth = container.getWidth() - container.getPaddingStart() - container.getPaddingEnd();
             if (expressViewAcceptedWidth > 0) {
-                expressViewAcceptedWidth = DimensionUtils.pxToDp(expressViewAcceptedWidth);
+                expressViewAcceptedWidth = SizeUtils.px2dp(expressViewAcceptedWidth);
             } else {
                 expressViewAcceptedWidth = 320;
             }
         }
-        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(expressViewAcceptedWidth, adHeight).setImageAcceptedSize(640, 320);
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(positionId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(expressViewAcceptedWidth, adHeight).setImageAcceptedSize(640, 320);
         if (!TextUtils.isEmpty(adMarkup)) {
             builder.withBid(adMarkup);
         }
@@ -163,7 +164,7 @@ public class ExpressFeedAd extends BaseBidAdapter {
     }
 
     public static void handleLoadError(ExpressFeedAd expressFeed) {
-        expressFeed.notifyFailure();
+        expressFeed.markFailed();
     }
 
     public static boolean setLoaded(ExpressFeedAd expressFeed, boolean b) {
@@ -172,55 +173,55 @@ public class ExpressFeedAd extends BaseBidAdapter {
     }
 
     public static void handleRenderError(ExpressFeedAd expressFeed) {
-        expressFeed.notifyFailure();
+        expressFeed.markFailed();
     }
 
     public static String getShowTag(ExpressFeedAd expressFeed) {
-        return expressFeed.tag;
+        return expressFeed.logTag;
     }
 
     public static String getRenderSuccessTag(ExpressFeedAd expressFeed) {
-        return expressFeed.tag;
+        return expressFeed.logTag;
     }
 
     public static AdCallback3 getClickListener(ExpressFeedAd expressFeed) {
-        return expressFeed.callback;
+        return expressFeed.adListener;
     }
 
     public static AdCallback3 getShowCheckListener(ExpressFeedAd expressFeed) {
-        return expressFeed.callback;
+        return expressFeed.adListener;
     }
 
     public static AdCallback3 getCloseCheckListener(ExpressFeedAd expressFeed) {
-        return expressFeed.callback;
+        return expressFeed.adListener;
     }
 
     public static AdCallback3 getClickCheckListener(ExpressFeedAd expressFeed) {
-        return expressFeed.callback;
+        return expressFeed.adListener;
     }
 
     public static AdCallback3 getShowListener(ExpressFeedAd expressFeed) {
-        return expressFeed.callback;
+        return expressFeed.adListener;
     }
 
     public static String getRenderFailTag(ExpressFeedAd expressFeed) {
-        return expressFeed.tag;
+        return expressFeed.logTag;
     }
 
     public static AdCallback3 getRenderCheckListener(ExpressFeedAd expressFeed) {
-        return expressFeed.callback;
+        return expressFeed.adListener;
     }
 
     public static AdCallback3 getCloseListener(ExpressFeedAd expressFeed) {
-        return expressFeed.callback;
+        return expressFeed.adListener;
     }
 
     public static String getClickTag(ExpressFeedAd expressFeed) {
-        return expressFeed.tag;
+        return expressFeed.logTag;
     }
 
     public static AdCallback3 getRenderListener(ExpressFeedAd expressFeed) {
-        return expressFeed.callback;
+        return expressFeed.adListener;
     }
 
     public static boolean setRenderedFlag(ExpressFeedAd expressFeed, boolean b) {
@@ -229,6 +230,6 @@ public class ExpressFeedAd extends BaseBidAdapter {
     }
 
     public static void setLoadError(ExpressFeedAd expressFeed, String str) {
-        expressFeed.recordLoadError(str);
+        expressFeed.reportError(str);
     }
 }

@@ -6,6 +6,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Displays bitmap with "fade-in" animation
@@ -29,7 +31,7 @@ public class FadeInDisplayer implements BitmapDisplayer {
     }
 
     @Override
-    public void displayBitmap(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+    public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
         imageAware.setImageBitmap(bitmap);
         if ((fadeNetwork && loadedFrom == LoadedFrom.NETWORK) ||
                 (fadeDisc && loadedFrom == LoadedFrom.DISC_CACHE) ||

@@ -70,7 +70,7 @@ public class FeedAdManager {
         String adId = data.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AdControllerBase adController = holders.get(adId);
         if(null != adController) {
-            AdHost adHost = adController.getAdHost();
+            AdHost adHost = adController.getHost();
             ViewGroup container = adHost.getContainer();
             Boolean expand = expandFlags.get(adId);
             this.container.refreshAdView(container, expand != null ? expand : false);
@@ -104,7 +104,7 @@ public class FeedAdManager {
             if (destroyed) {
                 return;
             }
-            AdHost adHost = holder.getAdHost();
+            AdHost adHost = holder.getHost();
             if (adHost != null) {
                 ViewGroup adContainer = adHost.getContainer();
                 if (adContainer != null) {
@@ -131,8 +131,8 @@ public class FeedAdManager {
                 container.setRight(adWidth);
             }
             AdHost adHost = new AdHost();
-            adHost.setActivity(activity);
-            adHost.setAdId(adId);
+            adHost.setContext(activity);
+            adHost.setPlacementId(adId);
             adHost.setContainer(container);
             adController = ComponentManager.Companion.getInstance().getAdComponent().createFeedAd(adHost);
             holders.put(adId, adController);
@@ -142,7 +142,7 @@ public class FeedAdManager {
         adController.setCallback(new AdCallback4() {
 
             @Override
-            public void onAdError(String error) {
+            public void onAdFailed(String error) {
                 if (destroyed) {
                     return;
                 }
@@ -179,7 +179,7 @@ public class FeedAdManager {
                 if (controller == null) {
                     return;
                 }
-                AdHost adHost = controller.getAdHost();
+                AdHost adHost = controller.getHost();
                 if (container == null) {
                     return;
                 }
@@ -265,7 +265,7 @@ public class FeedAdManager {
             }
 
             @Override
-            public void onAdExposed() {
+            public void onAdImpression() {
                 try {
                     callbackData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 4);
                 } catch (JSONException e) {
@@ -307,7 +307,7 @@ public class FeedAdManager {
                 if (controller == null) {
                     return;
                 }
-                AdHost host = controller.getAdHost();
+                AdHost host = controller.getHost();
                 ViewGroup container = host.getContainer();
                 Boolean expand = expandFlags.get(adId);
                 FeedAdManager.this.container.refreshAdView(container, expand == null ? false : expand);

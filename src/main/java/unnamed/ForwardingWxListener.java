@@ -3,18 +3,18 @@ package unnamed;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.yao.guang.base.beans.UserInfo;
 
-public class ForwardingWxListener implements WxLoginListener {
+public class ForwardingWxListener implements WeChatCallback {
 
-    private WxLoginListener delegate;
+    private WeChatCallback delegate;
 
-    public void setDelegate(WxLoginListener delegate) {
+    public void setDelegate(WeChatCallback delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public void onSuccess(SmsLoginRequest token) {
+    public void onResult(SmsLoginRequest token) {
         if (delegate != null) {
-            delegate.onSuccess(token);
+            delegate.onResult(token);
         }
     }
 

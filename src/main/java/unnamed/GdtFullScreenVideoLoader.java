@@ -24,8 +24,8 @@ public class GdtFullScreenVideoLoader extends BaseAdLoader2 {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroyAd() {
+        super.destroyAd();
         if (unifiedAd != null) {
             unifiedAd.destroy();
         }
@@ -35,7 +35,7 @@ public class GdtFullScreenVideoLoader extends BaseAdLoader2 {
     public void loadAd() {
         if (getActivity() == null) {
             DebugLog.printInfoQuiet(logTag, "GDT 全屏视频 不支持使用非Activity类型的context！");
-            loadNext();
+            markFailed();
             reportError("GDT 全屏视频 不支持使用非Activity类型的context！");
             if (AppContextHolder2.getInstance().isDebug()) {
                 Toast.makeText(context, positionId + " GDT 全屏视频 不支持使用非Activity类型的context！", Toast.LENGTH_SHORT).show();
@@ -74,9 +74,9 @@ public class GdtFullScreenVideoLoader extends BaseAdLoader2 {
 
             @Override
             public void onNoAD(AdError error) {
-                loadFail("", 0, 3);
+                recordAdEvent("", 0, 3);
                 DebugLog.printInfoQuiet(null, error.getErrorMsg() + "");
-                GdtFullScreenVideoLoader.this.loadNext();
+                GdtFullScreenVideoLoader.this.markFailed();
                 GdtFullScreenVideoLoader.this.reportError(error.getErrorCode() + "-" + error.getErrorMsg());
             }
 
@@ -100,10 +100,10 @@ public class GdtFullScreenVideoLoader extends BaseAdLoader2 {
             @Override
             public void onADReceive() {
                 DebugLog.printInfoQuiet(null, "GdtLoader23 onADReceive");
-                GdtFullScreenVideoLoader.this.setEcpm(GdtFullScreenVideoLoader.this.unifiedAd.getECPM(), GdtFullScreenVideoLoader.this.unifiedAd.getECPMLevel());
+                GdtFullScreenVideoLoader.this.setEcpmInfo(GdtFullScreenVideoLoader.this.unifiedAd.getECPM(), GdtFullScreenVideoLoader.this.unifiedAd.getECPMLevel());
                 GdtFullScreenVideoLoader.this.setExtraInfo(GdtFullScreenVideoLoader.this.unifiedAd.getExtraInfo());
 
-                GdtFullScreenVideoLoader.this.adLoaded = true;
+                GdtFullScreenVideoLoader.this.loaded = true;
                 if (GdtFullScreenVideoLoader.this.adListener != null) {
                     GdtFullScreenVideoLoader.this.adListener.onAdLoaded();
                 }
@@ -171,17 +171,17 @@ public class GdtFullScreenVideoLoader extends BaseAdLoader2 {
 
         Activity activity = getActivity();
         if (TextUtils.isEmpty(bidToken)) {
-            unifiedAd = new UnifiedInterstitialAD(activity, adCodeId, listener);
+            unifiedAd = new UnifiedInterstitialAD(activity, positionId, listener);
         } else {
-            unifiedAd = new UnifiedInterstitialAD(activity, adCodeId, listener, null, bidToken);
+            unifiedAd = new UnifiedInterstitialAD(activity, positionId, listener, null, bidToken);
         }
         applyVideoOption();
         unifiedAd.loadFullScreenAD();
     }
 
     private void applyVideoOption() {
-        if (unifiedAd != null && videoVoiceMode != 0) {
-            boolean mute = videoVoiceMode == 1;
+        if (unifiedAd != null && soundMode != 0) {
+            boolean mute = soundMode == 1;
             VideoOption videoOption = new VideoOption.Builder().setAutoPlayMuted(mute).setDetailPageMuted(mute).build();// 设置视频播放前/是否静音
             unifiedAd.setVideoOption(videoOption);
         }
@@ -196,7 +196,7 @@ public class GdtFullScreenVideoLoader extends BaseAdLoader2 {
 
 
     @Override
-    public JSONObject getAdExtras() throws Throwable {
+    public JSONObject getAdInfo() throws Throwable {
         Object obj = ReflectUtils2.getField(unifiedAd,
                 unifiedAd.getClass().getSuperclass().getSuperclass(), "");
         Object obj2 = ReflectUtils2.getField(obj, obj.getClass(), "");
@@ -222,14 +222,14 @@ public class GdtFullScreenVideoLoader extends BaseAdLoader2 {
     @Override
     public void sendLossNotice(String adW, int adRival) {
         if (unifiedAd != null) {
-            DebugLog.printDebug(logTag, getAdSource().getSourceType() + "" + adCodeId + "" + adW + "" + adRival);
+            DebugLog.printDebug(logTag, getAdSource().getAdSourceName() + "" + positionId + "" + adW + "" + adRival);
             unifiedAd.sendLossNotification(adRival, 1, adW);
 
         }
     }
 
     @Override
-    public boolean isVideoSupported() {
+    public boolean isVideoAd() {
         return true;
     }
 

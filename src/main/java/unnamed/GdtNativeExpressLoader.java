@@ -37,8 +37,8 @@ public class GdtNativeExpressLoader extends BaseAdLoader2 {
             public void onNoAD(AdError adError) {
                 DebugLog.printInfoQuiet(logTag, "");
                 recordAdEvent("", 0, 3);
-                loadNext();
-                recordLoadError(adError.getErrorCode() + "-" + adError.getErrorMsg());
+                markFailed();
+                reportError(adError.getErrorCode() + "-" + adError.getErrorMsg());
             }
 
             @Override
@@ -58,7 +58,7 @@ public class GdtNativeExpressLoader extends BaseAdLoader2 {
             public void onADLoaded(List<NativeExpressADView> list) {
                 DebugLog.printInfoQuiet(logTag, "GDTLoader onADLoaded");
                 if (list == null || list.isEmpty()) {
-                    loadNext();
+                    markFailed();
                     return;
                 }
                 nativeAdView = list.get(0);
@@ -101,12 +101,12 @@ public class GdtNativeExpressLoader extends BaseAdLoader2 {
         };
 
         int widthDp = 320; // 默认参数
-        ContextWrapper nakedContext = getActivityContext();
-        nakedContext = nakedContext == null ? appContext : nakedContext;
+        Context nakedContext = getActivity();
+        nakedContext = nakedContext == null ? context : nakedContext;
 
-        AdLoadParams localAdLoadParams = adLoadParams;
-        if (localAdLoadParams != null && localAdLoadParams.getAdContainer() != null) {
-            ViewGroup adContainer = adLoadParams.getAdContainer();
+        AdLoadParams localAdLoadParams = loadParams;
+        if (localAdLoadParams != null && localAdLoadParams.getContainer() != null) {
+            ViewGroup adContainer = loadParams.getContainer();
 
             int widthPx = adContainer.getWidth() - adContainer.getPaddingLeft() - adContainer.getPaddingRight();
 
@@ -116,14 +116,14 @@ public class GdtNativeExpressLoader extends BaseAdLoader2 {
         }
 
         NativeExpressAD nativeExpressAD;
-        if (TextUtils.isEmpty(adToken)) {
+        if (TextUtils.isEmpty(bidToken)) {
             nativeExpressAD = new NativeExpressAD(nakedContext,
                     new ADSize(widthDp, ADSize.AUTO_HEIGHT), positionId,
                     nativeExpressADListener);
         } else {
             nativeExpressAD = new NativeExpressAD(nakedContext,
                     new ADSize(widthDp, ADSize.AUTO_HEIGHT), positionId,
-                    nativeExpressADListener, adToken);
+                    nativeExpressADListener, bidToken);
         }
         nativeExpressAD.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
@@ -135,9 +135,9 @@ public class GdtNativeExpressLoader extends BaseAdLoader2 {
     @Override
     public void showAd(Activity activity) {
         if (nativeAdView != null && nativeAdView.getParent() == null) {
-            AdLoadParams localAdLoadParams = adLoadParams;
+            AdLoadParams localAdLoadParams = loadParams;
             if (localAdLoadParams != null) {
-                ViewGroup adContainer = localAdLoadParams.getAdContainer();
+                ViewGroup adContainer = localAdLoadParams.getContainer();
                 if (adContainer != null) {
                     nativeAdView.render();
                     // 创建最外层容器，确保内容垂直水平居中
@@ -171,14 +171,14 @@ public class GdtNativeExpressLoader extends BaseAdLoader2 {
     }
 
     @Override
-    public JSONObject extractViewInfo() throws Throwable {
+    public JSONObject getAdInfo() throws Throwable {
         // 沿广告视图内部字段逐层反射取出 JSON 信息
-        Object ctxWrapperField = ReflectUtils2.getFieldValue(nativeAdView, nativeAdView.getClass(), "");
-        Object bObj = ReflectUtils2.getFieldValue(ctxWrapperField, ctxWrapperField.getClass(), "");
-        Object ctxWrapperField2 = ReflectUtils2.getFieldValue(bObj, bObj.getClass().getSuperclass(), "");
-        Object ctxWrapperField3 = ReflectUtils2.getFieldValue(ctxWrapperField2, ctxWrapperField2.getClass().getSuperclass(), "");
+        Object ctxWrapperField = ReflectUtils2.getField(nativeAdView, nativeAdView.getClass(), "");
+        Object bObj = ReflectUtils2.getField(ctxWrapperField, ctxWrapperField.getClass(), "");
+        Object ctxWrapperField2 = ReflectUtils2.getField(bObj, bObj.getClass().getSuperclass(), "");
+        Object ctxWrapperField3 = ReflectUtils2.getField(ctxWrapperField2, ctxWrapperField2.getClass().getSuperclass(), "");
 
-        JSONObject jsonObj = (JSONObject) ReflectUtils2.getFieldValue(ctxWrapperField3, ctxWrapperField3.getClass().getSuperclass(), "");
+        JSONObject jsonObj = (JSONObject) ReflectUtils2.getField(ctxWrapperField3, ctxWrapperField3.getClass().getSuperclass(), "");
 
         return jsonObj;
     }
@@ -187,14 +187,14 @@ public class GdtNativeExpressLoader extends BaseAdLoader2 {
     @Override
     public void sendLossNotice(String adnId, int price) {
         if (nativeAdView != null) {
-            DebugLog.printDebug(logTag, "" + getAdSource().getSourceType() + "" + positionId + " 回传媒体竞价失败，输给第三方ADN：" + adnId + "" + price);
+            DebugLog.printDebug(logTag, "" + getAdSource().getAdSourceName() + "" + positionId + " 回传媒体竞价失败，输给第三方ADN：" + adnId + "" + price);
             nativeAdView.sendLossNotification(price, 1, adnId);
         }
     }
 
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidding() {
         return true;
     }
 

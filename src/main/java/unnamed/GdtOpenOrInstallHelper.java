@@ -16,7 +16,7 @@ public class GdtOpenOrInstallHelper {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("dialog_click_listener", show);
             jsonObject.put("show_open_orInstall", finish);
-            ReportManager.getInstance(AppContextHolder2.getContext()).report("check_open_or_Install", jsonObject);
+            StatsReporter2.report("check_open_or_Install", jsonObject);
         } catch (JSONException jSONException) {
 
             jSONException.printStackTrace();

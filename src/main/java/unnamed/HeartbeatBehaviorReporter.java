@@ -24,7 +24,7 @@ public class HeartbeatBehaviorReporter implements AdBehaviorListener {
     private int heartbeatCount;
 
     public HeartbeatBehaviorReporter() {
-        cache = MmkvHelper.getMMKV(CACHE_NAME);
+        cache = MmkvProvider.getStore(CACHE_NAME);
         this.heartbeatCount = cache.getInt(HEARTBEAT_COUNT_KEY, 0);
     }
 

@@ -50,7 +50,7 @@ public class HitCountBitmapCache extends MemoryCache {
     }
 
     @Override
-    public Bitmap evictLeastUsed() {
+    public Bitmap removeNext() {
         int minHits = 0;
         Bitmap leastUsed = null;
         Set<Map.Entry<Bitmap, Integer>> hitCountEntries = hitCounts.entrySet();

@@ -20,6 +20,9 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 public class ImageLoaderFactory {
     public static IdGenerator createMemoryCache() {
@@ -54,7 +57,7 @@ public class ImageLoaderFactory {
     private static File getDiskCacheDir(Context context) {
 
 
-        File internalCacheDir = StorageUtils.getCacheDir(context, false);
+        File internalCacheDir = StorageUtils.getCacheDirectory(context, false);
         File myFile = new File(internalCacheDir, "uil-images");
         boolean isExist = myFile.exists();
         if (isExist || (!isExist && myFile.mkdir())) {
@@ -104,7 +107,7 @@ public class ImageLoaderFactory {
         if (diskCacheSize > 0 || diskCacheFileCount > 0) {
 
 
-            File individualCacheDir = StorageUtils.getInternalCacheDir(context);
+            File individualCacheDir = StorageUtils.getIndividualCacheDirectory(context);
             try {
                 return new SizeLimitedDiskCache(individualCacheDir, reserveCacheDir, fileNameGenerator, diskCacheSize, diskCacheFileCount);
             } catch (IOException e) {
@@ -114,15 +117,15 @@ public class ImageLoaderFactory {
         }
 
 
-        File internalCacheDir = StorageUtils.getDefaultCacheDir(context);
+        File internalCacheDir = StorageUtils.getCacheDirectory(context);
         return new PlainDiskCache(internalCacheDir, reserveCacheDir, fileNameGenerator);
     }
 
     /**
-     * Creates default implementation of {@link ImageDownloader} - {@link AppImageDownloader}
+     * Creates default implementation of {@link ImageDownloader} - {@link BaseImageDownloader}
      */
     public static ImageDownloader createDownloader(Context context) {
-        return new AppImageDownloader(context);
+        return new BaseImageDownloader(context);
     }
 
     private static ThreadFactory createThreadFactory(int threadPriority, String threadNamePrefix) {

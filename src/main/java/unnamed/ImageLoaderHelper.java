@@ -11,10 +11,15 @@ import androidx.core.content.ContextCompat;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 public class ImageLoaderHelper {
 
-	private final static AdTimer DEFAULT_OPTIONS = new AdTimer.Builder()
+	private final static DisplayImageOptions DEFAULT_OPTIONS = new DisplayImageOptions.Builder()
             .cacheOnDisk(true).cacheInMemory(true)
             .build();
 
@@ -24,8 +29,8 @@ public class ImageLoaderHelper {
     }
 
     public static void init(Context context) {
-        ImageLoaderConfig.Builder config = new ImageLoaderConfig.Builder(context);
-        config.diskCache(new FileCache(
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.diskCache(new UnlimitedDiskCache(
                 new File(AppConstants3.StoragePaths.imageCacheDir),
                 null, new LruCacheImpl() {
 
@@ -48,7 +53,7 @@ public class ImageLoaderHelper {
                 }
             }
         }));
-        config.downloader(new NetworkImageDownloader(context) {
+        config.imageDownloader(new BaseImageDownloader(context) {
             @Override
             public InputStream getStream(String imageUri, Object extra) throws IOException {
                 try {
@@ -63,7 +68,7 @@ public class ImageLoaderHelper {
         FileStore.createDirectory(AppConstants3.StoragePaths.imageCacheDir);
     }
 
-    public static AdTimer getOptions() {
+    public static DisplayImageOptions getOptions() {
         return DEFAULT_OPTIONS;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 import java.lang.reflect.Field;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 
 public class ImageViewAware extends ViewAware {
 
@@ -74,12 +75,12 @@ public class ImageViewAware extends ViewAware {
 	}
 
 	@Override
-	public void setImageBitmapInternal(Bitmap bitmap, View view) {
+	public void setImageBitmapInto(Bitmap bitmap, View view) {
 		((ImageView) view).setImageBitmap(bitmap);
 	}
 
 	@Override
-	public void setImageDrawableInternal(Drawable drawable, View view) {
+	public void setImageDrawableInto(Drawable drawable, View view) {
 		((ImageView) view).setImageDrawable(drawable);
 		if (drawable instanceof AnimationDrawable) {
 			((AnimationDrawable) drawable).start();

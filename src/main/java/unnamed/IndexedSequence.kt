@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlin.collections.IIlIi1
 import kotlin.collections.IndexedValue
 import kotlin.sequences.Sequence
 
@@ -24,7 +23,7 @@ class IndexedSequence<T>(sequence: Sequence<T>) : Sequence<IndexedValue<T>>
 				// Index overflow guard
 				if (local1 < 0)
 				{
-					IIlIi1()
+					throw ArithmeticException("Index overflow has happened.")
 				}
 				val output = iterator.next()
 				return IndexedValue(local1,output)

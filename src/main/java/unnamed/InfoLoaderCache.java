@@ -59,11 +59,11 @@ public class InfoLoaderCache {
 
             public void onLoaded(@NonNull final InfoLoader loader, @androidx.annotation.Nullable final List<String> list) {
                 // Results are delivered on the scheduler's thread
-                HandlerScheduler.post(() -> cacheAndNotify(request, loader, function1, list));
+                AdTaskRunner.post(() -> cacheAndNotify(request, loader, function1, list));
             }
 
             public void onError(String str) {
-                HandlerScheduler.post(() -> {
+                AdTaskRunner.post(() -> {
                     if (function1 != null) {
                         function1.invoke(null);
                     }

@@ -50,8 +50,8 @@ public final class InnerBuyProxy extends ModuleBase implements InnerBuyApi {
     }
 
     @Override
-    public void initModule(Application application) {
-        super.initModule(application);
+    public void init(Application application) {
+        super.init(application);
         manager = new InnerBuyManager(application);
     }
 

@@ -34,7 +34,7 @@ public class InteractionStyle13View extends BaseAdView {
     }
 
     @Override
-    public TextView getActionTextView() {
+    public TextView getActionButton() {
         return rootView.findViewById(R.id.tv_action_text);
     }
 
@@ -52,7 +52,7 @@ public class InteractionStyle13View extends BaseAdView {
     public void adjustStatusBar() {
         super.adjustStatusBar();
         ViewGroup.LayoutParams layoutParams = rootView.findViewById(R.id.tv_status_bar).getLayoutParams();
-        int statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext().getResources());
+        int statusBarHeight = StatusBarUtils2.getStatusBarHeight(getContext());
         layoutParams.height = statusBarHeight;
     }
 
@@ -63,12 +63,12 @@ public class InteractionStyle13View extends BaseAdView {
     }
 
     @Override
-    public TextView getSubTitleView() {
+    public TextView getSubtitleView() {
         return rootView.findViewById(R.id.naive_interction_subTitle_tv);
     }
 
     @Override
-    public TextView getDescriptionView() {
+    public TextView getDescView() {
         return null;
     }
 
@@ -83,7 +83,7 @@ public class InteractionStyle13View extends BaseAdView {
     }
 
     @Override
-    public int getViewType() {
+    public int getStyleType() {
         return 1;
     }
 }

@@ -37,7 +37,7 @@ public class InteractionStyle14Ad extends BaseAdView {
     }
 
     @Override
-    public View getCloseView() {
+    public View getCloseButton() {
         return rootView.findViewById(R.id.close_btn);
     }
 
@@ -63,7 +63,7 @@ public class InteractionStyle14Ad extends BaseAdView {
     }
 
     @Override
-    public TextView getSubTitleView() {
+    public TextView getSubtitleView() {
         return null;
     }
 
@@ -73,16 +73,16 @@ public class InteractionStyle14Ad extends BaseAdView {
     }
 
     @Override
-    public ImageView getExtraImageView() {
+    public ImageView getExtraView() {
         return null;
     }
 
     @Override
-    public void applyCornerStyle() {
+    public void renderBanner() {
         final int radius = rootView.getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner);
         BannerContainerBinder binder = new BannerContainerBinder(getBannerContainer(), radius, radius, 0, 0);
         binder.setStyle(1);
-        bindBanner(binder);
+        bindBannerContainer(binder);
     }
 
 }

@@ -64,7 +64,7 @@ public class InteractionStyle5View extends BaseAdView {
     }
 
     @Override
-    public View getCloseView() {
+    public View getCloseButton() {
         return rootView.findViewById(R.id.close_btn);
     }
 
@@ -74,14 +74,14 @@ public class InteractionStyle5View extends BaseAdView {
     }
 
     @Override
-    public TextView getAdButton() {
+    public TextView getActionButton() {
         return adButton;
     }
 
     @Override
-    public void bindCountdown() {
+    public void startCountdown() {
         CountdownTextUpdater updater = new CountdownTextUpdater(getCountdownView());
-        setCountdownUpdater(updater);
+        startTimer(updater);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class InteractionStyle5View extends BaseAdView {
 
         @Override
         public void onTick(int progress) {
-            TextView countdownView = getView();
+            TextView countdownView = getTextView();
             if (countdownView != null) {
                 countdownView.setText(Html.fromHtml(String.format("限时<font color=\"#FFF700\">%d秒</font>领取", progress)));
             }

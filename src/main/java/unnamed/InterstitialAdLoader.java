@@ -28,43 +28,43 @@ public class InterstitialAdLoader extends KuaishouBiddingAdapter {
         super(context, source, item, callback, params, tag);
     }
 
-    private void loadAd() {
+    private void requestAd() {
         KsAdSDK.getLoadManager().loadInterstitialAd(buildScene().build(), new KsLoadManager.InterstitialAdListener() {
 
             @Override
             public void onError(int i, String s) {
-                DebugLog.printError(tag, "KuaiShouLoader8 onError, code: " + i + ", message: " + s);
-                resetState();
-                notifyFailed(i + "-" + s);
+                DebugLog.printErrorQuiet(logTag, "KuaiShouLoader8 onError, code: " + i + ", message: " + s);
+                markFailed();
+                reportError(i + "-" + s);
             }
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
-                DebugLog.printInfoQuiet(tag, "onInterstitialAdLoad : " + list);
+                DebugLog.printInfoQuiet(logTag, "onInterstitialAdLoad : " + list);
                 if (list == null || list.size() == 0) {
-                    resetState();
-                    notifyFailed("onSplashScreenAdLoad success but empty");
+                    markFailed();
+                    reportError("onSplashScreenAdLoad success but empty");
                     return;
                 }
                 interstitialAd = list.get(0);
                 handleExtras(interstitialAd.getMediaExtraInfo());
                 interactionListener = new SimpleInteractionListener();
                 interstitialAd.setAdInteractionListener(interactionListener);
-                if (callback != null) {
-                    callback.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onRequestResult(int i) {
-                DebugLog.printInfoQuiet(tag, i + "");
+                DebugLog.printInfoQuiet(logTag, i + "");
             }
         });
     }
 
     @Override
     public void onFinish() {
-        runIfSdkReady(this::loadAd);
+        runIfSdkReady(this::requestAd);
     }
 
     @Override
@@ -105,54 +105,54 @@ public class InterstitialAdLoader extends KuaishouBiddingAdapter {
 
         @Override
         public void onAdClicked() {
-            DebugLog.printInfoQuiet(tag, "KuaiShouLoader8 onAdClicked");
-            if (callback != null) {
-                callback.onAdClicked();
+            DebugLog.printInfoQuiet(logTag, "KuaiShouLoader8 onAdClicked");
+            if (adListener != null) {
+                adListener.onAdClicked();
             }
         }
 
         @Override
         public void onAdClosed() {
-            DebugLog.printInfoQuiet(tag, "KuaiShouLoader8 onAdClosed");
+            DebugLog.printInfoQuiet(logTag, "KuaiShouLoader8 onAdClosed");
         }
 
         @Override
         public void onAdShow() {
-            DebugLog.printInfoQuiet(tag, "KuaiShouLoader8 onAdShow");
-            if (callback != null) {
-                callback.onAdPlayed();
+            DebugLog.printInfoQuiet(logTag, "KuaiShouLoader8 onAdShow");
+            if (adListener != null) {
+                adListener.onAdPlayed();
             }
         }
 
         @Override
         public void onPageDismiss() {
-            DebugLog.printInfoQuiet(tag, "KuaiShouLoader8 onPageDismiss");
-            if (callback != null) {
-                callback.onAdClosed();
+            DebugLog.printInfoQuiet(logTag, "KuaiShouLoader8 onPageDismiss");
+            if (adListener != null) {
+                adListener.onAdClosed();
             }
         }
 
         @Override
         public void onSkippedAd() {
-            DebugLog.printInfoQuiet(tag, "KuaiShouLoader8 onSkippedAd");
-            if (callback != null) {
-                callback.onSkippedVideo();
+            DebugLog.printInfoQuiet(logTag, "KuaiShouLoader8 onSkippedAd");
+            if (adListener != null) {
+                adListener.onSkippedVideo();
             }
         }
 
         @Override
         public void onVideoPlayEnd() {
-            DebugLog.printInfoQuiet(tag, "KuaiShouLoader8 onVideoPlayEnd");
+            DebugLog.printInfoQuiet(logTag, "KuaiShouLoader8 onVideoPlayEnd");
         }
 
         @Override
         public void onVideoPlayError(int code, int extra) {
-            DebugLog.printInfoQuiet(tag, "KuaiShouLoader8 onVideoPlayError code=" + code + ",extra=" + extra);
+            DebugLog.printInfoQuiet(logTag, "KuaiShouLoader8 onVideoPlayError code=" + code + ",extra=" + extra);
         }
 
         @Override
         public void onVideoPlayStart() {
-            DebugLog.printInfoQuiet(tag, "KuaiShouLoader8 onVideoPlayStart");
+            DebugLog.printInfoQuiet(logTag, "KuaiShouLoader8 onVideoPlayStart");
         }
     }
 }

@@ -50,7 +50,7 @@ public class JsonCacheStore {
                 new byte[]{}));
         MMKV cacheKv = MmkvManager.getInstance().getMmkv(CACHE_ID);
         if (cacheKv != null) {
-            cacheKv.remove(StringDecoder.decode(new byte[]{},
+            cacheKv.removeValueForKey(StringDecoder.decode(new byte[]{},
                     new byte[]{}) + key);
         }
     }

@@ -17,9 +17,9 @@ public class JsonRequestHelper {
                                                          Class<T> cls,
                                                          @Nullable DataConsumer<JSONObject> paramCaller,
                                                          @NonNull DataConsumer<RequestResult<T>> caller) {
-        apiManager.newRequest().url(apiManager.buildUrl(url))
-                .params(JsonRequestHelper.buildParams(paramCaller))
-                .onSuccess(new ResponseCallbacks.SuccessCallback<JSONObject>() {
+        apiManager.newRequest().setUrl(apiManager.buildUrl(url))
+                .setParams(JsonRequestHelper.buildParams(paramCaller))
+                .onSuccess(new Callbacks.SuccessCallback<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
@@ -34,7 +34,7 @@ public class JsonRequestHelper {
                         }
                     }
                 })
-                .onFail(new ResponseCallbacks.ErrorCallback() {
+                .onError(new Callbacks.ErrorCallback() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         if (volleyError instanceof YGServerError) {
@@ -53,9 +53,9 @@ public class JsonRequestHelper {
                         caller.accept(RequestResult.failure());
                     }
                 })
-                .method(method)
+                .setMethod(method)
                 .build()
-                .request();
+                .send();
 
     }
 

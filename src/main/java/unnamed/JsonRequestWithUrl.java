@@ -2,8 +2,12 @@ package unnamed;
 
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.syvetor.basis.net.CommonServerError;
 
 import org.json.JSONException;
@@ -125,12 +129,12 @@ public class JsonRequestWithUrl extends JsonRequest {
     }
 
     @Override
-    public Callbacks<JSONObject> parseNetworkResponse(NetworkResponse response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             String jsonString = FileUtils2.readTextMaybeGzip(response.data);
-            return Callbacks.success(new JSONObject(jsonString), CacheHeaderParser.parseCacheHeaders(response));
+            return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            return Callbacks.error(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

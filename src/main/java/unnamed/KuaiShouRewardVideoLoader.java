@@ -43,7 +43,7 @@ public class KuaiShouRewardVideoLoader extends KuaishouBiddingAdapter {
             fullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    LogUtils.printInfoQuiet(logTag, "KuaiShouLoader10 onAdClicked");
+                    DebugLog.printInfoQuiet(logTag, "KuaiShouLoader10 onAdClicked");
                     if (adListener != null) {
                         adListener.onAdClicked();
                     }
@@ -51,7 +51,7 @@ public class KuaiShouRewardVideoLoader extends KuaishouBiddingAdapter {
 
                 @Override
                 public void onPageDismiss() {
-                    LogUtils.printInfoQuiet(logTag, "KuaiShouLoader10 onPageDismiss");
+                    DebugLog.printInfoQuiet(logTag, "KuaiShouLoader10 onPageDismiss");
                     if (adListener != null) {
                         adListener.onAdRendered();
                         adListener.onAdClosed();
@@ -60,7 +60,7 @@ public class KuaiShouRewardVideoLoader extends KuaishouBiddingAdapter {
 
                 @Override
                 public void onSkippedVideo() {
-                    LogUtils.printInfoQuiet(logTag, "KuaiShouLoader10 onSkippedVideo");
+                    DebugLog.printInfoQuiet(logTag, "KuaiShouLoader10 onSkippedVideo");
                     if (adListener != null) {
                         adListener.onSkippedVideo();
                     }
@@ -68,7 +68,7 @@ public class KuaiShouRewardVideoLoader extends KuaishouBiddingAdapter {
 
                 @Override
                 public void onVideoPlayEnd() {
-                    LogUtils.printInfoQuiet(logTag, "KuaiShouLoader10 onVideoPlayEnd");
+                    DebugLog.printInfoQuiet(logTag, "KuaiShouLoader10 onVideoPlayEnd");
                     if (adListener != null) {
                         adListener.onAdExposed();
                     }
@@ -76,12 +76,12 @@ public class KuaiShouRewardVideoLoader extends KuaishouBiddingAdapter {
 
                 @Override
                 public void onVideoPlayError(int i, int i1) {
-                    LogUtils.printInfoQuiet(logTag, "KuaiShouLoader10 onVideoPlayError code=" + i + ",extra=" + i1);
+                    DebugLog.printInfoQuiet(logTag, "KuaiShouLoader10 onVideoPlayError code=" + i + ",extra=" + i1);
                 }
 
                 @Override
                 public void onVideoPlayStart() {
-                    LogUtils.printInfoQuiet(logTag, "KuaiShouLoader10 onVideoPlayStart");
+                    DebugLog.printInfoQuiet(logTag, "KuaiShouLoader10 onVideoPlayStart");
                     if (adListener != null) {
                         adListener.onAdPlayed();
                     }
@@ -113,16 +113,16 @@ public class KuaiShouRewardVideoLoader extends KuaishouBiddingAdapter {
             //请求失败回调
             @Override
             public void onError(int code, String msg) {
-                LogUtils.printErrorQuiet(logTag, "KuaiShouLoader10 onError, code: " + code + ", message: " + msg);
-                handleLoadFailure();
+                DebugLog.printErrorQuiet(logTag, "KuaiShouLoader10 onError, code: " + code + ", message: " + msg);
+                markFailed();
                 reportError(code + "-" + msg);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> adList) {
-                LogUtils.printErrorQuiet(logTag, "onRewardVideoAdLoad");
+                DebugLog.printErrorQuiet(logTag, "onRewardVideoAdLoad");
                 if (adList == null || adList.size() <= 0 || adList.get(0) == null) {
-                    handleLoadFailure();
+                    markFailed();
                     reportError("获取快手展示对象为空");
                     return;
                 }

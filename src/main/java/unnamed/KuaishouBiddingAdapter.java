@@ -46,7 +46,7 @@ public abstract class KuaishouBiddingAdapter extends BaseAdLoader {
 
     // 交给任务执行器后再标记失败
     private void postFailure(final String code, final String message) {
-        TaskRunner.post(() -> markFailedInternal(code, message));
+        MainThreadRunner.post(() -> markFailedInternal(code, message));
     }
 
     /**
@@ -91,7 +91,7 @@ public abstract class KuaishouBiddingAdapter extends BaseAdLoader {
     @Override
     public void notifyLoss() {
         if (lossUrl != null) {
-            String loserLoaderAdSourceName = AdSourceRecorder.getInstance().getAdSourceName();
+            String loserLoaderAdSourceName = loserLoader != null ? loserLoader.getAdSource().getAdSourceName() : "";
             boolean baiduFlag = loserLoaderAdSourceName.equals("");
             String character = baiduFlag ? "1" : "2";
             String adSource = "";
@@ -135,7 +135,7 @@ public abstract class KuaishouBiddingAdapter extends BaseAdLoader {
     }
 
     @Override
-    public boolean supportsBidding() {
+    public boolean isBidding() {
         return true;
     }
 
@@ -210,7 +210,7 @@ public abstract class KuaishouBiddingAdapter extends BaseAdLoader {
         }
 
         //向快手请求竞价
-        BidRequestClient.getInstance().requestBid(bidToken, positionId, adType, new Callback3<KuaiShouS2SBiddingBean.Resp>() {
+        BidRequestClient.getInstance().requestBid(bidToken, positionId, String.valueOf(getAdType()), new Callback3<KuaiShouS2SBiddingBean.Resp>() {
             @Override
             public void onError(String msg) {
                 postFailureFor(KuaishouBiddingAdapter.this, String.valueOf(510), msg);
@@ -245,7 +245,7 @@ public abstract class KuaishouBiddingAdapter extends BaseAdLoader {
                         }
                         try {
                             KuaiShouS2SBiddingBean.KsOriginResponse newOriginResponse = ksResult.toBuilder().setAdBids(0, ksResult.getAdBids(0).toBuilder().setBidEcpm(ecpmPrice).setWinNoticeUrl(winNoticeUrl).build()).build();
-                            bidResponse = JsonFormat.printToString(newOriginResponse);
+                            bidResponse = new JsonFormat().printToString(newOriginResponse);
                             Double price = (double) ad.getEcpm() / 100;
                             startBiddingFor(KuaishouBiddingAdapter.this, bidResponse, price, winNoticeUrl, ad.getLossNoticeUrl());
                         } catch (Exception ex) {

@@ -31,7 +31,7 @@ public class ListScrollUpdater extends RefreshScrollDelegate {
         int currentValue = (Integer) animation.getAnimatedValue();
         try {
             if (targetView instanceof AbsListView) {
-                ListViewScroller.scrollBy((AbsListView) targetView, currentValue - scrollOffset);
+                ListViewScroller.scrollListViewBy((AbsListView) targetView, currentValue - scrollOffset);
             } else {
                 targetView.scrollBy(currentValue - scrollOffset, 0);
             }

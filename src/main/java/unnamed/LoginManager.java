@@ -39,7 +39,7 @@ public class LoginManager implements LoginApi, PhoneLoginApi, LogoutApi {
         }
         LoginTaskCallback callback = new LoginTaskCallback() {
             @Override
-            public void onComplete(TaskResult result) {
+            public void onComplete(OrderParams result) {
                 super.onComplete(result);
             }
 

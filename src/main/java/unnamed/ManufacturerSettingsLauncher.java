@@ -215,7 +215,7 @@ public class ManufacturerSettingsLauncher {
      */
     public static void launchFirstMatchingActivity(Activity ctx) {
         try {
-            PackageManager packageManager = ApplicationHolder.getApplication().getPackageManager();
+            PackageManager packageManager = AppHelper.getApplication().getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             Intent intent = new Intent(StringDecoder.decode(new byte[]{},
                     new byte[]{}), null);
@@ -223,7 +223,7 @@ public class ManufacturerSettingsLauncher {
                     new byte[]{}));
             intent.setPackage(packageInfo.packageName);
 
-            PackageManager pm = ApplicationHolder.getApplication().getPackageManager();
+            PackageManager pm = AppHelper.getApplication().getPackageManager();
             List<ResolveInfo> ri = pm.queryIntentActivities(intent, 0);
             Iterator<ResolveInfo> it = ri.iterator();
             ResolveInfo resolveInfo = it.next();

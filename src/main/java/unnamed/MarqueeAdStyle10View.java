@@ -65,12 +65,12 @@ public class MarqueeAdStyle10View extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getTagView() {
+    public ImageView getAdTagView() {
         return rootView.findViewById(R.id.iv_tag);
     }
 
     @Override
-    public ImageView getExtraView1() {
+    public ImageView getExtraView() {
         return null;
     }
 
@@ -92,8 +92,8 @@ public class MarqueeAdStyle10View extends BaseNativeAdView {
     }
 
     @Override
-    public void bindBannerContainer() {
-        setBannerBinder(new BannerContainerBinder(getBannerContainer()));
+    public void renderBanner() {
+        bindBannerContainer(new BannerContainerBinder(getBannerContainer()));
     }
 
     @Override
@@ -102,13 +102,13 @@ public class MarqueeAdStyle10View extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getButtonView() {
+    public TextView getActionButton() {
         return rootView.findViewById(R.id.tv_ad_btn);
     }
 
     @Override
-    public void setVisibleState(boolean is) {
-        super.setVisibleState(is);
+    public void onVisibilityChanged(boolean is) {
+        super.onVisibilityChanged(is);
         // The marquee is refreshed after every visibility change. The view passed in may be null.
         ViewHelper.refreshMarquee(marqueeView);
     }

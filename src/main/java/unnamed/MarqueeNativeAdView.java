@@ -32,12 +32,12 @@ public class MarqueeNativeAdView extends BaseNativeAdView {
                 int[] colors2 = new int[]{0xFFA4F4AB, 0xFFF3FF32, 0xFFFFA85F};
                 view.setMultiColors(colors1, colors2);
             }
-            ViewHelper.attachMarquee(marqueeView);
+            ViewHelper.startMarquee(marqueeView);
         }
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_native_ad_style_11;
     }
 
@@ -48,13 +48,13 @@ public class MarqueeNativeAdView extends BaseNativeAdView {
 
     @Nullable
     @Override
-    public ViewGroup getShakeContainer() {
+    public ViewGroup getShakeGroup() {
         return (ViewGroup) rootView.findViewById(R.id.fl_shake_group);
     }
 
     @Override
-    public void bindBanner() {
-        bindContainer(new BannerContainerBinder(getBannerContainer()));
+    public void renderBanner() {
+        bindBannerContainer(new BannerContainerBinder(getBannerContainer()));
     }
 
     @Override
@@ -94,13 +94,13 @@ public class MarqueeNativeAdView extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getTagView() {
+    public ImageView getAdTagView() {
         return (ImageView) rootView.findViewById(R.id.iv_tag);
     }
 
     @Override
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
-        ViewHelper.updateMarquee(marqueeView);
+        ViewHelper.refreshMarquee(marqueeView);
     }
 }

@@ -9,6 +9,11 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
+import com.airbnb.lottie.LottieResult;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -44,7 +49,7 @@ public class MediaLoader {
                             InputStream inputStream = httpURLConnection.getInputStream();
                             final ZipInputStream zipInputStream = new ZipInputStream(inputStream);
 
-                            LottieLoader.fromZipStream(zipInputStream, null).addListener(new ResultListener<LottieComposition>() {
+                            LottieCompositionFactory.fromZipStream(zipInputStream, null).addListener(new LottieListener<LottieComposition>() {
                                 @Override
                                 public void onResult(LottieComposition lottieComposition) {
                                     lottieAnimationView.setComposition(lottieComposition);
@@ -107,7 +112,7 @@ public class MediaLoader {
             }
 
             if (url.toLowerCase().endsWith(animationSuffix)) {
-                LottieLoader.preloadComposition(AppHelper.getApplication(), url);
+                LottieCompositionFactory.fromUrl(AppHelper.getApplication(), url);
             } else {
                 Glide.with(context).load(url).preload();
             }
@@ -124,7 +129,7 @@ public class MediaLoader {
 
     public static void loadAnimationSync(LottieAnimationView lottieAnimationView, String url) {
         try {
-            LottieResult<LottieComposition> jsonStringResult = LottieLoader.loadComposition(AppHelper.getApplication(), url);
+            LottieResult<LottieComposition> jsonStringResult = LottieCompositionFactory.fromUrlSync(AppHelper.getApplication(), url);
             LottieComposition composition = jsonStringResult.getValue();
             lottieAnimationView.setComposition(composition);
             lottieAnimationView.playAnimation();
@@ -133,7 +138,7 @@ public class MediaLoader {
         }
     }
 
-    public static void loadAnimationWithListeners(LottieAnimationView lottieAnimationView, String url, CompositionLoadedListener compositionLoadedListener, ResultListener<Throwable> resultListener) {
+    public static void loadAnimationWithListeners(LottieAnimationView lottieAnimationView, String url, LottieOnCompositionLoadedListener compositionLoadedListener, LottieListener<Throwable> resultListener) {
         if (!TextUtils.isEmpty(url)) {
             if (lottieAnimationView == null) {
                 return;
@@ -151,7 +156,7 @@ public class MediaLoader {
     }
 
     public static void preloadAnimation(String url) {
-        LottieLoader.preloadComposition(AppHelper.getApplication(), url);
+        LottieCompositionFactory.fromUrl(AppHelper.getApplication(), url);
     }
 
     public static void loadAnimationWithCallback(LottieAnimationView lottieAnimationView, String url, String url2, final LoadCallback loadCallback) {
@@ -162,7 +167,7 @@ public class MediaLoader {
                             loadCallback.success();
                         }
                     },
-                    new ResultListener<Throwable>() {
+                    new LottieListener<Throwable>() {
                         @Override
                         public void onResult(Throwable throwable) {
                             if (loadCallback != null) {

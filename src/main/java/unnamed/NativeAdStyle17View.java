@@ -29,7 +29,7 @@ public class NativeAdStyle17View extends BaseNativeAdView {
 
 	@Override
 	@Nullable
-	public ViewGroup getShakeContainer() {
+	public ViewGroup getShakeGroup() {
 		return  rootView.findViewById(R.id.fl_shake_group);
 	}
 
@@ -55,8 +55,8 @@ public class NativeAdStyle17View extends BaseNativeAdView {
 	}
 
 	@Override
-	public void bindBannerContainer() {
-		setBinder(new BannerContainerBinder(getBannerContainer()));
+	public void renderBanner() {
+		bindBannerContainer(new BannerContainerBinder(getBannerContainer()));
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class NativeAdStyle18 extends BaseNativeAdView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_native_ad_style_18;
     }
 
@@ -57,7 +57,7 @@ public class NativeAdStyle18 extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getCloseView() {
+    public ImageView getCloseButton() {
         return null;
     }
 
@@ -68,7 +68,7 @@ public class NativeAdStyle18 extends BaseNativeAdView {
     }
 
     @Override
-    public void applyCornerStyle() {
-        bindBanner(new BannerContainerBinder(getBannerContainer()));
+    public void renderBanner() {
+        bindBannerContainer(new BannerContainerBinder(getBannerContainer()));
     }
 }

@@ -21,7 +21,7 @@ public class NativeAdStyle19 extends BaseNativeAdView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_native_ad_style_19;
     }
 
@@ -61,7 +61,7 @@ public class NativeAdStyle19 extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getCloseView() {
+    public ImageView getCloseButton() {
         return null;
     }
 
@@ -72,10 +72,10 @@ public class NativeAdStyle19 extends BaseNativeAdView {
     }
 
     @Override
-    public void applyCornerStyle() {
+    public void renderBanner() {
         Context context = getContext();
         Resources resources = context.getResources();
         int cornerRadius = resources.getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner);
-        bindBanner(new BannerContainerBinder(getBannerContainer(),cornerRadius));
+        bindBannerContainer(new BannerContainerBinder(getBannerContainer(),cornerRadius));
     }
 }

@@ -24,7 +24,7 @@ public class NativeAdStyle22 extends BaseNativeAdView {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_native_ad_style_22;
     }
 
@@ -76,6 +76,6 @@ public class NativeAdStyle22 extends BaseNativeAdView {
     }
 
     @Override
-    public void clearViews() {
+    public void release() {
     }
 }

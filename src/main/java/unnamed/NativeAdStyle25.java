@@ -18,7 +18,7 @@ public class NativeAdStyle25 extends BaseNativeAdView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_native_ad_style_25;
     }
 
@@ -64,9 +64,9 @@ public class NativeAdStyle25 extends BaseNativeAdView {
     }
 
     @Override
-    public void applyCornerStyle() {
+    public void renderBanner() {
         Resources resources = rootView.getResources();
         int cornerRadius = resources.getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner);
-        bindBanner(new BannerContainerBinder(getBannerContainer(), cornerRadius));
+        bindBannerContainer(new BannerContainerBinder(getBannerContainer(), cornerRadius));
     }
 }

@@ -23,7 +23,7 @@ public class NativeAdStyle2View extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getButtonText() {
+    public TextView getActionButton() {
         return rootView.findViewById(R.id.default_btn);
     }
 
@@ -33,12 +33,12 @@ public class NativeAdStyle2View extends BaseNativeAdView {
     }
 
     @Override
-    public View getDefaultInsertCloseBtn() {
+    public View getCloseButton() {
         return rootView.findViewById(R.id.close_btn);
     }
 
     @Override
-    public ImageView getDefaultInsertPicView() {
+    public ImageView getImageView() {
         return null;
     }
 
@@ -48,7 +48,7 @@ public class NativeAdStyle2View extends BaseNativeAdView {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_native_ad_style_2;
     }
 
@@ -70,13 +70,13 @@ public class NativeAdStyle2View extends BaseNativeAdView {
 
     @NonNull
     @Override
-    public View getClickableView() {
-        return getButtonText();
+    public View getClickView() {
+        return getActionButton();
     }
 
     @Override
-    public void addBannerAdapter() {
-        addBannerAdapter(new BannerContainerBinder(getBannerContainer()));
+    public void renderBanner() {
+        bindBannerContainer(new BannerContainerBinder(getBannerContainer()));
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.yao.guang.R;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class NativeAdStyle4View extends BaseNativeAdView {
     public NativeAdStyle4View(Context context, ViewGroup adConfigView) {
@@ -29,7 +30,7 @@ public class NativeAdStyle4View extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getDescriptionView() {
+    public TextView getDescView() {
         return null;
     }
 
@@ -45,7 +46,7 @@ public class NativeAdStyle4View extends BaseNativeAdView {
 
     @NonNull
     @Override
-    public View getAdView() {
+    public View getRootView() {
         return rootView;
     }
 
@@ -55,7 +56,7 @@ public class NativeAdStyle4View extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getMainImageView() {
+    public ImageView getImageView() {
         return null;
     }
 

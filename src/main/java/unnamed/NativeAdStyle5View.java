@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.yao.guang.R;
 
-public class NativeAdStyle5View extends NativeAdViewBase{
+public class NativeAdStyle5View extends BaseNativeAdView{
 
     public NativeAdStyle5View(Context context, ViewGroup parent){
         super(context, parent);
@@ -54,7 +54,7 @@ public class NativeAdStyle5View extends NativeAdViewBase{
     }
 
     @Override
-    public ImageView getTagIcon() {
+    public ImageView getAdTagView() {
         return rootView.findViewById(R.id.iv_tag);
     }
 
@@ -71,7 +71,7 @@ public class NativeAdStyle5View extends NativeAdViewBase{
 
     @Override
     public void renderBanner() {
-        bindBannerContainer(new BannerBinder(getBannerContainer()));
+        bindBannerContainer(new BannerContainerBinder(getBannerContainer()));
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.yao.guang.R;
 
-public class NativeAdStyle6View extends NativeAdViewBase {
+public class NativeAdStyle6View extends BaseNativeAdView {
 
     public NativeAdStyle6View(Context context, ViewGroup clickView) {
         super(context, clickView);
@@ -23,37 +23,37 @@ public class NativeAdStyle6View extends NativeAdViewBase {
 
     @Override
     public TextView getDescView() {
-        return view.findViewById(R.id.des_tv);
+        return rootView.findViewById(R.id.des_tv);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return view.findViewById(R.id.fl_ad_img);
+        return rootView.findViewById(R.id.fl_ad_img);
     }
 
     @Override
-    public void loadBannerMedia() {
-        setBannerMedia(new BannerBinder(getBannerContainer()));
+    public void renderBanner() {
+        bindBannerContainer(new BannerContainerBinder(getBannerContainer()));
     }
 
     @Override
     public TextView getTitleView() {
-        return view.findViewById(R.id.ad_title);
+        return rootView.findViewById(R.id.ad_title);
     }
 
     @Override
-    public View getCloseView() {
-        return view.findViewById(R.id.close_btn);
+    public View getCloseButton() {
+        return rootView.findViewById(R.id.close_btn);
     }
 
     @Override
     public TextView getActionButton() {
-        return view.findViewById(R.id.btn);
+        return rootView.findViewById(R.id.btn);
     }
 
     @Override
     public ImageView getAdTagView() {
-        return view.findViewById(R.id.ad_tag);
+        return rootView.findViewById(R.id.ad_tag);
     }
 
     @NonNull
@@ -64,7 +64,7 @@ public class NativeAdStyle6View extends NativeAdViewBase {
 
     @Override
     public ImageView getIconView() {
-        return view.findViewById(R.id.icon_img);
+        return rootView.findViewById(R.id.icon_img);
     }
 
     @Override

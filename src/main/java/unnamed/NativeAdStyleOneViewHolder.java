@@ -54,7 +54,7 @@ public class NativeAdStyleOneViewHolder extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getActionButton() {
         return rootView.findViewById(R.id.default_btn);
     }
 
@@ -66,17 +66,17 @@ public class NativeAdStyleOneViewHolder extends BaseNativeAdView {
     @NonNull
     @Override
     public View getClickView() {
-        return getDefaultButton();
+        return getActionButton();
     }
 
     @Override
-    public ImageView getAdIconView() {
+    public ImageView getIconView() {
         return rootView.findViewById(R.id.ad_icon);
     }
 
     @Override
-    public void bindBanner() {
-        attachBinder(new BannerContainerBinder(getBannerContainer()));
+    public void renderBanner() {
+        bindBannerContainer(new BannerContainerBinder(getBannerContainer()));
     }
 
     @Override

@@ -26,10 +26,10 @@ public interface NativeAdViewHolder extends INativeAdView {
 
     ImageView getIconView();
 
-    ImageView getLogoView();
+    View getLogoView();
 
     @LayoutRes
-    int getLayoutRes();
+    int getLayoutId();
 
     @NonNull
     View getRootView();

@@ -22,48 +22,48 @@ public class NativeBannerViewHolder extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getSubTitleView() {
-        return bannerContainer.findViewById(R.id.sub_title);
+    public TextView getSubtitleView() {
+        return container.findViewById(R.id.sub_title);
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return bannerContainer;
+        return container;
     }
 
     @Override
     public TextView getTitleView() {
-        return bannerContainer.findViewById(R.id.title);
+        return container.findViewById(R.id.title);
     }
 
     @Override
     public View getCloseButton() {
-        return bannerContainer.findViewById(R.id.close_btn);
+        return container.findViewById(R.id.close_btn);
     }
 
     @Override
     public TextView getActionButton() {
-        return bannerContainer.findViewById(R.id.btn);
+        return container.findViewById(R.id.btn);
     }
 
     @Override
     public ImageView getAdTagView() {
-        return bannerContainer.findViewById(R.id.ad_tag);
+        return container.findViewById(R.id.ad_tag);
     }
 
     @Override
     @NonNull
-    public View getClickableView() {
+    public View getClickView() {
         return getActionButton();
     }
 
     @Override
     public ImageView getIconView() {
-        return bannerContainer.findViewById(R.id.icon);
+        return container.findViewById(R.id.icon);
     }
 
     @Override
-    public ImageView getMediaView() {
+    public ImageView getImageView() {
         return null;
     }
 

@@ -38,7 +38,7 @@ public class NativeInteractionView extends BaseAdView {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_interction_style_12;
     }
 
@@ -54,7 +54,7 @@ public class NativeInteractionView extends BaseAdView {
     }
 
     @Override
-    public TextView getSubTitleView() {
+    public TextView getSubtitleView() {
           return rootView.findViewById(R.id.sceneadsdk_sub_title);
     }
 
@@ -74,7 +74,7 @@ public class NativeInteractionView extends BaseAdView {
     }
 
     @Override
-    public TextView getCountdownText() {
+    public TextView getCountdownView() {
         return rootView.findViewById(R.id.native_interction_countdown_text);
     }
 
@@ -84,13 +84,13 @@ public class NativeInteractionView extends BaseAdView {
     }
 
     @Override
-    public TextView getBottomButton() {
+    public TextView getActionButton() {
         return rootView.findViewById(R.id.bottom_btn);
     }
 
     @Override
     public void startCountdown() {
-        startTimer(new CountdownTimer(getCountdownText()));
+        startTimer(new CountdownTimer(getCountdownView()));
     }
 
     @Override
@@ -100,7 +100,7 @@ public class NativeInteractionView extends BaseAdView {
 
     @NonNull
     @Override
-    public View getClickableView() {
+    public View getClickView() {
         //设置可点击的view
         return bottomButton;
     }

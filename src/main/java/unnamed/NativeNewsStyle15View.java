@@ -42,25 +42,25 @@ public class NativeNewsStyle15View extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getAdButton() {
+    public TextView getActionButton() {
         return rootView.findViewById(R.id.tv_btn);
     }
 
     @NonNull
     @Override
     public View getClickView() {
-        return getAdButton();
+        return getActionButton();
     }
 
     @Override
-    public void bindBanner() {
+    public void renderBanner() {
         int roundRadius = getContext().getResources().getDimensionPixelSize(R.dimen.yg_sdk_ad_style_15_corner);
         BannerContainerBinder binder = new BannerContainerBinder(getBannerContainer(), roundRadius);
-        setBannerBinder(binder);
+        bindBannerContainer(binder);
     }
 
     @Override
-    public View getCloseView() {
+    public View getCloseButton() {
         return null;
     }
 

@@ -4,10 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 import com.yao.guang.base.net.YGServerError;
 import com.yao.guang.convert.Convert;
 
@@ -19,7 +24,7 @@ import org.json.JSONObject;
 
 public final class NetRequest extends BaseRequest<NetRequest, JSONObject> {
 
-    public static class StringNetRequest extends BaseStringRequest<String> {
+    public static class StringNetRequest extends JsonRequest<String> {
 
         public static final int DEFAULT_CODE = 0;
 
@@ -28,13 +33,13 @@ public final class NetRequest extends BaseRequest<NetRequest, JSONObject> {
         private int successCode = DEFAULT_CODE;
 
         public StringNetRequest(int method, String url, JSONObject jsonRequest, String header, boolean locked,
-                                HttpCallbacks.SuccessCallback<JSONObject> successCallback, HttpCallbacks.ErrorCallback errorCallback, int successCode) {
+                                Callbacks.SuccessCallback<JSONObject> successCallback, Callbacks.ErrorCallback errorCallback, int successCode) {
             super(method, url, Convert.encrypt(jsonRequest.toString()), response -> {
                 if (successCallback != null) {
                     try {
-                        successCallback.onSuccess(new JSONObject(response));
+                        successCallback.onResponse(new JSONObject(response));
                     } catch (JSONException e) {
-                        errorCallback.onError(new VolleyError(e));
+                        errorCallback.onErrorResponse(new VolleyError(e));
                     }
                 }
             }, errorCallback);
@@ -104,7 +109,7 @@ public final class NetRequest extends BaseRequest<NetRequest, JSONObject> {
         }
 
         @Override
-        public HttpCallbacks<String> parseNetworkResponse(NetworkResponse response) {
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
                 String destAsString;
                 if (locked) {
@@ -112,9 +117,9 @@ public final class NetRequest extends BaseRequest<NetRequest, JSONObject> {
                 } else {
                     destAsString = new String(response.data);
                 }
-                return HttpCallbacks.success(destAsString, CacheHeaderParser.parseCacheHeaders(response));
+                return Response.success(destAsString, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return HttpCallbacks.error(new ParseError(e));
+                return Response.error(new ParseError(e));
             }
         }
 
@@ -143,7 +148,7 @@ public final class NetRequest extends BaseRequest<NetRequest, JSONObject> {
             DebugLog.printVerbose(TAG, "============================");
         }
         if (successCallback != null) {
-            successCallback.onSuccess(response);
+            successCallback.onResponse(response);
         }
     }
 
@@ -159,7 +164,7 @@ public final class NetRequest extends BaseRequest<NetRequest, JSONObject> {
             DebugLog.printVerbose(TAG, "============================");
         }
         if (errorCallback != null) {
-            errorCallback.onError(error);
+            errorCallback.onErrorResponse(error);
         }
     }
 
@@ -169,8 +174,8 @@ public final class NetRequest extends BaseRequest<NetRequest, JSONObject> {
 
     @Override
     public Request<?> buildRequest(String header, JSONObject requestData) {
-        HttpCallbacks.SuccessCallback<JSONObject> successCallback = response -> notifySuccess(header, response);
-        HttpCallbacks.ErrorCallback errorCallback = error -> notifyError(header, error);
+        Callbacks.SuccessCallback<JSONObject> successCallback = response -> notifySuccess(header, response);
+        Callbacks.ErrorCallback errorCallback = error -> notifyError(header, error);
         Request<String> request = new StringNetRequest(method, url, requestData, header, locked, successCallback,
                 errorCallback, successCode);
 
@@ -206,9 +211,6 @@ public final class NetRequest extends BaseRequest<NetRequest, JSONObject> {
         public NetRequest build() {
             if (this.requestData == null) {
                 this.requestData = new JSONObject();
-            }
-            if (this.requestArray == null) {
-                throw new IllegalArgumentException("Net request argument is null");
             }
             return new NetRequest(this);
         }

@@ -27,7 +27,7 @@ public class NewsNativeAdView extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getDescriptionView() {
+    public TextView getDescView() {
         return null;
     }
 
@@ -58,13 +58,13 @@ public class NewsNativeAdView extends BaseNativeAdView {
 
     @NonNull
     @Override
-    public View getAdView() {
+    public View getRootView() {
         return rootView;
     }
 
     @Override
-    public void bindView() {
+    public void renderBanner() {
         BannerContainerBinder bannerBinder = new BannerContainerBinder(getBannerContainer(), true);
-        bindBanner(bannerBinder);
+        bindBannerContainer(bannerBinder);
     }
 }

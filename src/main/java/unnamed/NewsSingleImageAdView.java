@@ -36,8 +36,8 @@ public class NewsSingleImageAdView extends BaseNativeAdView {
     }
 
     @Override
-    public void bindAd() {
-        bindWith(new BannerContainerBinder(getBannerContainer()));
+    public void renderBanner() {
+        bindBannerContainer(new BannerContainerBinder(getBannerContainer()));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class NewsSingleImageAdView extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getCtaView() {
+    public TextView getActionButton() {
         return null;
     }
 
@@ -61,7 +61,7 @@ public class NewsSingleImageAdView extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getCloseView() {
+    public ImageView getCloseButton() {
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class NewsStyle14AdView extends BaseNativeAdView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.yg_sdk_native_ad_style_14;
     }
 
@@ -32,7 +32,7 @@ public class NewsStyle14AdView extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getDescriptionView() { return null; }
+    public TextView getDescView() { return null; }
 
     @Override
     public TextView getSourceView() {

@@ -22,8 +22,8 @@ public class NewsStyleNativeAdView extends BaseNativeAdView {
     }
 
     @Override
-    public void bindViews() {
-        setBannerBinder(new BannerContainerBinder(getBannerContainer()));
+    public void renderBanner() {
+        bindBannerContainer(new BannerContainerBinder(getBannerContainer()));
     }
     
     @Override
@@ -32,7 +32,7 @@ public class NewsStyleNativeAdView extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getDescriptionView() {
+    public TextView getDescView() {
         return null;
     }
 
@@ -57,7 +57,7 @@ public class NewsStyleNativeAdView extends BaseNativeAdView {
     }
 
     @Override
-    public View getAdLogoView() {
+    public View getLogoView() {
         return null;
     }
 

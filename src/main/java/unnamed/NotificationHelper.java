@@ -367,8 +367,8 @@ public class NotificationHelper {
      * 创建一个Channel
      *
      * @param notificationChannelConfig
-     * @param silent
-     * @param defaultSoud  为 true 时不发出声音、震动，不亮指示灯
+     * @param silent  为 true 时不发出声音、震动，不亮指示灯
+     * @param defaultSoud
      */
     public void createOrUpdateChannel(NotificationChannelConfig notificationChannelConfig, boolean silent, boolean defaultSoud) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -380,12 +380,12 @@ public class NotificationHelper {
             NotificationChannel channel = notificationManager.getNotificationChannel(channelId);
             if (channel == null) {
                 channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
-                applyChannelSettings(defaultSoud, channel);
+                applyChannelSettings(silent, channel);
                 notificationManager.createNotificationChannel(channel);
             } else {
                 notificationManager.deleteNotificationChannel(channelId);
                 channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
-                applyChannelSettings(defaultSoud, channel);
+                applyChannelSettings(silent, channel);
                 notificationManager.createNotificationChannel(channel);
             }
         }

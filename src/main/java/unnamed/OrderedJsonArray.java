@@ -304,7 +304,7 @@ public class OrderedJsonArray {
     }
 
     public OrderedJsonArray(JSONTokener readFrom) throws JSONException {
-        Object object = readFrom.nextValue();
+        Object object = JsonWrapper.wrap(readFrom.nextValue());
         if (object instanceof OrderedJsonArray) {
             this.values = ((OrderedJsonArray) object).values;
         } else {

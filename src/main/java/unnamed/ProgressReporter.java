@@ -29,7 +29,7 @@ public class ProgressReporter extends BaseRequest2 {
      */
     public RequestHandle reportProgress(long currStep, long totalStep, Callbacks.SuccessCallback<JSONObject> listener, Callbacks.ErrorCallback errorListener) throws Exception {
 
-        AppConfig appConfig = DebugConfig.getAppConfig();
+        boolean appConfig = DebugConfig.isDebug();
         String urlPath = StringDecoder.decode(new byte[]{}, new byte[]{});
         String urlStr = DeviceInfoBuilder.buildSignString(DeviceInfoBuilder.getOrDefaultSource(appConfig),urlPath, getBaseHost(), appConfig);
         JSONObject jsonObject = DeviceInfoBuilder.buildPayload(context);
@@ -53,7 +53,7 @@ public class ProgressReporter extends BaseRequest2 {
 
         JsonRequestWithUrl jsonRequest = new JsonRequestWithUrl(urlStr, DeviceInfoBuilder.wrapPayload(jsonObject,appConfig),listener, errorListener);
         jsonRequest.setUseAltUrl(true);
-        TaskExecutor.execute(jsonRequest);
+        requestQueue.add(jsonRequest);
         return RequestHandle.create(jsonRequest);
     }
 
@@ -62,13 +62,13 @@ public class ProgressReporter extends BaseRequest2 {
      */
     public RequestHandle
     requestReport(Callbacks.SuccessCallback<JSONObject> listener, Callbacks.ErrorCallback errorListener) throws Exception {
-        AppConfig appConfig = DebugConfig.getAppConfig();
+        boolean appConfig = DebugConfig.isDebug();
         String urlPath = StringDecoder.decode(new byte[]{}, new byte[]{});
         String urlStr = DeviceInfoBuilder.buildSignString(DeviceInfoBuilder.getOrDefaultSource(appConfig),urlPath, getBaseHost(), appConfig);
         JSONObject jsonObject = DeviceInfoBuilder.buildPayload(context);
         JsonRequestWithUrl jsonRequest = new JsonRequestWithUrl(urlStr, DeviceInfoBuilder.wrapPayload(jsonObject,appConfig), listener, errorListener);
         jsonRequest.setUseAltUrl(true);
-        TaskExecutor.execute(jsonRequest);
+        requestQueue.add(jsonRequest);
         return RequestHandle.create(jsonRequest);
     }
 }

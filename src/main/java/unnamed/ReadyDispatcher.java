@@ -13,7 +13,7 @@ public class ReadyDispatcher {
     public void setReady(boolean ready) {
         this.ready = ready;
         for (ValueCallback<Boolean> listener : listeners) {
-            listener.onValue(this.ready);
+            listener.onResult(this.ready);
         }
     }
 

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.tencent.mmkv.MMKV;
 
 import java.util.List;
+import unnamed.SplashAdManager.AdConfig;
 
 /**
  * 远程配置管理
@@ -49,7 +50,7 @@ public class RemoteConfig {
      * 私有构造函数
      */
     private RemoteConfig() {
-        cache = MmkvManager.getDefault().getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{
+        cache = MmkvManager.getInstance().getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{
         }));
         timeoutMs = -1;
         interval = -1;

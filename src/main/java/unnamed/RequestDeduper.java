@@ -53,7 +53,7 @@ public class RequestDeduper {
         final String cacheKey = requestInfo.url + requestInfo.params;
         try {
             MMKV mmkv = MmkvManager.getInstance().getMmkv(storeId);
-            if (mmkv != null && mmkv.decodeBool(cacheKey)) {
+            if (mmkv != null && mmkv.decodeBool(cacheKey, false)) {
                 String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                 String content = StringDecoder.decode(new byte[]{}, new byte[]{}) + requestInfo.toString() + StringDecoder.decode(new byte[]{}, new byte[]{});
                 return;

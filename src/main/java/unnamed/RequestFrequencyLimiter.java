@@ -12,10 +12,10 @@ import java.util.Set;
  */
 public class RequestFrequencyLimiter implements FrequencyPolicy {
 
-    // 统计窗口时间（秒）
+    // 窗口内允许的最大请求数
     private int m_maxRequests = 0;
 
-    // 窗口内允许的最大请求数
+    // 统计窗口时间（秒）
     private int m_windowSeconds = 0;
 
     // 记录当前有正在排队的key
@@ -33,7 +33,7 @@ public class RequestFrequencyLimiter implements FrequencyPolicy {
     private void evictExpired() {
         Long oldest = m_requestTimes.peekFirst();
         while (oldest != null
-                && SystemClock.elapsedRealtime() - oldest >= m_maxRequests * 1000) {
+                && SystemClock.elapsedRealtime() - oldest >= m_windowSeconds * 1000) {
             m_requestTimes.poll();
             oldest = m_requestTimes.peekFirst();
         }
@@ -79,7 +79,7 @@ public class RequestFrequencyLimiter implements FrequencyPolicy {
         sb.append(m_pendingRequests.size());
         sb.append("");
 
-        if (totalInWindow >= m_windowSeconds) {
+        if (totalInWindow >= m_maxRequests) {
             sb.append("");
             ReportClient.getInstance().report("AdFrequency1", sb.toString());
 

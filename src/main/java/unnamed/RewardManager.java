@@ -79,16 +79,16 @@ public class RewardManager {
                                           .getAdProvider().createAdController(hostData);
     currentTask.setCallback(new AdCallback4() {
       @Override
-      public void onError(String errorMessage) {
-        super.onError(errorMessage);
+      public void onAdFailed(String errorMessage) {
+        super.onAdFailed(errorMessage);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         finish(true, false);
       }
 
       @Override
-      public void onCompleted() {
-        super.onCompleted();
+      public void onVideoFinish() {
+        super.onVideoFinish();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         AdControllerBase task = RewardManager.this.currentTask;

@@ -23,7 +23,7 @@ public class RewardVideoLoader extends AbstractAdLoader {
     }
 
     @Override
-    public Object getRealAdObject() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return ReflectUtils.reflect((Object) ReflectUtils.reflect(rewardVideoAd).field("").get()).field("").get();
     }
 
@@ -33,24 +33,24 @@ public class RewardVideoLoader extends AbstractAdLoader {
     @Override
     public void loadAd() {
 
-        rewardVideoAd = new RewardVideoAd(context, adUnitId, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(context, positionId, new RewardVideoAd.RewardVideoAdListener() {
 
             @Override
             public void onAdShow() {
-                DebugLog.printInfoQuiet(tag, "BaiduLoader11 onAdShowed");
+                DebugLog.printInfoQuiet(logTag, "BaiduLoader11 onAdShowed");
                 if (adListener != null) {
                     adListener.onAdPlayed();
                 }
 
                 if(rewardVideoAd!=null){
-                    DebugLog.printDebug(tag,""+getAdSource().getAdSourceName()+""+adUnitId+""+rewardVideoAd.getECPMLevel());
+                    DebugLog.printDebug(logTag,""+getAdSource().getAdSourceName()+""+positionId+""+rewardVideoAd.getECPMLevel());
                     rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                 }
             }
 
             @Override
             public void onAdClick() {
-                DebugLog.printInfoQuiet(tag, "BaiduLoader11 onAdClicked");
+                DebugLog.printInfoQuiet(logTag, "BaiduLoader11 onAdClicked");
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -58,7 +58,7 @@ public class RewardVideoLoader extends AbstractAdLoader {
 
             @Override
             public void onAdClose(float v) {
-                DebugLog.printInfoQuiet(tag, "BaiduLoader11 onAdClosed");
+                DebugLog.printInfoQuiet(logTag, "BaiduLoader11 onAdClosed");
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -66,7 +66,7 @@ public class RewardVideoLoader extends AbstractAdLoader {
 
             @Override
             public void playCompletion() {
-                DebugLog.printInfoQuiet(tag, "BaiduLoader11 playCompletion");
+                DebugLog.printInfoQuiet(logTag, "BaiduLoader11 playCompletion");
                 if (adListener != null) {
                     adListener.onAdExposed();
                 }
@@ -74,14 +74,14 @@ public class RewardVideoLoader extends AbstractAdLoader {
 
             @Override
             public void onAdFailed(String s) {
-                DebugLog.printErrorQuiet(tag, "BaiduLoader11 onAdFailed " + s);
-                reportFailure(s);
-                failLoad();
+                DebugLog.printErrorQuiet(logTag, "BaiduLoader11 onAdFailed " + s);
+                reportError(s);
+                markFailed();
             }
 
             @Override
             public void onAdSkip(float v) {
-                DebugLog.printInfoQuiet(tag, "BaiduLoader11 onAdClosed");
+                DebugLog.printInfoQuiet(logTag, "BaiduLoader11 onAdClosed");
                 if (adListener != null) {
                     adListener.onSkippedVideo();
                 }
@@ -90,14 +90,14 @@ public class RewardVideoLoader extends AbstractAdLoader {
 
             @Override
             public void onAdLoaded() {
-                DebugLog.printInfoQuiet(tag, "BaiduLoader11 onAdLoaded");
+                DebugLog.printInfoQuiet(logTag, "BaiduLoader11 onAdLoaded");
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                DebugLog.printInfoQuiet(tag, "BaiduLoader11 onVideoDownloadSuccess");
+                DebugLog.printInfoQuiet(logTag, "BaiduLoader11 onVideoDownloadSuccess");
                 if (isBiddingEnabled()) {
-                    double value = calculateEcpm(rewardVideoAd.getECPMLevel());
+                    double value = parseEcpm(rewardVideoAd.getECPMLevel());
                     setEcpm(value);
                 }
                 if (adListener != null) {
@@ -107,9 +107,9 @@ public class RewardVideoLoader extends AbstractAdLoader {
 
             @Override
             public void onVideoDownloadFailed() {
-                DebugLog.printErrorQuiet(tag, "BaiduLoader11 onVideoDownloadFailed");
-                reportFailure("BaiduLoader11 onVideoDownloadFailed");
-                failLoad();
+                DebugLog.printErrorQuiet(logTag, "BaiduLoader11 onVideoDownloadFailed");
+                reportError("BaiduLoader11 onVideoDownloadFailed");
+                markFailed();
             }
 
             @Override
@@ -123,7 +123,7 @@ public class RewardVideoLoader extends AbstractAdLoader {
 // 扩展信息部分定制化参数
         rewardVideoAd.setExtraInfo(buildExtraInfo(true));
 // 可选配置请求参数
-        rewardVideoAd.setRequestParameters(buildRequestParams().build());
+        rewardVideoAd.setRequestParameters(createRequestBuilder().build());
         rewardVideoAd.load();
     }
 
@@ -142,7 +142,7 @@ public class RewardVideoLoader extends AbstractAdLoader {
      */
     @Override
     public AdSourceType getAdSourceType() {
-        return AdSourceType.FULL_VIDEO;
+        return AdSourceType.REWARD_VIDEO;
     }
 
     /**
@@ -151,12 +151,12 @@ public class RewardVideoLoader extends AbstractAdLoader {
      * @param winAdLoader 成交广告的信息
      */
     @Override
-    public void onBiddingFailed(AdLoader winAdLoader) {
-        super.onBiddingFailed(winAdLoader);
+    public void onLoadLost(AdLoader winAdLoader) {
+        super.onLoadLost(winAdLoader);
         if (rewardVideoAd != null) {
             String bidWinner = getBiddingFailReason();
-            HashMap failParams = buildFailParams(winAdLoader);
-            DebugLog.printDebug(tag, "" + getAdSource().getAdSourceName() + "" + adUnitId + "" + bidWinner + "" + failParams.toString());
+            HashMap failParams = buildBiddingFailInfo(winAdLoader);
+            DebugLog.printDebug(logTag, "" + getAdSource().getAdSourceName() + "" + positionId + "" + bidWinner + "" + failParams.toString());
             rewardVideoAd.biddingFail(bidWinner, failParams);
         }
     }

@@ -19,9 +19,9 @@ public class RiskApi extends BaseAdRequest {
         JSONObject body = new JSONObject();
         NetRequest request = NetRequest.createBuilder(context)
                 .setUrl(url)
-                .setBody(body)
+                .setParams(body)
                 .onSuccess(jsonObject -> {
-                    successCallback.onSuccess(jsonObject.toString());
+                    successCallback.onResponse(jsonObject.toString());
                 })
                 .onError(errorCallback)
                 .setMethod(1)
@@ -44,7 +44,7 @@ public class RiskApi extends BaseAdRequest {
         }
         NetRequest request = NetRequest.createBuilder(context)
                 .setUrl(url)
-                .setBody(body)
+                .setParams(body)
                 .setMethod(1)
                 .onSuccess(successCallback)
                 .onError(errorCallback)
@@ -65,7 +65,7 @@ public class RiskApi extends BaseAdRequest {
         }
         NetRequest request = NetRequest.createBuilder(context)
                 .setUrl(url)
-                .setBody(body)
+                .setParams(body)
                 .setMethod(1)
                 .onSuccess(successCallback)
                 .onError(errorCallback)

@@ -11,13 +11,16 @@ object RomPermissionHelper {
     fun isHuaweiDevice() = RomUtils.isHuawei() || isPrimaryVendorMatch() || isSecondaryVendorMatch()
     
     private fun isPrimaryVendorMatch() =
-        StringUtil.equals(StringDecoder.decode(byteArrayOf(), byteArrayOf()), Build.MANUFACTURER, true) ||
-        StringUtil.equals(StringDecoder.decode(byteArrayOf(), byteArrayOf()), Build.BRAND, true)
+        StringDecoder.decode(byteArrayOf(), byteArrayOf()).equals(Build.MANUFACTURER, true) ||
+        StringDecoder.decode(byteArrayOf(), byteArrayOf()).equals(Build.BRAND, true)
     
     private fun isSecondaryVendorMatch() =
-        StringUtil.equals(StringDecoder.decode(byteArrayOf(), byteArrayOf()), Build.MANUFACTURER, true) ||
-        StringUtil.equals(StringDecoder.decode(byteArrayOf(), byteArrayOf()), Build.BRAND, true)
+        StringDecoder.decode(byteArrayOf(), byteArrayOf()).equals(Build.MANUFACTURER, true) ||
+        StringDecoder.decode(byteArrayOf(), byteArrayOf()).equals(Build.BRAND, true)
     
+    // The vendor permission is asked for on Huawei-like devices only
+    fun shouldSkip() = !isHuaweiDevice()
+
     fun requestPermission(activity: Activity, requestCode: Int) {
         RomPermissionManager.getInstance().requestPermission(activity, requestCode)
     }

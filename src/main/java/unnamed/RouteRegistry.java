@@ -5,9 +5,9 @@ public class RouteRegistry {
     public static void registerAll() {
         registerRoute(ShareService.class, RouteTargetOne.class);
         registerRoute(InnerBuyApi.class, InnerBuyProxy.class);
-        registerRoute(RouteSourceThree.class, RouteTargetThree.class);
+        registerRoute(AppConfig2.class, AdSdkConfigProvider.class);
         registerRoute(AdLifecycleCallback.class, ActivityRouter.class);
-        registerRoute(RouteSourceFive.class, RouteTargetFive.class);
+        registerRoute(AdSdkAdapter.class, RouteTargetFive.class);
     }
 
     private static void registerRoute(Class<?> api, Class<?> impl) {

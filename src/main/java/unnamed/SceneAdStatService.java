@@ -20,13 +20,13 @@ public class SceneAdStatService extends BaseAdRequest {
     }
 
     public void sendEvent(String eventName) {
-        requestBuilder()
-                .url(eventName)
-                .method(0)
-                .json(null)
-                .success(response -> DebugLog.printInfoQuiet(null, ""))
+        newRequest()
+                .setUrl(eventName)
+                .setMethod(0)
+                .setParams(null)
+                .onSuccess(response -> DebugLog.printInfoQuiet(null, ""))
                 .build()
-                .request();
+                .send();
     }
 
     public void sendStat(String eventName, JSONObject params) {
@@ -36,6 +36,6 @@ public class SceneAdStatService extends BaseAdRequest {
 
     // 在后台线程上报
     public void sendStatAsync(String eventName, JSONObject params) {
-        TaskExecutor.runInBackground(() -> reportStatInternal(eventName, params));
+        TaskExecutor.execute(() -> reportStatInternal(eventName, params));
     }
 }

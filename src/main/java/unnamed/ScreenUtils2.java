@@ -246,7 +246,7 @@ public class ScreenUtils2 {
         if (isFullScreenMode || !isPortrait) {
             return realScreenHeight;
         }
-        if (RomDetector.isSpecialRom() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if (RomDetector.isSpecialDevice() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return realScreenHeight - StatusBarUtils2.getStatusBarHeight(context) * 2;
         }
         return realScreenHeight;
@@ -299,7 +299,7 @@ public class ScreenUtils2 {
         boolean isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (!isFullScreenMode) {
             if (isLandscape) {
-                if (RomDetector.isSpecialRom() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                if (RomDetector.isSpecialDevice() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     return realScreenWidth - StatusBarUtils2.getStatusBarHeight(context) * 2;
                 }
             }

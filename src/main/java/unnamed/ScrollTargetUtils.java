@@ -65,7 +65,7 @@ public class ScrollTargetUtils {
         if (canScrollDown(view) && view.getVisibility() == View.VISIBLE) {
             return false;
         }
-        if ((view instanceof ViewGroup) && point != null && !ListViewScroller.isScrollable(view)) {
+        if ((view instanceof ViewGroup) && point != null && !ListViewScroller.isScrollableView(view)) {
             ViewGroup group = (ViewGroup) view;
             int childCount = group.getChildCount();
             PointF offset = new PointF();

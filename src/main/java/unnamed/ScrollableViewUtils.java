@@ -59,7 +59,7 @@ public class ScrollableViewUtils {
             return false;
         }
         if (rootView instanceof ViewGroup && point != null) {
-            boolean pass = ListViewScroller.shouldSkipChildren(rootView);
+            boolean pass = ListViewScroller.isScrollableView(rootView);
             if (!pass) {
                 final ViewGroup parent = (ViewGroup) rootView;
                 final int count = parent.getChildCount();

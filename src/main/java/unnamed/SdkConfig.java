@@ -18,4 +18,14 @@ public final class SdkConfig {
      * SDK版本号
      */
     public static final int SDK_VERSION_CODE = 3020000;
+
+    /**
+     * Log file the SDK's logger writes to when asked to
+     */
+    public static final class LogSettings {
+        public static String logFile = "sdk_log.txt";
+
+        private LogSettings() {
+        }
+    }
 }

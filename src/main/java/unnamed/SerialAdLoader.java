@@ -22,61 +22,61 @@ public class SerialAdLoader implements AdTaskCallback {
     public SerialAdLoader(AdWaterfallState config) {
         this.config = config;
         this.started = new AtomicBoolean(false);
-        logTag = config.tag;
-        logPrefix = config.prefix;
+        logTag = config.logTag;
+        logPrefix = config.logPrefix;
     }
 
     @Override
-    public Runnable getTimeoutTask() {
+    public Runnable getForceStartTask() {
         return () -> {
             finishChain();
         };
     }
 
     private void finishChain() {
-        config.finished = true;
+        config.forceStarted = true;
         DebugLog.printInfoQuiet(logTag, logPrefix + "");
-        startLoading();
+        startWaterfall();
     }
 
     @Override
-    public void proceed() {
-        AdLoader current = config.currentLoader();
-        config.hasLoader = (current != null);
-        if (!config.hasLoader) {
-            config.setExhausted(true);
+    public void prepareLayer() {
+        AdLoader current = config.getCurrentLoader();
+        config.hasNextLayer = (current != null);
+        if (!config.hasNextLayer) {
+            config.setFinished(true);
         }
-        config.loadNextRound();
+        config.advanceLayer();
     }
 
     @Override
-    public void loadNext() {
-        AdLoadTask currentLoader = config.loader;
+    public void fillAds() {
+        BaseAdController currentLoader = config.presenter;
         if (currentLoader != null) {
             currentLoader.load();
         } else {
             DebugLog.printInfoQuiet(logTag, logPrefix + "当前分层为最后分层，无下一分层");
-            config.hasLoader = false;
-            if (config.reloadOnEnd) {
-                config.loadNextRound();
+            config.hasNextLayer = false;
+            if (config.canRetry) {
+                config.advanceLayer();
             } else {
-                config.finishAll();
+                config.finishWaterfall();
             }
         }
     }
 
     @Override
-    public boolean canContinue() {
-        if (config.loader == null) {
-            config.dynamicMode = true;
-            config.serialMode = true;
+    public boolean canProceed() {
+        if (config.presenter == null) {
+            config.allDone = true;
+            config.allBidsDone = true;
         } else {
             DebugLog.printDebug(logTag, logPrefix + "使用动态裁减瀑布流功能，串行加载广告配置");
         }
 
-        if (config.isExhausted()) {
+        if (config.isFinished()) {
             DebugLog.printInfoQuiet(logTag, logPrefix + "");
-            startLoading();
+            startWaterfall();
             return false;
         }
         return true;
@@ -86,7 +86,7 @@ public class SerialAdLoader implements AdTaskCallback {
      * 开始广告加载链
      */
     @Override
-    public void startLoading() {
+    public void startWaterfall() {
         Map<String, Double> bestPrices = collectBestPrices();
         if (!started.compareAndSet(false, true)) {
             return;
@@ -116,25 +116,25 @@ public class SerialAdLoader implements AdTaskCallback {
         final boolean shouldRetry = AdPolicy.shouldReportState(state.sceneId, state.posType, state.isRetryOnEnd());
         reportState(shouldRetry);
 
-        state.applyBids(bestPrices, state.loader);
+        state.applyBids(bestPrices, state.presenter);
         new AdSession2.Reporter(state.session).send();
 
-        MainThreadRunner.postOnMain(this::loadNext);
+        MainThreadRunner.postOnMain(this::fillAds);
     }
 
     private void reportState(boolean shouldRetry) {
         if (config.getReporter() != null) {
-            config.getReporter().report(config.posId, shouldRetry);
+            config.getReporter().report(config.placementId, shouldRetry);
         }
     }
 
     @Override
-    public void onAllBiddingReceived() {
+    public void onAllBidsReceived() {
         AdWaterfallState state = this.config;
-        if (!state.allBidReceived) {
-            state.allBidReceived = true;
+        if (!state.allBidsReceived) {
+            state.allBidsReceived = true;
             DebugLog.printDebug(logTag, logPrefix + "全部Bidding拿到价格，开始瀑布流的串行请求");
-            startLoading();
+            startWaterfall();
         }
     }
 
@@ -146,10 +146,10 @@ public class SerialAdLoader implements AdTaskCallback {
         AdLoader current = config.firstLoader;
 
         while (current != null) {
-            if (current.isBidded() || current.isLoading()) {
-                String sourceId = current.getAdConfig().getSource();
-                boolean hasPrice = current.hasPrice() || current.priceReady;
-                double price = hasPrice ? current.getPrice() : -1.0;
+            if (current.isLoaded() || current.isLoading()) {
+                String sourceId = current.getAdSource().getAdSourceName();
+                boolean hasPrice = current.isBidding() || current.ecpmReady;
+                double price = hasPrice ? current.getEcpm() : -1.0;
 
                 if (!bestPrices.containsKey(sourceId)) {
                     bestPrices.put(sourceId, price);
@@ -161,7 +161,7 @@ public class SerialAdLoader implements AdTaskCallback {
                     }
                 }
             }
-            current = current.next();
+            current = current.getNextLoader();
         }
         return bestPrices;
     }

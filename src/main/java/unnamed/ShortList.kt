@@ -11,8 +11,8 @@ class ShortList(size: Int) : GrowableArray<ShortArray>(size) {
    */
   fun add(value: Short) {
     val array = array
-    val index = size()
-    setSize(index + 1)
+    val index = position
+    position = index + 1
     array[index] = value
   }
 
@@ -21,10 +21,10 @@ class ShortList(size: Int) : GrowableArray<ShortArray>(size) {
    * @return array containing accepted values
    */
   fun toArray(): ShortArray {
-    return copyTo(array, ShortArray(capacity()))
+    return toArray(array, ShortArray(totalSize()))
   }
 
-  override fun sizeOf(array: ShortArray): Int {
+  override fun getCapacity(array: ShortArray): Int {
     return array.size
   }
 }

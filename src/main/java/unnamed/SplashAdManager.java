@@ -104,7 +104,7 @@ public class SplashAdManager {
 
         AdHost adHost = new AdHost();
         adHost.setContext(context);
-        adHost.setPositionId(posId);
+        adHost.setPlacementId(posId);
         adHost.setContainer(container);
         adHost.setEnabled(true);
         adHost.setScene(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -245,7 +245,7 @@ public class SplashAdManager {
 
         AdHost adHost = new AdHost();
         adHost.setContext(context);
-        adHost.setPositionId(posId);
+        adHost.setPlacementId(posId);
         adHost.setContainer(container);
         adHost.setEnabled(true);
         adHost.setScene(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -373,7 +373,7 @@ public class SplashAdManager {
         if (currentAd != null) {
             currentAd.beforeShow();
             currentAd.show(activity);
-            String adId =currentAd.getAdInfo()!=null ? currentAd.getAdInfo().getAdId() : "";
+            String adId =currentAd.getAdInfo()!=null ? currentAd.getAdInfo().getPlacementId() : "";
             String logInfo = StringDecoder.decode(new byte[]{}, new byte[]{}) + adId;
 
             final int interval = RemoteConfig.getInstance().getInterval();

@@ -12,7 +12,7 @@ public class SplashAdSource extends BaseAdSource {
     }
 
     @Override
-    public AdSourceType getSourceType() {
+    public AdSourceType getAdSourceType() {
         return AdSourceType.SPLASH;
     }
 }

@@ -103,12 +103,12 @@ public class SplashStyle1Ad extends BaseNativeAdView {
     }
 
     @Override
-    public View getCloseView() {
+    public View getCloseButton() {
         return closeButton;
     }
 
     @Override
-    public TextView getDefaultButton() {
+    public TextView getActionButton() {
         return rootView.findViewById(R.id.default_btn);
     }
 
@@ -133,12 +133,12 @@ public class SplashStyle1Ad extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getAdIconView() {
+    public ImageView getIconView() {
         return rootView.findViewById(R.id.ad_icon);
     }
 
     @Override
-    public void loadBlurredBackground() {
+    public void renderBanner() {
         BannerContainerBinder binder = new BannerContainerBinder(getBannerContainer()) {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, ImageView view) {
@@ -212,7 +212,7 @@ public class SplashStyle1Ad extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getSecondaryImage() {
+    public ImageView getExtraView() {
         return null;
     }
 

@@ -149,7 +149,7 @@ public class StatusBarUtils2 {
         if (deviceSdk < Build.VERSION_CODES.KITKAT) {
             return false;
         }
-        return !RomDetector.isBrandMatchedA() || deviceSdk >= Build.VERSION_CODES.O;
+        return !RomDetector.isBrandMatchA() || deviceSdk >= Build.VERSION_CODES.O;
     }
 
     public static void setCustomFontScale(float fontScale) {

@@ -36,18 +36,18 @@ public class StyleTwelveNativeView extends BaseNativeAdView {
     }
 
     @Override
-    public TextView getCtaView() {
+    public TextView getActionButton() {
         return rootView.findViewById(R.id.tv_btn);
     }
 
     @Override
     public @NonNull View getClickView() {
-        return getCtaView();
+        return getActionButton();
     }
 
     @Override
-    public void bindAd() {
-        bindWith(new BannerContainerBinder(getBannerContainer(), true));
+    public void renderBanner() {
+        bindBannerContainer(new BannerContainerBinder(getBannerContainer(), true));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class StyleTwelveNativeView extends BaseNativeAdView {
     }
 
     @Override
-    public ImageView getCloseView() {
+    public ImageView getCloseButton() {
         return null;
     }
 }

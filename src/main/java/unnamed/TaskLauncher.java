@@ -39,14 +39,14 @@ public final class TaskLauncher {
         task.setSession(session);
         task.setData(data);
 
-        session.getTaskExecutor().getExecutor().execute(task);
+        session.getConfig().getExecutorService().execute(task);
     }
 
     public void runSimpleTask(AdSession session) {
 
         AdCallbackWrapper callback = new AdCallbackWrapper();
         callback.setSession(session);
-        callback.onAdClose();
+        callback.onAdStart();
         BackgroundTask task = null;
         try {
             task = session.getBackgroundTaskClass().newInstance();
@@ -58,6 +58,6 @@ public final class TaskLauncher {
         task.setArgument(session);
         task.setCallback(callback);
 
-        session.getTaskExecutor().getExecutor().execute(task);
+        session.getConfig().getExecutorService().execute(task);
     }
 }

@@ -14,14 +14,14 @@ public final class UpdateConfig {
     private AdCondition downloadFactory;
     private AdRequestBase taskFactory;
     private AbstractUpdateDialog httpManager;
-    private Notifier notifier;
+    private AdRestriction notifier;
     private FileTask fileTask;
     private UpdateCallback adCallback;
     private DialogFactory dialogFactory;
     private ExecutorService executorService;
     private ParserFactory parserFactory;
     private UpdateParser updateParser;
-    private NotifierFactory notifierFactory;
+    private AdShowTask notifierFactory;
     private Class<? extends BackgroundTask> backgroundTaskClass;
 
     public static void setDebug(boolean isDebug) {
@@ -121,14 +121,14 @@ public final class UpdateConfig {
         return this;
     }
 
-    public Notifier getNotifier() {
+    public AdRestriction getNotifier() {
         if (notifier == null) {
             notifier = new WifiOnlyChecker();
         }
         return notifier;
     }
 
-    public NotifierFactory getNotifierFactory() {
+    public AdShowTask getNotifierFactory() {
         if (notifierFactory == null) {
             notifierFactory = new UpdateDialog();
         }
@@ -147,7 +147,7 @@ public final class UpdateConfig {
         return parserFactory;
     }
 
-    public UpdateConfig setNotifierFactory(NotifierFactory notifierFactory) {
+    public UpdateConfig setNotifierFactory(AdShowTask notifierFactory) {
         this.notifierFactory = notifierFactory;
         return this;
     }
@@ -174,7 +174,7 @@ public final class UpdateConfig {
         return this;
     }
 
-    public UpdateConfig setNotifier(Notifier notifier) {
+    public UpdateConfig setNotifier(AdRestriction notifier) {
         this.notifier = notifier;
         return this;
     }

@@ -13,9 +13,9 @@ public class UpdateDialog extends AdShowTask {
     @Override
     public Dialog createDialog(Activity activity) {
         String message = "";
-        message += VersionInfo.getVersionName();
+        message += updateInfo.getVersionName();
         message += "\n\n\n";
-        message += VersionInfo.getUpdateContent();
+        message += updateInfo.getUpdateContent();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
             .setMessage(message)
@@ -29,7 +29,7 @@ public class UpdateDialog extends AdShowTask {
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 }
             });
-        if (VersionInfo.isOptional() && !VersionInfo.isForceUpdate()) {
+        if (updateInfo.isIgnore() && !updateInfo.isForced()) {
             builder.setNeutralButton("", new DialogInterface.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -40,7 +40,7 @@ public class UpdateDialog extends AdShowTask {
                 }
             });
         }
-        if (!VersionInfo.isForceUpdate()) {
+        if (!updateInfo.isForced()) {
             builder.setNegativeButton("", new DialogInterface.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented

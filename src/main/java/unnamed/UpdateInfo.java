@@ -9,6 +9,11 @@ public class UpdateInfo {
     private String versionName;
     private String description;
     private boolean ignore;
+    private String md5;
+
+    public String getMd5() {
+        return md5;
+    }
 
     public int getVersionCode() {
         return versionCode;

@@ -37,7 +37,7 @@ public class UpdateVersionPrefs {
     }
 
     private static SharedPreferences getPrefs() {
-        Activity activity = ActivityTracker3.getInstance().getTopActivity();
+        Activity activity = ActivityTracker.getInstance().getTopActivity();
         return activity.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 }

@@ -22,7 +22,7 @@ public class UserManager {
 
     private UserInfo2 userInfo;
     private UserConfig config;
-    private List<UserInfoCallback> pendingCallbacks = new ArrayList<>();
+    private List<Callback3<UserInfo2>> pendingCallbacks = new ArrayList<>();
     private AtomicBoolean fetching = new AtomicBoolean(false);
 
     private final IPushService pushService = ComponentManager.Companion.getInstance().getPushService();
@@ -47,11 +47,11 @@ public class UserManager {
         }
     }
 
-    public void requestUserInfo(UserInfoCallback callback) {
+    public void requestUserInfo(Callback3<UserInfo2> callback) {
         AdTaskRunner.postWithFlag(() -> doFetch(callback), false);
     }
 
-    private void doFetch(UserInfoCallback callback) {
+    private void doFetch(Callback3<UserInfo2> callback) {
         if (userInfo != null) {
             if (callback != null) {
                 callback.onSuccess(userInfo);
@@ -84,7 +84,7 @@ public class UserManager {
         String source = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         saveUserInfo(source, parsed);
         fetching.set(false);
-        for (UserInfoCallback cb : pendingCallbacks) {
+        for (Callback3<UserInfo2> cb : pendingCallbacks) {
             if (cb != null) {
                 cb.onSuccess(parsed);
             }
@@ -98,7 +98,7 @@ public class UserManager {
 
     private void notifyFailure() {
         fetching.set(false);
-        for (UserInfoCallback cb : pendingCallbacks) {
+        for (Callback3<UserInfo2> cb : pendingCallbacks) {
             if (cb != null) {
                 cb.onError(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -108,7 +108,7 @@ public class UserManager {
 
     private void notifyError(VolleyError error) {
         fetching.set(false);
-        for (UserInfoCallback cb : pendingCallbacks) {
+        for (Callback3<UserInfo2> cb : pendingCallbacks) {
             if (cb != null) {
                 cb.onError(error.getMessage());
             }
@@ -159,7 +159,7 @@ public class UserManager {
         });
     }
 
-    public void requestConfig(ConfigCallback callback) {
+    public void requestConfig(Callback3<UserConfig> callback) {
         try {
             BaseRequestService.getInstance().fetchUserInfo(
                     json -> handleConfigResponse(callback, json),
@@ -177,7 +177,7 @@ public class UserManager {
         }
     }
 
-    private void handleConfigResponse(ConfigCallback callback, JSONObject json) {
+    private void handleConfigResponse(Callback3<UserConfig> callback, JSONObject json) {
         String data = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         UserConfig parsed = JSON.parseObject(data, UserConfig.class);
         if (parsed == null) {
@@ -195,7 +195,7 @@ public class UserManager {
     public UserInfo2 getUserInfo() {
         if (userInfo == null) {
             String id = DeviceInfoBuilder.getOrDefaultSource(DebugConfig.isEnabled());
-            MMKV mmkv = MmkvManager.get().getMMKV(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            MMKV mmkv = MmkvManager.getInstance().getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String json = mmkv.getString(StringDecoder.decode(new byte[]{}, new byte[]{}) + HashUtils.hashString(id), null);
             userInfo = JSON.parseObject(json, UserInfo2.class);
             if (userInfo == null) {
@@ -210,7 +210,7 @@ public class UserManager {
     public UserConfig getConfig() {
         if (config == null) {
             String id = DeviceInfoBuilder.getOrDefaultSource(DebugConfig.isEnabled());
-            MMKV mmkv = MmkvManager.get().getMMKV(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            MMKV mmkv = MmkvManager.getInstance().getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String json = mmkv.getString(StringDecoder.decode(new byte[]{}, new byte[]{}) + id.hashCode(), null);
             config = JSON.parseObject(json, UserConfig.class);
         }
@@ -240,7 +240,7 @@ public class UserManager {
 
     private void saveConfig(UserConfig cfg) {
         config = cfg;
-        MMKV mmkv = MmkvManager.get().getMMKV(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        MMKV mmkv = MmkvManager.getInstance().getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String json = JSON.toJSON(config).toString();
         String id = DeviceInfoBuilder.getOrDefaultSource(DebugConfig.isEnabled());
         mmkv.putString(StringDecoder.decode(new byte[]{}, new byte[]{}) + id.hashCode(), json);
@@ -249,7 +249,7 @@ public class UserManager {
     private void saveUserInfo(String source, UserInfo2 info) {
         userInfo = info;
         Analytics.reportUserId(info.userId);
-        MMKV mmkv = MmkvManager.get().getMMKV(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        MMKV mmkv = MmkvManager.getInstance().getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String json = JSON.toJSON(info).toString();
         String id = TextUtils.isEmpty(source) ? DeviceInfoBuilder.getOrDefaultSource(DebugConfig.isEnabled()) : source;
         mmkv.putString(StringDecoder.decode(new byte[]{}, new byte[]{}) + HashUtils.hashString(id), json);

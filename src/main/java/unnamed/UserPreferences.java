@@ -21,6 +21,8 @@ public class UserPreferences {
     private static final String longKey;
     private static final String mmkvName;
     private HashMap<String, Object> memoryCache;
+    private static final String KEY_REWARD_ENABLED = "reward_enabled";
+    private static final String KEY_GUIDE_ENABLED = "guide_enabled";
 
     static {
         mmkvName = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -100,13 +102,13 @@ public class UserPreferences {
             String key = StringDecoder.decode(new byte[]{}, new byte[]{});
             String value = StringDecoder.decode(new byte[]{}, new byte[]{});
             prefs.putString(key, value);
-            prefs.commit();
+            prefs.commitNow();
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(storedValue)) {
             String value = StringDecoder.decode(new byte[]{}, new byte[]{});
             prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
-            prefs.commit();
+            prefs.commitNow();
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
         }
@@ -115,7 +117,7 @@ public class UserPreferences {
     public void setFlagAndPost(boolean z) {
         SharedPrefs prefs = SharedPrefs.getInstance(AppHelper.getApplication());
         prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), z);
-        prefs.commit();
+        prefs.commitNow();
         if (isStoredEnabled()) {
             EventBus.getDefault().postSticky(new LoginEvent(z));
         }
@@ -124,7 +126,7 @@ public class UserPreferences {
     public void setFlag(boolean z) {
         SharedPrefs prefs = SharedPrefs.getInstance(AppHelper.getApplication());
         prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), z);
-        prefs.commit();
+        prefs.commitNow();
     }
 
     public boolean getStoredFlag() {
@@ -153,7 +155,7 @@ public class UserPreferences {
     public void setStoredString(String str) {
         SharedPrefs prefs = SharedPrefs.getInstance(AppHelper.getApplication());
         prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
-        prefs.apply();
+        prefs.commit2();
     }
 
     public String getMmkvString() {
@@ -163,7 +165,7 @@ public class UserPreferences {
     public void setStoredTrue() {
         SharedPrefs prefs = SharedPrefs.getInstance(AppHelper.getApplication());
         prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-        prefs.commit();
+        prefs.commitNow();
     }
 
     public boolean isNotLegacyValue() {
@@ -204,7 +206,7 @@ public class UserPreferences {
     public void setStoredFlag(boolean z) {
         SharedPrefs prefs = SharedPrefs.getInstance(AppHelper.getApplication());
         prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), z);
-        prefs.commit();
+        prefs.commitNow();
     }
 
     public void cacheBoolean(boolean z) {
@@ -214,7 +216,7 @@ public class UserPreferences {
     public void setStoredLong(long j) {
         SharedPrefs prefs = SharedPrefs.getInstance(AppHelper.getApplication());
         prefs.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), j);
-        prefs.commit();
+        prefs.commitNow();
     }
 
     public void saveMmkvBoolean(boolean z) {
@@ -250,7 +252,7 @@ public class UserPreferences {
     public void setStoredInt(int i) {
         SharedPrefs prefs = SharedPrefs.getInstance(AppHelper.getApplication());
         prefs.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
-        prefs.commit();
+        prefs.commitNow();
     }
 
     public String getStoredStringOrEmpty() {
@@ -268,7 +270,7 @@ public class UserPreferences {
     public void setStoredStringAndCommit(String str) {
         SharedPrefs prefs = SharedPrefs.getInstance(AppHelper.getApplication());
         prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
-        prefs.commit();
+        prefs.commitNow();
     }
 
     public void putStoredString(String str) {
@@ -286,7 +288,7 @@ public class UserPreferences {
     public void setStoredFlagAndCommit(boolean z) {
         SharedPrefs prefs = SharedPrefs.getInstance(AppHelper.getApplication());
         prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), z);
-        prefs.commit();
+        prefs.commitNow();
     }
 
     @Nullable
@@ -301,7 +303,7 @@ public class UserPreferences {
     public void setStoredBoolean(boolean z) {
         SharedPrefs prefs = SharedPrefs.getInstance(AppHelper.getApplication());
         prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), z);
-        prefs.commit();
+        prefs.commitNow();
     }
 
     public boolean isDateStale() {
@@ -320,5 +322,37 @@ public class UserPreferences {
 
     public boolean isDisabled() {
         return false;
+    }
+
+    /** The app's feature switch: the component override, else the stored state. */
+    public boolean isEnabled() {
+        return resolveEnabledState();
+    }
+
+    /** Whether reward ads may be offered (on unless stored off). */
+    public boolean isRewardEnabled() {
+        return SharedPrefs.getInstance(AppHelper.getApplication()).getBoolean(KEY_REWARD_ENABLED, true);
+    }
+
+    /** Whether the permission guide may be shown (on unless stored off). */
+    public boolean isGuideEnabled() {
+        return SharedPrefs.getInstance(AppHelper.getApplication()).getBoolean(KEY_GUIDE_ENABLED, true);
+    }
+
+    /** Whether this is the first launch of the install. */
+    public boolean isFirstActivation() {
+        return AppStateCache.getLaunchCount() <= 1;
+    }
+
+    public boolean isFeatureEnabled() {
+        return isFeatureStored();
+    }
+
+    public String getStoredValue() {
+        return getStoredString();
+    }
+
+    public boolean isOptionEnabled() {
+        return getStoredFlag();
     }
 }

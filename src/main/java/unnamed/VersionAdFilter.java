@@ -8,7 +8,7 @@ public class VersionAdFilter extends AdCondition {
     @Override
     public boolean matches(UpdateInfo updateInfo) throws Exception {
 
-        Context context = ActivityTracker3.getInstance().getContext();
+        Context context = ActivityTracker.getInstance().getContext();
         int versionCode = getAppVersionCode(context);
 
         // 更新信息的版本号大于当前应用版本号

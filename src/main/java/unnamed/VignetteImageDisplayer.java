@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public class VignetteImageDisplayer extends RoundedBitmapDisplayer {
     public VignetteImageDisplayer(int cornerRadius, int margin) {
@@ -22,7 +23,7 @@ public class VignetteImageDisplayer extends RoundedBitmapDisplayer {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
         }
 
-        imageAware.setImageDrawable(new VignetteDrawable(bitmap, cornerRadius, margin));
+        imageAware.setImageDrawable(new VignetteDrawable(bitmap, radius, margin));
     }
 
 
@@ -36,8 +37,8 @@ public class VignetteImageDisplayer extends RoundedBitmapDisplayer {
         public void onBoundsChange(Rect bounds) {
             super.onBoundsChange(bounds);
 
-            float w = mRect.centerX();
-            float h = mRect.centerY();
+            float w = this.bounds.centerX();
+            float h = this.bounds.centerY();
             float maxW = 1.3f * w;
 
             float radialScale = 0.7f;
@@ -49,7 +50,7 @@ public class VignetteImageDisplayer extends RoundedBitmapDisplayer {
             matrix.setScale(1, matrixScale);
             radialGradient1.setLocalMatrix(matrix);
 
-            paint.setShader(new ComposeShader(bitmapShader, radialGradient1, PorterDuff.Mode.SRC_OVER));
+            paint.setShader(new ComposeShader(shader, radialGradient1, PorterDuff.Mode.SRC_OVER));
         }
     }
 }

@@ -25,7 +25,7 @@ public class WaterfallController implements AdTaskCallback, WaterfallListener {
 
     public WaterfallController(AdWaterfallState config) {
         this.config = config;
-        this.slotId = config.slotId;
+        this.slotId = config.logTag;
         this.waterfall = config.session;
         this.started = new AtomicBoolean(false);
         this.timedOut = false;
@@ -71,9 +71,9 @@ public class WaterfallController implements AdTaskCallback, WaterfallListener {
 
         AdLoader loader = config.firstLoader;
         while (loader != null) {
-            if (loader.isLoaded() || loader.isFilled()) {
-                String tag = loader.getSource().getSourceType();
-                boolean isBidding = loader.isBiddingAd();
+            if (loader.isLoaded() || loader.isLoading()) {
+                String tag = loader.getAdSource().getAdSourceName();
+                boolean isBidding = loader.isBidding();
                 double price = (isBidding || loader.ecpmReady)
                         ? loader.getEcpm()
                         : -1.0;
@@ -105,7 +105,7 @@ public class WaterfallController implements AdTaskCallback, WaterfallListener {
         AdLoader nextLoader = config.getCurrentLoader();
         config.hasNextLayer = nextLoader != null;
         if (!config.hasNextLayer) {
-            config.finish(true);
+            config.setFinished(true);
         }
         config.advanceLayer();
     }
@@ -116,7 +116,7 @@ public class WaterfallController implements AdTaskCallback, WaterfallListener {
         }
 
         WaterfallRequest request = WaterfallRequest.builder()
-                .positionId(config.positionId)
+                .positionId(config.placementId)
                 .timeoutMs(config.timeoutMs)
                 .placementId(config.placementId)
                 .accountId(config.session.getAccountId())
@@ -211,13 +211,13 @@ public class WaterfallController implements AdTaskCallback, WaterfallListener {
 
     @Override
     public boolean canProceed() {
-        logPrefix = config.tag;
+        logPrefix = config.logPrefix;
         if (config.presenter == null) {
             markAllDone();
         }
 
         DebugLog.printDebug(slotId, logPrefix + "");
-        if (config.isCancelled()) {
+        if (config.isFinished()) {
             DebugLog.printInfoQuiet(slotId, logPrefix + "");
             markAllDone();
             fillAds();

@@ -68,7 +68,7 @@ public class WeakBitmapCache2 extends MemoryCache {
     }
 
     @Override
-    public Bitmap evictOne() {
+    public Bitmap removeNext() {
         synchronized (bitmaps) {
             Iterator<Map.Entry<String, Bitmap>> iterator = bitmaps.entrySet().iterator();
             Bitmap evictedBitmap = null;

@@ -160,7 +160,21 @@ public class WeatherLocator {
         this.initDialogs();
     }
 
+    /**
+     * 停止定位
+     */
+    public void stop() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
+        dismissLoading();
+        clearCallback();
+    }
+
     private void startLocation() {
+        if (mLocationClient == null) {
+            start();
+        }
         mLocationClient.startLocation();
     }
 
@@ -176,6 +190,7 @@ public class WeatherLocator {
 
             if (isFailureDialogEnable) {
                 showFailureToast(ActivityUtils.getTopActivity());
+                showFailureDialog(ActivityUtils.getTopActivity());
                 return;
             }
             notifyFailure();
@@ -237,6 +252,12 @@ public class WeatherLocator {
     private void showLoading(Context context) {
         mLoadingDialog = new WeatherLocateLoadingDialog(context);
         mLoadingDialog.show();
+    }
+
+    private void showFailureDialog(Context context) {
+        mFailureDialog = new WeatherLocateFailureDialog(context,
+                () -> locate(context, isLoadingDialogEnable, isFailureDialogEnable, mCallback));
+        mFailureDialog.show();
     }
 
     private void showLocatedCity(String cityName) {

@@ -9,7 +9,7 @@ public class WifiOnlyChecker extends AdRestriction {
 
     private boolean isWifiConnected() {
         ConnectivityManager connectivityManager = (ConnectivityManager)
-            ActivityTracker3.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ActivityTracker.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return null != networkInfo && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }

@@ -114,7 +114,7 @@ abstract public class BaseAppWidgetProvider extends AppWidgetProvider  {
         super.onDisabled(context);
         String log = buildLogPrefix() + StringDecoder.decode(new byte[]{}, new byte[]{});
         getWidgetType();
-        AppStateCache.refreshSessionCount();
+        AppStateCache.incrementSessionCount();
         AppStateCache.setHasDeskComponent(SystemChecks.INSTANCE.isAvailable(AppHelper.getApplication()));
     }
 
@@ -123,7 +123,7 @@ abstract public class BaseAppWidgetProvider extends AppWidgetProvider  {
         super.onEnabled(context);
         String log = buildLogPrefix() + StringDecoder.decode(new byte[]{}, new byte[]{});
         getWidgetType();
-        AppStateCache.refreshSessionCount();
+        AppStateCache.incrementSessionCount();
         AppStateCache.setHasDeskComponent(SystemChecks.INSTANCE.isAvailable(AppHelper.getApplication()));
     }
 

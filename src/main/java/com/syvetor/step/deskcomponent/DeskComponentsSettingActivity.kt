@@ -35,7 +35,7 @@ import unnamed.WidgetRefreshEvent
 
 @Route(path = "/step/DeskComponentsSettingActivity")
 class DeskComponentsSettingActivity : BaseTransparentActivity() {
-    private val TAG = BaseAppWidgetProvider.TAG
+    private val TAG = BaseAppWidgetProvider.logTag
 
     private var isGoToSettingPage = false
     private var selectedPosition = 0
@@ -252,7 +252,7 @@ class DeskComponentsSettingActivity : BaseTransparentActivity() {
 
         if (!SystemChecks.isPinWidgetSupported()) {
             // 默认桌面不支持添加组件
-            if (AppStateCache.isOnboardingDone()) {
+            if (AppStateCache.isGuideShown()) {
                 // 已展示过引导，直接跳转
                 ActivityLauncher.launch(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             } else {

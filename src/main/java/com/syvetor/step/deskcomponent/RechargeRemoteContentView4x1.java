@@ -31,7 +31,7 @@ public class RechargeRemoteContentView4x1 extends FrameLayout {
 
 
     public static void bindViews(Object object, ValueCallback<Boolean> callback) {
-        boolean guideShown = AppStateCache.isGuideShown();
+        boolean guideShown = AppStateCache.isFirstRunDone();
         RemoteViews remoteView = null;
         if (object instanceof RemoteViews) {
             remoteView = (RemoteViews) object;

@@ -3,7 +3,8 @@ package com.syvetor.step.location
 import android.app.Activity
 import com.amap.api.location.AMapLocation
 import com.syvetor.step.permission.LocationPermissionActivity
-import unnamed.AddressCallback
+import unnamed.IpLocateListener
+import unnamed.LocationCallback
 import unnamed.WeatherLocator
 
 class LocationCenter {
@@ -25,19 +26,19 @@ class LocationCenter {
         activity: Activity,
         allowIpFallback: Boolean,
         showPermissionDialog: Boolean,
-        callback: AddressCallback
+        callback: LocationCallback
     ) {
         val callback2 = PermissionResultHandler(activity, callback, allowIpFallback)
         LocationPermissionActivity.checkPermission(showPermissionDialog, callback2)
     }
 
     fun stopLocation() {
-        WeatherLocator.getInstance().start()
+        WeatherLocator.getInstance().stop()
     }
 
     class PermissionResultHandler(
         val activity: Activity,
-        val callback: AddressCallback,
+        val callback: LocationCallback,
         val allowIpFallback: Boolean
     ) : LocationPermissionActivity.PermissionCallback {
         override fun onGranted2() {
@@ -51,24 +52,24 @@ class LocationCenter {
             if (allowIpFallback) {
                 WeatherLocator.getInstance().locateByIp(AddressCallbackForwarder(callback))
             } else {
-                callback.onError(1)
+                callback.onFailure(1)
             }
         }
 
-        class AddressCallbackForwarder(val callback: AddressCallback) : AddressCallback {
-            override fun onAddressResult(addressBean: AddressBean?) {
-                callback.onAddressResult(addressBean)
+        class AddressCallbackForwarder(val callback: LocationCallback) : IpLocateListener {
+            override fun onSuccess(addressBean: AddressBean?) {
+                callback.onSuccess(addressBean)
             }
 
             override fun onError(code: Int) {
-                callback.onError(code)
+                callback.onFailure(code)
             }
         }
 
 
-        class LocationCallbackAdapter(val callback: AddressCallback) :
+        class LocationCallbackAdapter(val callback: LocationCallback) :
             WeatherLocator.LocateCallback {
-            override fun onLocationChanged(amapLocation: AMapLocation) {
+            override fun onSuccess(amapLocation: AMapLocation) {
                 val address = AddressBean()
                 address.type = 1
                 address.areaType = 2
@@ -85,11 +86,11 @@ class LocationCenter {
                 //经度
                 val longitude = amapLocation.longitude
                 address.longitude = longitude
-                callback.onAddressResult(address)
+                callback.onSuccess(address)
             }
 
-            override fun onLocationError() {
-                callback.onError(2)
+            override fun onFailure() {
+                callback.onFailure(2)
             }
 
         }

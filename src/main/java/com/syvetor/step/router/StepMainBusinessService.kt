@@ -97,7 +97,7 @@ class StepMainBusinessService : SensorMainBusinessService() {
     override fun createTabFragment(listener: PageInfo?): LayoutBaseFragment? = null
 
     override fun onLaunch() {
-        ActivityTracker2.trackLaunch()
+        ActivityTracker2.reportLaunch()
     }
 
     override fun onHomeHidden() {
@@ -111,7 +111,7 @@ class StepMainBusinessService : SensorMainBusinessService() {
         val action = pendingAction ?: return
         if (resultCode == REQUEST_CODE || requestCode == REQUEST_CODE) {
             val app = AppHelper.getApplication()
-            if (RomPermissionHelper.hasPermission(app)) {
+            if (RomPermissionHelper.checkPermission(app)) {
                 AppStateCache.markPermissionGranted()
                 ActivityTracker2.trackPermissionResult(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             } else {
@@ -210,14 +210,14 @@ class StepMainBusinessService : SensorMainBusinessService() {
         ActivityTracker2.trackVisit()
         ActivityTracker2.trackPageShow()
         if (activity == null || resultHandled) return
-        if (!UserPreferences.getInstance().isEnabled() || !UserGroupTestManager.getInstance().isTestGroup) return
+        if (!UserPreferences.getInstance().isEnabled() || !UserGroupTestManager.getInstance().isTestGroup()) return
         if (SystemChecks.isEnabled()) {
             ActivityTracker2.trackCheckResult(true)
             SystemChecks.schedule()
         } else {
             ActivityTracker2.trackCheckResult(false)
         }
-        if (!RomPermissionHelper.shouldSkip() && !RomPermissionHelper.hasPermission(activity) && !AppStateCache.isCheckedToday()) {
+        if (!RomPermissionHelper.shouldSkip() && !RomPermissionHelper.checkPermission(activity) && !AppStateCache.isCheckedToday()) {
             ActivityTracker2.trackPermissionRequest(true)
             waitingResult = true
             resultHandled = true
@@ -233,7 +233,7 @@ class StepMainBusinessService : SensorMainBusinessService() {
 
     override fun runAfterPermissionGuide(activity: Activity, action: Runnable) {
         if (UserPreferences.getInstance().isEnabled() && UserPreferences.getInstance().isGuideEnabled()
-            && UserGroupTestManager.getInstance().isTestGroup
+            && UserGroupTestManager.getInstance().isTestGroup()
         ) {
             if (SystemChecks.isEnabled()) {
                 ActivityTracker2.trackCheckResult(true)
@@ -241,7 +241,7 @@ class StepMainBusinessService : SensorMainBusinessService() {
             } else {
                 ActivityTracker2.trackCheckResult(false)
             }
-            if (!RomPermissionHelper.shouldSkip() && !RomPermissionHelper.hasPermission(activity) && !AppStateCache.isCheckedToday()) {
+            if (!RomPermissionHelper.shouldSkip() && !RomPermissionHelper.checkPermission(activity) && !AppStateCache.isCheckedToday()) {
                 ActivityTracker2.trackPermissionRequest(true)
                 resultHandled = true
                 pendingAction = action
@@ -292,7 +292,7 @@ class StepMainBusinessService : SensorMainBusinessService() {
     override fun onMainActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (waitingResult && (resultCode == REQUEST_CODE || requestCode == REQUEST_CODE)) {
             val app = AppHelper.getApplication()
-            if (RomPermissionHelper.hasPermission(app)) {
+            if (RomPermissionHelper.checkPermission(app)) {
                 AppStateCache.markPermissionGranted()
                 ActivityTracker2.trackPermissionResult(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             } else {

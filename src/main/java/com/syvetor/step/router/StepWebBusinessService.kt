@@ -4,14 +4,14 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.syvetor.basis.componentprovider.web.IWebBusinessService
 import com.syvetor.step.web.StepWebInterface
-import unnamed.WebInterface
+import unnamed.JsBridgeModule
 
 @Route(path = "/web_business/service/main")
 class StepWebBusinessService : IWebBusinessService {
     override fun init(context: Context?) {
     }
 
-    override fun createWebInterface(): WebInterface {
+    override fun createWebInterface(): JsBridgeModule {
         return StepWebInterface()
     }
 }

@@ -63,7 +63,7 @@ class StepCounterService {
     }
 
     fun getStepServiceData(listener: OnStepDataListener) {
-        BackgroundExecutor.instance.execute {
+        BackgroundExecutor.getInstance().execute {
             getCurrentStep(object : OnStepCounterListener {
                 override fun onChangeStepCounter(count: Int) {
                     val mmkv = mmkvInstance ?: run {
@@ -109,13 +109,13 @@ class StepCounterService {
     }
 
     init {
-        sensorManager = AppHelper.application.getSystemService(
+        sensorManager = AppHelper.getApplication().getSystemService(
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         ) as SensorManager
         // Prefer a vendor-specific counter when one is supported, else the built-in one
         stepCounter = when {
             DebugConfig.isDebugMode() && InformationEdit.isDebugFlagOn() -> InnerStepCounter()
-            MIUIStepCounter.availability.isSupported() -> {
+            MIUIStepCounter.isSupported() -> {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 MIUIStepCounter()

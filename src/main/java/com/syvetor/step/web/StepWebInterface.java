@@ -76,9 +76,9 @@ public class StepWebInterface implements JsBridgeModule {
         boolean isLoading = object.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);//loading动画
         boolean isMock = object.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         Activity activity = ActivityUtils.getTopActivity();
-        LocationCenter.Companion.getLazyInstance().requestLocation(activity, isLoading, isMock, new LocationCallback() {
+        LocationCenter.Companion.getInstance().requestLocation(activity, isLoading, isMock, new LocationCallback() {
             @Override
-            public void onLocationSuccess(AddressBean addressBean) {
+            public void onSuccess(AddressBean addressBean) {
                 try {
                     JSONObject responceJson = new JSONObject();
                     responceJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
@@ -90,7 +90,7 @@ public class StepWebInterface implements JsBridgeModule {
             }
 
             @Override
-            public void onLocationFailed(int code) {
+            public void onFailure(int code) {
                 try {
                     JSONObject errJson = new JSONObject();
                     errJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);

@@ -15,7 +15,7 @@ import com.yao.guang.debugtools.model.subitem.DebugModelItemButtonFac;
 import com.yao.guang.debugtools.model.subitem.DebugModelItemEditFac;
 import com.yao.guang.debugtools.model.subitem.DebugModelItemSwitchFac;
 
-import unnamed.AppContextHolder;
+import unnamed.AppHelper;
 import unnamed.LocationCallback;
 import unnamed.MediaStoreSettings;
 import unnamed.ProgressReporter;
@@ -29,7 +29,7 @@ public class InformationEdit {
             new byte[]{});
     private static final String PREF_VALUE = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public static DebugModel buildDebugModel() {
+    public static DebugModel createDebugModel() {
         DebugModelItem stepAddition = DebugModelItemEditFac.createJumpItem(
                 new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
                         "",
@@ -187,7 +187,7 @@ public class InformationEdit {
                     }
                 });
 
-        return DebugModel.newDebugModel(AppContextHolder.getApplication(), StringDecoder.decode(
+        return DebugModel.newDebugModel(AppHelper.getApplication(), StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
         )).appendItem(stepAddition).appendItem(setStepAdditionItem)

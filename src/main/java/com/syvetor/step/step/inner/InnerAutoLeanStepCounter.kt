@@ -53,14 +53,14 @@ class InnerAutoLeanStepCounter private constructor() {
             mmkvs?.let {
                 val json = it
                 val obj = JSON.parseObject(json, ModuleFull::class.java)
-                val stepRecord: MutableMap<Long, ConcurrentSkipListSet<ModuleHour>> = obj.getStepRecord()
+                val stepRecord: MutableMap<Long, ConcurrentSkipListSet<ModuleHour>> = obj.stepRecord
                 val todayTime = System.currentTimeMillis()
                 val weekAgoDate = DateFormatter.getDayStart(DateFormatter.getDayStart(todayTime) - 1 * 24 * 60 * 60 * 1000 * 7)
                 stepRecord[weekAgoDate]?.let { hourSet ->
                     val today = buildTodayFromHours(hourSet)
                     if (today != null) {
-                        today.setCreateTime(weekAgoDate)
-                        today.setReferenceMode(7)
+                        today.createTime = weekAgoDate
+                        today.referenceMode = 7
                         AsyncLogWriter.writeLog(StringDecoder.decode(byteArrayOf(),
                             byteArrayOf()))
                         if (DebugConfig.isDebug()) {
@@ -75,8 +75,8 @@ class InnerAutoLeanStepCounter private constructor() {
                 stepRecord[beforeDate]?.let { hourSet ->
                     val today = buildTodayFromHours(hourSet)
                     if (today != null) {
-                        today.setCreateTime(beforeDate)
-                        today.setReferenceMode(1)
+                        today.createTime = beforeDate
+                        today.referenceMode = 1
                         AsyncLogWriter.writeLog(StringDecoder.decode(
                             byteArrayOf(),
                             byteArrayOf()))
@@ -93,7 +93,7 @@ class InnerAutoLeanStepCounter private constructor() {
         }
 
         val today = ModuleToday()
-        today.setStepRecord(CommonModel().getCommonRecord())
+        today.stepRecord = CommonModel().getCommonRecord()
         AsyncLogWriter.writeLog(StringDecoder.decode(byteArrayOf(),
             byteArrayOf()))
         if (DebugConfig.isDebug()) {
@@ -117,12 +117,12 @@ class InnerAutoLeanStepCounter private constructor() {
             val endHour = DateFormatter.getMinute(endDate)
             if (startDay == endDay) {
                 for (h in startHour until endHour) {
-                    val refDay = ref.getStepRecord()[startDay]
-                    val step = refDay.getHours()[h]
+                    val refDay = ref.stepRecord[startDay]
+                    val step = refDay.stepMinute[h]
                     if (step != null) {
-                        val todayDay = cur.getStepRecord()[startDay]
-                        todayDay.setHasFill(true)
-                        todayDay.getHours()[h] = step
+                        val todayDay = cur.stepRecord[startDay]
+                        todayDay.hasFill = true
+                        todayDay.stepMinute[h] = step
 
                     }
                 }
@@ -142,12 +142,12 @@ class InnerAutoLeanStepCounter private constructor() {
                     }
 
                     while (hourEnd < h) {
-                        val refDay = ref.getStepRecord()[d]
-                        val step = refDay.getHours()[hourEnd]
+                        val refDay = ref.stepRecord[d]
+                        val step = refDay.stepMinute[hourEnd]
                         if (step != null) {
-                            val todayDay = cur.getStepRecord()[d]
-                            todayDay.setHasFill(true)
-                            todayDay.getHours()[hourEnd] = step
+                            val todayDay = cur.stepRecord[d]
+                            todayDay.hasFill = true
+                            todayDay.stepMinute[hourEnd] = step
                         }
                         hourEnd ++
                     }
@@ -155,7 +155,7 @@ class InnerAutoLeanStepCounter private constructor() {
                 }
             }
 
-            cur.setLastUpdateTime(System.currentTimeMillis())
+            cur.lastUpdateTime = System.currentTimeMillis()
         }
     }
 
@@ -180,15 +180,15 @@ class InnerAutoLeanStepCounter private constructor() {
 
         fullModel?.let { model ->
             val stepRecord: MutableMap<Long, ConcurrentSkipListSet<ModuleHour>> =
-                model.getStepRecord()
+                model.stepRecord
             val set = ConcurrentSkipListSet<ModuleHour>()
-            for (moduleHour in today.getStepRecord()) {
-                if (moduleHour.getCreateTime() == 0L) {
-                    moduleHour.setCreateTime(today.getCreateTime())
+            for (moduleHour in today.stepRecord) {
+                if (moduleHour.createTime == 0L) {
+                    moduleHour.createTime = today.createTime
                 }
                 set.add(moduleHour)
             }
-            stepRecord[DateFormatter.getDayStart(today.getCreateTime())] = set
+            stepRecord[DateFormatter.getDayStart(today.createTime)] = set
             val it = stepRecord.keys.iterator()
             val expiredList: MutableList<Long> = ArrayList()
             while (it.hasNext()) {
@@ -204,9 +204,9 @@ class InnerAutoLeanStepCounter private constructor() {
             for (expired in expiredList) {
                 stepRecord.remove(expired)
             }
-            model.setStepRecord(stepRecord)
-            model.setModuleToday(today)
-            model.setReferenceModuleToday(previousToday)
+            model.stepRecord = stepRecord
+            model.moduleToday = today
+            model.referenceModuleToday = previousToday
             val moudelstr = JSON.toJSONString(model)
             DebugConfig.isDebug()
             mmkv?.encode(storageKey, moudelstr)
@@ -224,7 +224,7 @@ class InnerAutoLeanStepCounter private constructor() {
                 if (counter.isValid()){
                     today?.let { today ->
                         val now = System.currentTimeMillis()
-                        if (today.getLastUpdateTime() > now) {
+                        if (today.lastUpdateTime > now) {
                             AsyncLogWriter.writeLog(StringDecoder.decode(byteArrayOf(),
                                 byteArrayOf()))
                             clearStoredToday()
@@ -232,25 +232,25 @@ class InnerAutoLeanStepCounter private constructor() {
                             return@post
                         }
 
-                        if (counter.getLastStepToday() < today.getLastUpdateTime()) {
+                        if (counter.lastStepToday < today.lastUpdateTime) {
                             AsyncLogWriter.writeLog(StringDecoder.decode(byteArrayOf(),
                                 byteArrayOf()))
-                            if (counter.getStepToday() < today.getLastUpdateTime()) {
+                            if (counter.stepToday < today.lastUpdateTime) {
                                 AsyncLogWriter.writeLog(StringDecoder.decode(
                                         byteArrayOf(),
                                         byteArrayOf()))
                             }else{
                                 addStepsIfNewer(this,
-                                    counter.getCounterStep(),
-                                    counter.getStepToday(),
-                                    counter.getLastStepToday(),
-                                    today.getLastUpdateTime())
+                                    counter.stepOffset,
+                                    counter.stepToday,
+                                    counter.lastStepToday,
+                                    today.lastUpdateTime)
                                 applyStepDelta(this,
-                                    counter.getCounterStep(),
-                                    counter.getStepToday(),
-                                    counter.getLastStepToday(),
-                                    today.getLastUpdateTime(),
-                                    today.getLastUpdateTime())
+                                    counter.stepOffset,
+                                    counter.stepToday,
+                                    counter.lastStepToday,
+                                    today.lastUpdateTime,
+                                    today.lastUpdateTime)
                             }
                             return@post
                         }
@@ -259,8 +259,8 @@ class InnerAutoLeanStepCounter private constructor() {
                             byteArrayOf()))
                         val cacheDay: Int = DateFormatter.daysBetween(
                             DateFormatter.getDayStart(
-                                counter.getLastStepToday()),
-                            DateFormatter.getDayStart(today.getLastUpdateTime()))
+                                counter.lastStepToday),
+                            DateFormatter.getDayStart(today.lastUpdateTime))
                         if (cacheDay > 0) {
                             AsyncLogWriter.writeLog(StringDecoder.decode(
                                 byteArrayOf(),
@@ -272,9 +272,9 @@ class InnerAutoLeanStepCounter private constructor() {
 
                         AsyncLogWriter.writeLog(StringDecoder.decode(byteArrayOf(),
                             byteArrayOf()))
-                        if (DateFormatter.format(Date(counter.getLastStepToday()),
+                        if (DateFormatter.format(Date(counter.lastStepToday),
                                 DateStyle.YYYY_MM_DD_HH_MM) == DateFormatter.format(
-                                Date(today.getLastUpdateTime()),
+                                Date(today.lastUpdateTime),
                                 DateStyle.YYYY_MM_DD_HH_MM)) {
                             AsyncLogWriter.writeLog(StringDecoder.decode(
                                 byteArrayOf(),
@@ -284,15 +284,15 @@ class InnerAutoLeanStepCounter private constructor() {
                                 byteArrayOf(),
                                 byteArrayOf()))
                             copyHourlyRange(
-                                today.getLastUpdateTime(),
-                                counter.getLastStepToday())
+                                today.lastUpdateTime,
+                                counter.lastStepToday)
                         }
                         applyStepDelta(this,
-                            counter.getCounterStep(),
-                            counter.getStepToday(),
-                            counter.getLastStepToday(),
-                            today.getLastUpdateTime(),
-                            counter.getLastStepToday())
+                            counter.stepOffset,
+                            counter.stepToday,
+                            counter.lastStepToday,
+                            today.lastUpdateTime,
+                            counter.lastStepToday)
                     }
                 }
             }
@@ -345,7 +345,7 @@ class InnerAutoLeanStepCounter private constructor() {
         val todayEnd = DayTimeUtils.getEndOfDay(day)
         val todayFillModel = counter.loadOrCreateToday()
         val todayTotalModel = ModuleToday()
-        todayTotalModel.setCreateTime(yesterdayMidnight)
+        todayTotalModel.createTime = yesterdayMidnight
         val todayEndTime = DayTimeUtils.getEndOfDay(day)
         if (DebugConfig.isDebug()) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -389,8 +389,8 @@ class InnerAutoLeanStepCounter private constructor() {
         if (startDay == endDay) {
             var totalStep: BigDecimal = BigDecimal(0)
             for (h in startHour until endHour) {
-                val sourceDay = source.getStepRecord()[startDay]
-                val sourceHours = sourceDay.getHours()
+                val sourceDay = source.stepRecord[startDay]
+                val sourceHours = sourceDay.stepMinute
                 val hourStep = sourceHours[h]
                 if (hourStep != null) {
                     totalStep = totalStep.add(BigDecimal(hourStep))
@@ -399,16 +399,16 @@ class InnerAutoLeanStepCounter private constructor() {
             }
 
             for (h in startHour until endHour) {
-                val sourceDay = source.getStepRecord()[startDay]
-                val sourceHours = sourceDay.getHours()
+                val sourceDay = source.stepRecord[startDay]
+                val sourceHours = sourceDay.stepMinute
                 val hourStep = sourceHours[h]
                 if (hourStep != null) {
-                    val targetDay = target.getStepRecord()[startDay]
-                    targetDay.setHasFill(true)
+                    val targetDay = target.stepRecord[startDay]
+                    targetDay.hasFill = true
                     val distributedStep = BigDecimal(hourStep).divide(totalStep,
                         100,
                         BigDecimal.ROUND_HALF_UP).multiply(BigDecimal(step)).toDouble()
-                    targetDay.getHours()[h] = distributedStep
+                    targetDay.stepMinute[h] = distributedStep
                 }
             }
         } else {
@@ -418,8 +418,8 @@ class InnerAutoLeanStepCounter private constructor() {
                 val startH = if (d == startDay) startHour else 0
                 val endH = if (d == endDay) endHour else 60
                 for (h in startH until endH) {
-                    val sourceDay = source.getStepRecord()[d]
-                    val sourceHours = sourceDay.getHours()
+                    val sourceDay = source.stepRecord[d]
+                    val sourceHours = sourceDay.stepMinute
                     val hourStep = sourceHours[h]
                     if (hourStep != null) {
                         totalStep = totalStep.add(BigDecimal(hourStep))
@@ -431,38 +431,38 @@ class InnerAutoLeanStepCounter private constructor() {
                 val startH = if (d == startDay) startHour else 0
                 val endH = if (d == endDay) endHour else 60
                 for (h in startH until endH) {
-                    val sourceDay = source.getStepRecord()[d]
-                    val sourceHours = sourceDay.getHours()
+                    val sourceDay = source.stepRecord[d]
+                    val sourceHours = sourceDay.stepMinute
                     val hourStep = sourceHours[h]
                     if (hourStep != null) {
-                        val targetDay = target.getStepRecord()[d]
-                        targetDay.setHasFill(true)
+                        val targetDay = target.stepRecord[d]
+                        targetDay.hasFill = true
                         val distributedStep = BigDecimal(hourStep).divide(totalStep,
                             100,
                             BigDecimal.ROUND_HALF_UP).multiply(BigDecimal(step)).toDouble()
-                        targetDay.getHours()[h] = distributedStep
+                        targetDay.stepMinute[h] = distributedStep
                     }
                 }
             }
         }
 
-        target.setLastUpdateTime(System.currentTimeMillis())
+        target.lastUpdateTime = System.currentTimeMillis()
     }
 
     private fun buildTodayFromHours(hourSet: ConcurrentSkipListSet<ModuleHour>): ModuleToday? {
         val it = hourSet.iterator()
         while (it.hasNext()) {
             val hour = it.next()
-            if (!hour.isHasFill()) {
+            if (!hour.hasFill) {
                 return null
             }
 
         }
 
         val today = ModuleToday()
-        today.getStepRecord().clear()
+        today.stepRecord.clear()
         for (hour in hourSet) {
-            today.getStepRecord().add(hour)
+            today.stepRecord.add(hour)
         }
 
         return today
@@ -521,7 +521,7 @@ class InnerAutoLeanStepCounter private constructor() {
                     byteArrayOf()))
             counter.previousToday = counter.loadOrCreateToday()
             val todayModel = ModuleToday()
-            todayModel.setCreateTime(now)
+            todayModel.createTime = now
             counter.today = todayModel
             val todayStartTime = DayTimeUtils.getStartOfDay(Date(now))
             val shouldUpdate: Long = totalNow - todayStartTime
@@ -562,7 +562,7 @@ class InnerAutoLeanStepCounter private constructor() {
                     val fullModel: ModuleFull = it.let {
                         JSON.parseObject(it, ModuleFull::class.java)
                     }
-                    fullModel.setModuleToday(null)
+                    fullModel.moduleToday = null
                     mmkv?.encode(storageKey, JSON.toJSONString(fullModel))
                 }
             }
@@ -579,15 +579,15 @@ class InnerAutoLeanStepCounter private constructor() {
             mmkvs?.let {
                 val fullModel = JSON.parseObject(it, ModuleFull::class.java)
                 val todayTime = System.currentTimeMillis()
-                if (null != fullModel?.getModuleToday() && null != fullModel.getReferenceModuleToday()) {
-                    fullModel.getModuleToday()?.getCreateTime()?.let { it1 ->
+                if (null != fullModel?.moduleToday && null != fullModel.referenceModuleToday) {
+                    fullModel.moduleToday?.createTime?.let { it1 ->
                         if (DateUtils2.isSameDay(it1, todayTime)) {
                             // 当天的记录有保存过，直接复制过来
-                            previousToday = fullModel.getReferenceModuleToday()
-                            today = fullModel.getModuleToday()
+                            previousToday = fullModel.referenceModuleToday
+                            today = fullModel.moduleToday
 
                             today?.let {
-                                copyHourlyRange(it.getLastUpdateTime(), System.currentTimeMillis())
+                                copyHourlyRange(it.lastUpdateTime, System.currentTimeMillis())
                             }
                             return
                         }
@@ -603,7 +603,7 @@ class InnerAutoLeanStepCounter private constructor() {
         previousToday = loadOrCreateToday()
         val todayTime = System.currentTimeMillis()
         val todayModel = ModuleToday()
-        todayModel.setCreateTime(todayTime)
+        todayModel.createTime = todayTime
         today = todayModel
         // 有下发的步数时按它分配到今天，否则复制参考数据
         syncBaseTime?.let {
@@ -656,11 +656,11 @@ class InnerAutoLeanStepCounter private constructor() {
                             val fullModel: ModuleFull =
                                 JSON.parseObject(it, ModuleFull::class.java)
                             var startTime = startTime
-                            val refTime = fullModel.getTotalStepEndTime()
+                            val refTime = fullModel.totalStepEndTime
                             if (refTime > 0) startTime = refTime + 24*60*60*1000
 
-                            var steps = fullModel.getTotalStep()
-                            val stepRecord = fullModel.getStepRecord()
+                            var steps = fullModel.totalStep
+                            val stepRecord = fullModel.stepRecord
                             val iterator: LongProgression = startTime until midnightToday step 24L * 60 * 60 * 1000
                             val start = iterator.first
                             val end = iterator.last
@@ -715,7 +715,7 @@ class InnerAutoLeanStepCounter private constructor() {
                                             }
                                         } else {
                                             record = ModuleToday()
-                                            record.setStepRecord(CommonModel().getCommonRecord())
+                                            record.stepRecord = CommonModel().getCommonRecord()
                                             if (DebugConfig.isDebug()) {
                                                 AsyncLogWriter.writeLog(DateFormatter.format(
                                                         Date(day),
@@ -738,7 +738,7 @@ class InnerAutoLeanStepCounter private constructor() {
                                                     byteArrayOf()))
                                         }
                                         record = ModuleToday()
-                                        record.setStepRecord(CommonModel().getCommonRecord())
+                                        record.stepRecord = CommonModel().getCommonRecord()
                                     }
 
                                     record?.let { model ->
@@ -756,9 +756,9 @@ class InnerAutoLeanStepCounter private constructor() {
 
                             }
 
-                            fullModel.setTotalStep(steps)
+                            fullModel.totalStep = steps
                             if (day > 0) {
-                                fullModel.setTotalStepEndTime(day)
+                                fullModel.totalStepEndTime = day
                             }
                             mmkv?.encode(storageKey, JSON.toJSONString(fullModel))
                             return steps + getTodaySteps()
@@ -800,7 +800,7 @@ class InnerAutoLeanStepCounter private constructor() {
                 val dateStyle = data.optString(StringDecoder.decode(byteArrayOf(),
                     byteArrayOf()))
                 val token =
-                    ComponentManager.Companion.getInstance().getUserProvider().getUserInfo()?.token
+                    ComponentManager.Companion.getInstance().getUserProvider().getUserInfo()?.userToken
                 var decoded = null as String?
                 try {
                     decoded = ConfigCipher.decrypt(time, token, dateStyle)

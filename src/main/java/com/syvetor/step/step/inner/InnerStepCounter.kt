@@ -14,19 +14,19 @@ import unnamed.StringDecoder
 class InnerStepCounter : StepCounter {
 
     override fun init() {
-        InnerAutoLeanStepCounter.instance.requestConfig()
+        InnerAutoLeanStepCounter.getInstance().requestConfig()
     }
 
     override fun queryTodaySteps(callback: (steps: Int) -> Unit) {
-        callback.invoke(InnerAutoLeanStepCounter.instance.todaySteps)
+        callback.invoke(InnerAutoLeanStepCounter.getInstance().getTodaySteps())
     }
 
     override fun queryStepsAt(time: Long, callback: (steps: Int) -> Unit) {
-        callback.invoke(InnerAutoLeanStepCounter.instance.getStepsSince(time))
+        callback.invoke(InnerAutoLeanStepCounter.getInstance().getStepsSince(time))
     }
 
     private val disposables = HashMap<(Int) -> Unit, Disposable>()
-    override fun startStepCounter(currentStepCallBack: (steps: Int) -> Unit): Boolean {
+    override fun startPolling(currentStepCallBack: (steps: Int) -> Unit): Boolean {
         //每60秒轮询一次当天步数
         Observable.interval(0L, 60, TimeUnit.SECONDS, Schedulers.io()).subscribe(object : Observer<Long> {
 

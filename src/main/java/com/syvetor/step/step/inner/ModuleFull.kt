@@ -30,5 +30,5 @@ class ModuleFull {
     //历史步数记录
     @Keep
     @JSONField(name = "stepRecord")
-    var stepRecord = HashMap<Long, ConcurrentSkipListSet<ModuleHour>>()
+    var stepRecord: MutableMap<Long, ConcurrentSkipListSet<ModuleHour>> = HashMap()
 }

@@ -48,8 +48,8 @@ class ModuleToday {
     fun getStepsUntilNow(): Int {
         val todayMills = System.currentTimeMillis()//毫秒
         val today = Date(todayMills)
-        val hourOfDay = DateFormatter.hourOf(today)//当前小时
-        val minute = DateFormatter.minuteOf(today)//当前分钟
+        val hourOfDay = DateFormatter.getHourOfDay(today)//当前小时
+        val minute = DateFormatter.getMinute(today)//当前分钟
         val sumHour = hourOfDay
         var sumStep = BigDecimal(0)
         if (sumHour >= 0) {

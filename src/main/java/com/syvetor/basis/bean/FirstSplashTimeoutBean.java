@@ -1,0 +1,9 @@
+package com.syvetor.basis.bean;
+
+/**
+ * First-splash timeout for one user group.
+ */
+public class FirstSplashTimeoutBean {
+    public Integer userGroup;
+    public Integer timeout;
+}

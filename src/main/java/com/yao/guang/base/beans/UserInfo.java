@@ -1,0 +1,21 @@
+package com.yao.guang.base.beans;
+
+/**
+ * The signed-in user of the SDK account service.
+ */
+public class UserInfo {
+    private String currentCity;
+
+    public String getCurrentCity() {
+        return currentCity;
+    }
+
+    public void setCurrentCity(String currentCity) {
+        this.currentCity = currentCity;
+    }
+
+    @Override
+    public String toString() {
+        return "UserInfo{currentCity='" + currentCity + "'}";
+    }
+}

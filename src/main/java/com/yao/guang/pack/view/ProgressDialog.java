@@ -1,0 +1,28 @@
+package com.yao.guang.pack.view;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+/**
+ * Loading dialog: a spinning progress bar in the middle.
+ */
+public class ProgressDialog extends AlertDialog {
+
+    public ProgressDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout root = new FrameLayout(getContext());
+        ProgressBar progressBar = new ProgressBar(getContext());
+        root.addView(progressBar, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setContentView(root);
+    }
+}

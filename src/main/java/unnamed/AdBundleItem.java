@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * 广告组合中的一项
+ */
+public class AdBundleItem {
+    private String adId;
+    private boolean valid;
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public void setValid(boolean valid) {
+        this.valid = valid;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A function returning [R].
+ */
+interface BaseFunction<out R>

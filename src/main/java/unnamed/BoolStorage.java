@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * One stored boolean flag.
+ */
+public interface BoolStorage {
+    boolean setFlag(boolean flag);
+
+    boolean getFlag();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener the host sets on the main business service.
+ */
+public interface BusinessListener {
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Channel read from the APK, with the other values stored beside it.
+ */
+public class ChannelInfo2 {
+    private final String channel;
+    private final Map<String, String> extraInfo;
+
+    public ChannelInfo2(String channel, Map<String, String> extraInfo) {
+        this.channel = channel;
+        this.extraInfo = extraInfo;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public Map<String, String> getExtraInfo() {
+        return extraInfo;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the collection-utilities facade.
+ */
+public class CollectionUtilsKtBase {
+}

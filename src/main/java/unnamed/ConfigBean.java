@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One config entry kept by {@link ConfigCache} under its key.
+ */
+public class ConfigBean {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Extra data carried with a config model.
+ */
+public class ExtraInfo {
+}

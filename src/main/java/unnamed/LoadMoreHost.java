@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A refresh footer.
+ */
+public interface LoadMoreHost {
+}

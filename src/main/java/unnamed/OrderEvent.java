@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * EventBus event MainActivity subscribes to.
+ */
+public class OrderEvent {
+}

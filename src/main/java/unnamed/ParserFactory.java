@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Factory slot of the update configuration.
+ */
+public interface ParserFactory {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a phone login can't go on.
+ */
+public interface PhoneLoginCallback {
+    void onError(String message);
+}

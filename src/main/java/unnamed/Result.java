@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Outcome handed to a completion callback.
+ */
+public class Result {
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds stat events and hands them to the sink in batches: when the batch is full, on flush,
+ * and again after a failed upload answer.
+ */
+public class StatEventQueue {
+    private static final int BATCH_SIZE = 20;
+    private static final String KEY_EVENTS = "events";
+    private static final String KEY_EVENT = "event";
+    private static final String KEY_PROPERTIES = "properties";
+    private static final String KEY_TIME = "time";
+
+    private final StatEventSink sink;
+    private final List<JSONObject> events = new ArrayList<>();
+    private List<JSONObject> inFlight = new ArrayList<>();
+
+    public StatEventQueue(StatEventSink sink) {
+        this.sink = sink;
+    }
+
+    public void track(String eventName, JSONObject properties) {
+        JSONObject event = new JSONObject();
+        try {
+            event.put(KEY_EVENT, eventName);
+            event.put(KEY_PROPERTIES, properties == null ? new JSONObject() : properties);
+            event.put(KEY_TIME, System.currentTimeMillis());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        boolean full;
+        synchronized (events) {
+            events.add(event);
+            full = events.size() >= BATCH_SIZE;
+        }
+        if (full) {
+            flush();
+        }
+    }
+
+    public void flush() {
+        List<JSONObject> batch;
+        synchronized (events) {
+            if (events.isEmpty()) {
+                return;
+            }
+            batch = new ArrayList<>(events);
+            events.clear();
+            inFlight = batch;
+        }
+        JSONObject data = new JSONObject();
+        try {
+            data.put(KEY_EVENTS, new JSONArray(batch));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        sink.upload(data);
+    }
+
+    // Answer of an upload that did not go through: its events go back to the front of the queue
+    public void handleResponse(JSONObject response) {
+        synchronized (events) {
+            events.addAll(0, inFlight);
+            inFlight = new ArrayList<>();
+        }
+    }
+}

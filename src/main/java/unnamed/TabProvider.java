@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Supplies the tab pages of the main activity.
+ */
+public interface TabProvider {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the text-utilities facade.
+ */
+public class TextUtilsKtBase {
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import com.blankj.utilcode.util.RomUtils
+import com.syvetor.step.step.inner.InnerStepCounter
+
+/**
+ * Step counter for a vendor's ROM (RomUtils.isVivo()). The vendor's own step service can't be reached here, so on
+ * that ROM the steps come from the built-in step-counter sensor, as with [InnerStepCounter].
+ */
+class VendorStepCounterTwo : StepCounter by InnerStepCounter() {
+
+    object Availability {
+        fun isSupported(): Boolean = RomUtils.isVivo()
+    }
+
+    companion object {
+        val availability = Availability
+    }
+}

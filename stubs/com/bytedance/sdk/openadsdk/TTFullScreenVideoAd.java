@@ -1,0 +1,54 @@
+// Stand-in for the CSJ (Pangle) ad SDK's full-screen video ad (com.bytedance.sdk.openadsdk.TTFullScreenVideoAd).
+// showFullScreenVideoAd shows one plain ad over the activity (a dialog: the text clicks, the button
+// closes); as there is no video it plays through at once.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TTFullScreenVideoAd {
+
+    public interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onSkippedVideo();
+    }
+
+    private final String codeId;
+    private FullScreenVideoAdInteractionListener listener;
+
+    TTFullScreenVideoAd(String codeId) {
+        this.codeId = codeId;
+    }
+
+    public Map<String, Object> getMediaExtraInfo() {
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("request_id", codeId);
+        return extra;
+    }
+
+    public void setDownloadListener(TTAppDownloadListener listener) {
+    }
+
+    public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showFullScreenVideoAd(Activity activity) {
+        FullScreenVideoAdInteractionListener l = listener;
+        if (l == null) {
+            return;
+        }
+        l.onAdShow();
+        l.onVideoComplete();
+        AdScreen.show(activity, "Ad " + codeId, l::onAdVideoBarClick, l::onAdClose);
+    }
+}

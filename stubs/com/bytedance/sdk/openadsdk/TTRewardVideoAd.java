@@ -1,0 +1,57 @@
+// Stand-in for the CSJ (Pangle) ad SDK's reward video ad (com.bytedance.sdk.openadsdk.TTRewardVideoAd).
+// showRewardVideoAd shows one plain ad over the activity (a dialog: the text clicks, the button
+// closes); as there is no video it plays through at once and the reward is granted.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TTRewardVideoAd {
+
+    public interface RewardAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onRewardVerify(boolean verified);
+
+        void onSkippedVideo();
+    }
+
+    private final String codeId;
+    private RewardAdInteractionListener listener;
+
+    TTRewardVideoAd(String codeId) {
+        this.codeId = codeId;
+    }
+
+    public Map<String, Object> getMediaExtraInfo() {
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("request_id", codeId);
+        return extra;
+    }
+
+    public void setDownloadListener(TTAppDownloadListener listener) {
+    }
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void showRewardVideoAd(Activity activity) {
+        RewardAdInteractionListener l = listener;
+        if (l == null) {
+            return;
+        }
+        l.onAdShow();
+        l.onVideoComplete();
+        l.onRewardVerify(true);
+        AdScreen.show(activity, "Ad " + codeId, l::onAdVideoBarClick, l::onAdClose);
+    }
+}
