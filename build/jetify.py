@@ -1,13 +1,17 @@
 #!/usr/bin/env python3
 """Jetifies ARouter for AndroidX, as an Android build with Jetifier on does: in each class file
-given, the support Fragment's name (android.support.v4.app.Fragment, in internal, descriptor and
-dotted form) becomes androidx.fragment.app.Fragment. Only the class files' constant pools change.
+given, the names of the support-library classes ARouter uses (in internal, descriptor and dotted
+form) become their AndroidX names. Only the class files' constant pools change.
 usage: jetify.py CLASS_FILE...   (rewrites the files in place)"""
 import struct
 import sys
 
-OLD = [b'android/support/v4/app/Fragment', b'android.support.v4.app.Fragment']
-NEW = [b'androidx/fragment/app/Fragment', b'androidx.fragment.app.Fragment']
+NAMES = [('android/support/v4/app/ActivityCompat', 'androidx/core/app/ActivityCompat'),
+         ('android/support/v4/app/ActivityOptionsCompat', 'androidx/core/app/ActivityOptionsCompat'),
+         ('android/support/v4/app/Fragment', 'androidx/fragment/app/Fragment'),
+         ('android/support/annotation/', 'androidx/annotation/')]
+OLD = [a.encode() for a, _ in NAMES] + [a.replace('/', '.').encode() for a, _ in NAMES]
+NEW = [b.encode() for _, b in NAMES] + [b.replace('/', '.').encode() for _, b in NAMES]
 SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2,
          17: 4, 18: 4, 19: 2, 20: 2}
 

@@ -41,8 +41,7 @@ extract_classes() { # aar dest
 for aar in "$T"/aars/main/*.aar; do extract_classes "$aar" "$T/classes"; done
 # ARouter jetified for AndroidX, as an Android build with Jetifier on does: the API in place,
 # the compiler into a local repository that kapt reads
-python3 build/jetify.py "$T"/classes/com/alibaba/android/arouter/launcher/_ARouter.class \
-    "$T"/classes/com/alibaba/android/arouter/facade/Postcard.class
+find "$T"/classes/com/alibaba/android/arouter -name '*.class' -print0 | xargs -0 python3 build/jetify.py
 repo=$T/local-repo/com/alibaba/arouter-compiler/1.5.2-androidx
 if [ ! -f "$repo/arouter-compiler-1.5.2-androidx.jar" ]; then
     rm -rf "$T/arouter/x"; mkdir -p "$T/arouter/x" "$repo"

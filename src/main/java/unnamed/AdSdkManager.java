@@ -28,6 +28,9 @@ public class AdSdkManager {
 
     public void init(Application application) {
         this.application = application;
+        AdSourceRegistry.register(new BaiduSdkAdapter(), new BaiduAdLoaderFactory());
+        AdSourceRegistry.initAll(application, AppContextHolder2.getInitConfig());
+        HeartbeatManager.start();
     }
 
     public boolean isInitialized() {

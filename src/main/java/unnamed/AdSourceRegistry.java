@@ -31,6 +31,16 @@ public final class AdSourceRegistry {
         return sourceName != null ? ENTRIES.get(key(sourceName)) : null;
     }
 
+    /** 以宿主的初始化配置初始化各广告源的 SDK */
+    public static void initAll(android.content.Context context, InitConfig config) {
+        if (config == null) {
+            return;
+        }
+        for (Entry entry : ENTRIES.values()) {
+            entry.adSource.loadAd(context, config, null);
+        }
+    }
+
     public static void clear() {
         ENTRIES.clear();
     }

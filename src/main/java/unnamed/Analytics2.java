@@ -11,15 +11,19 @@ import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
+import java.util.List;
+
 /**
- * The SDK's own analytics: events go to the analytics SDK, user attributes to the stat server;
- * nothing is sent while switched off.
+ * The SDK's own analytics: events go through the stat service (AnalyticsTracker, filtered by the
+ * server's list of events not to report, queued and uploaded to the stat server), user attributes
+ * to the stat server; nothing is sent while switched off.
  */
 public final class Analytics2 {
     private static final Analytics2 INSTANCE = new Analytics2();
 
     private volatile boolean enabled = true;
     private RequestQueue requestQueue;
+    private SceneAdStatService statService;
 
     private Analytics2() {
     }
@@ -37,7 +41,24 @@ public final class Analytics2 {
             DebugLog.printDebug("Analytics2", "analytics off, not tracked: " + eventName);
             return;
         }
-        Analytics.trackEvent(eventName, properties == null ? new JSONObject() : properties);
+        statService().sendStatAsync(eventName, properties == null ? new JSONObject() : properties);
+    }
+
+    // The stat service, with the server's event filter set on its tracker before the first event
+    private synchronized SceneAdStatService statService() {
+        if (statService == null) {
+            Context context = AppHelper.getApplication();
+            AnalyticsTracker.getInstance(context).setFilter(Analytics2::isFilteredOut);
+            statService = new SceneAdStatService(context);
+        }
+        return statService;
+    }
+
+    // An event the server config lists as not to be reported (AppConfig2.getPackageNames: its filterEventList)
+    private static boolean isFilteredOut(String eventName, JSONObject properties) {
+        AppConfig2 config = ServiceLocator.get(AppConfig2.class);
+        List<String> filtered = config == null ? null : config.getPackageNames();
+        return filtered != null && filtered.contains(eventName);
     }
 
     public void upload(JSONObject data, Response.Listener<JSONObject> success, Response.ErrorListener error) {

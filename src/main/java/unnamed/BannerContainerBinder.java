@@ -110,7 +110,6 @@ public class BannerContainerBinder {
         if (sampleSize == 1) {
             options.imageScaleType(ImageScaleType.NONE);
         }
-        ensureImageLoader(view);
         ImageLoader.getInstance().displayImage(imageUrls.get(0), view, options.build(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View loadedView, Bitmap loadedImage) {
@@ -150,14 +149,7 @@ public class BannerContainerBinder {
 
     /** Shows an image URL in an ImageView with the program's default image options. */
     public static void displayImage(String url, ImageView view) {
-        ensureImageLoader(view);
         ImageLoader.getInstance().displayImage(url, view, ImageLoaderHelper.getOptions());
-    }
-
-    private static void ensureImageLoader(View view) {
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoaderHelper.init(view.getContext().getApplicationContext());
-        }
     }
 
     /** A bitmap drawn into the drawable's bounds (cropped or fitted) with rounded corners. */

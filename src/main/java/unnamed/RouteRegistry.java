@@ -8,6 +8,7 @@ public class RouteRegistry {
         registerRoute(AppConfig2.class, AdSdkConfigProvider.class);
         registerRoute(AdLifecycleCallback.class, ActivityRouter.class);
         registerRoute(AdSdkAdapter.class, RouteTargetFive.class);
+        registerRoute(UserApi.class, UserAccountModule.class);
     }
 
     private static void registerRoute(Class<?> api, Class<?> impl) {

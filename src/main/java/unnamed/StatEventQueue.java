@@ -8,8 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds stat events and hands them to the sink in batches: when the batch is full, on flush,
- * and again after a failed upload answer.
+ * Holds stat events and hands them to the sink in batches: when the batch is full and on flush.
  */
 public class StatEventQueue {
     private static final int BATCH_SIZE = 20;
@@ -20,7 +19,6 @@ public class StatEventQueue {
 
     private final StatEventSink sink;
     private final List<JSONObject> events = new ArrayList<>();
-    private List<JSONObject> inFlight = new ArrayList<>();
 
     public StatEventQueue(StatEventSink sink) {
         this.sink = sink;
@@ -54,7 +52,6 @@ public class StatEventQueue {
             }
             batch = new ArrayList<>(events);
             events.clear();
-            inFlight = batch;
         }
         JSONObject data = new JSONObject();
         try {
@@ -66,11 +63,8 @@ public class StatEventQueue {
         sink.upload(data);
     }
 
-    // Answer of an upload that did not go through: its events go back to the front of the queue
+    // The server's answer to an uploaded batch (the request's response listener): the batch is done
     public void handleResponse(JSONObject response) {
-        synchronized (events) {
-            events.addAll(0, inFlight);
-            inFlight = new ArrayList<>();
-        }
+        DebugLog.printDebug("StatEventQueue", "batch uploaded: " + response);
     }
 }

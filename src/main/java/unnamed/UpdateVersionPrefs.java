@@ -31,7 +31,7 @@ public class UpdateVersionPrefs {
             list = new ArrayList<>();
         } else {
             valueString = valueString.replace("[", "").replace("]", "");
-            list = new ArrayList<>(Arrays.asList(valueString.split(",")));
+            list = new ArrayList<>(Arrays.asList(valueString.split(",\\s*")));
         }
         return list;
     }

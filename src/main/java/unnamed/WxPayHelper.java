@@ -31,8 +31,8 @@ public class WxPayHelper {
 
         IWXAPI wxapi = WXAPIFactory.createWXAPI(activity, data.appId, false);
         int wxSdkVersion = wxapi.getWXAppSupportAPI();
+        PayManager.getInstance().setCallback(cb);
         if (wxSdkVersion >= 0x22000001) {// 客户端支持SDK支付
-            PayManager.getInstance().setCallback(cb);
             PayReq req = new PayReq();
             req.appId = data.appId;
             req.partnerId = data.partnerId;

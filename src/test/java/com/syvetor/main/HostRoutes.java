@@ -6,6 +6,9 @@ import android.content.pm.PackageInfo;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -15,7 +18,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * The host's part of ARouter's route discovery. On a device ARouter finds the generated route
  * tables by scanning the APK's dex, which Robolectric has not got; this writes what that scan
- * would find into ARouter's own cache, then has ARouter load its routes from it (non-debug).
+ * would find into ARouter's own cache (the app's tables and ARouter's own), then has ARouter load
+ * its routes from it (non-debug) and finish its start (context, interceptor service) as init does
+ * (ARouter keeps these in statics, and Robolectric makes a new Application for each test).
  */
 public final class HostRoutes {
 
@@ -28,6 +33,8 @@ public final class HostRoutes {
         Set<String> tables = new HashSet<>();
         tables.add(PACKAGE + "ARouter$$Root$$step");
         tables.add(PACKAGE + "ARouter$$Providers$$step");
+        tables.add(PACKAGE + "ARouter$$Root$$arouterapi");
+        tables.add(PACKAGE + "ARouter$$Providers$$arouterapi");
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
                 .putStringSet("ROUTER_MAP", tables)
@@ -35,5 +42,12 @@ public final class HostRoutes {
                 .putInt("LAST_VERSION_CODE", info.versionCode)
                 .commit();
         LogisticsCenter.init(app, new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()));
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        Method afterInit = router.getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
     }
 }

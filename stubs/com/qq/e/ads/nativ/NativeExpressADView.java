@@ -1,6 +1,6 @@
 // Stand-in for the GDT ad SDK's native express ad view (com.qq.e.ads.nativ.NativeExpressADView).
-// A plain view with the ad text; render() reports success, attaching it to a window reports exposure
-// and clicking it reports a click.
+// A plain view with the ad text and a close mark; render() reports success, attaching it to a window
+// reports exposure, clicking it reports a click and the close mark a close.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -51,6 +51,11 @@ public class NativeExpressADView extends FrameLayout {
             TextView text = new TextView(getContext());
             text.setText("Ad " + posId);
             addView(text);
+            TextView close = new TextView(getContext());
+            close.setText("X");
+            close.setOnClickListener(v -> listener.onADClosed(this));
+            addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                    android.view.Gravity.END));
         }
         listener.onRenderSuccess(this);
     }

@@ -20,6 +20,7 @@ import unnamed.AdSdkManager
 import unnamed.AppContextHolder2
 import unnamed.AppHelper
 import unnamed.AppInfo
+import unnamed.DebugConfig
 import unnamed.InitConfig
 import unnamed.DeviceInfo
 import unnamed.ExchangeHandler
@@ -58,9 +59,12 @@ internal object DefaultServices {
                 val config = InitConfig()
                 config.setBlockForPrivacy(true)
                 config.setLaunchActivity(launchConfig?.activityClass)
+                config.abiNames.launcherActivityName = launchConfig?.activityClass?.canonicalName
                 config.setPackageName(application?.packageName)
                 config.setChannelName(AppInfo.CHANNEL)
                 config.setLogoutHandler { ComponentManager.getInstance().getLoginService().logout() }
+                // the compliance self-check (StandardChecker) is for debug builds
+                config.setStandardCheckEnabled(DebugConfig.isDebug())
                 AppContextHolder2.setInitConfig(config)
             }
             RouteRegistry.registerAll()

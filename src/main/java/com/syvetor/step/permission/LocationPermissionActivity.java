@@ -1,6 +1,5 @@
 package com.syvetor.step.permission;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +30,7 @@ public class LocationPermissionActivity extends AppCompatActivity {
     public static PermissionCallback permissionCallback;
     private static final String PERMISSION_DENIED_TIME = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String PERMISSION_DENIED_FOREVER = StringDecoder.decode(new byte[]{}, new byte[]{});
-    private static final String[] permission = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    private static final String[] permission = {};
 
     private WeatherAgainPermissionDialog weatherAgainPermissionDialog;
     private WeatherRequestPermissionDialog weatherRequestPermissionDialog;

@@ -1,12 +1,15 @@
 package com.syvetor.step.permission;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
@@ -24,7 +27,9 @@ import java.util.List;
 
 import unnamed.AnalyticsReporter;
 import unnamed.AppHelper;
+import unnamed.CancelableTask;
 import unnamed.SharedPrefs;
+import unnamed.StoragePermissionHelper;
 import unnamed.StringDecoder;
 import unnamed.UserPreferences;
 
@@ -132,6 +137,64 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
                         .request());
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StoragePermissionHelper.onPermissionResult(this, requestCode, grantResults);
+    }
+
+    // StoragePermissionHelper: storage granted, go on to phone state
+    public void checkStorageNeedPermission() {
+        StoragePermissionHelper.requestPhoneStatePermission(this);
+    }
+
+    // StoragePermissionHelper: phone state granted, all answered
+    public void checkStorageNotPhoneStateNeedPermission() {
+        finish();
+    }
+
+    public void onStorageShowRationale(CancelableTask request) {
+        showRationale(R.string.p3_storage_rationale, request);
+    }
+
+    public void onStorageNotPhoneStateShowRationale(CancelableTask request) {
+        showRationale(R.string.p3_phone_state_rationale, request);
+    }
+
+    public void onStorageDenied() {
+        StoragePermissionHelper.requestPhoneStatePermission(this);
+    }
+
+    public void onStorageNeverAskAgain() {
+        openAppSettings();
+        StoragePermissionHelper.requestPhoneStatePermission(this);
+    }
+
+    public void onStorageNotPhoneStateDenied() {
+        finish();
+    }
+
+    public void onStorageNotPhoneStateNeverAskAgain() {
+        openAppSettings();
+        finish();
+    }
+
+    private void showRationale(int message, CancelableTask request) {
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.p3_open, (dialog, which) -> request.onComplete())
+                .setNegativeButton(R.string.p3_cancel, (dialog, which) -> request.cancel())
+                .show();
+    }
+
+    private void openAppSettings() {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", getPackageName(), null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     public interface PermissionCallback {

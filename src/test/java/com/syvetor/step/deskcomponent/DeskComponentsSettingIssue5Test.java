@@ -1,0 +1,94 @@
+package com.syvetor.step.deskcomponent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.syvetor.main.HostRoutes;
+import com.syvetor.step.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.WidgetRefreshEvent;
+
+/** Issue 5: the widget settings page, opened through its route. */
+@RunWith(RobolectricTestRunner.class)
+public class DeskComponentsSettingIssue5Test {
+
+    private final List<SubscriberExceptionEvent> failures = new ArrayList<>();
+
+    @Subscribe
+    public void onSubscriberException(SubscriberExceptionEvent event) {
+        failures.add(event);
+    }
+
+    private ActivityController<DeskComponentsSettingActivity> openThroughRoute() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HostRoutes.install(app);
+        Postcard route = ARouter.getInstance().build("/step/DeskComponentsSettingActivity");
+        LogisticsCenter.completion(route); // what navigation() does first
+        assertEquals(DeskComponentsSettingActivity.class, route.getDestination());
+        // ARouter then starts activities through the support library's ActivityCompat, which the
+        // build has not got (NoClassDefFoundError): start the page the route names as it would
+        Intent intent = new Intent(app, route.getDestination());
+        return Robolectric.buildActivity(DeskComponentsSettingActivity.class, intent).create();
+    }
+
+    @Test
+    public void theRouteOpensThePageShowingTheWidgetPreview() throws Exception {
+        ActivityController<DeskComponentsSettingActivity> page = openThroughRoute().start();
+        // the pager's first layout selects page 0, which refreshes the add button, whose colours are
+        // hidden strings: Color.parseColor("") fails after the page's views are in place
+        assertThrows(StringIndexOutOfBoundsException.class, () -> {
+            page.visible();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        ViewPager2 pager = page.get().findViewById(R.id.view_pager);
+        ViewGroup firstPage = (ViewGroup) ((RecyclerView) pager.getChildAt(0)).getChildAt(0);
+        ImageView preview = (ImageView) firstPage.getChildAt(0);
+        assertEquals(R.drawable.desk_widget_4x1_preview, shadowOf(preview.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aWidgetRefreshEventRefreshesTheAddButtonUpToItsHiddenColour() throws Exception {
+        ActivityController<DeskComponentsSettingActivity> page = openThroughRoute();
+        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().post(new WidgetRefreshEvent());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        boolean reached = false;
+        for (SubscriberExceptionEvent failure : failures) {
+            if (failure.causingSubscriber == page.get()) {
+                reached = true;
+                assertTrue(failure.throwable instanceof StringIndexOutOfBoundsException);
+            }
+        }
+        assertTrue(reached);
+    }
+}
