@@ -8,8 +8,7 @@
  *   parameter is a CompletionHandler answers through that callback (setProgressData keeps the
  *   callback, complete calls it a last time and deletes it); call() returns
  *   {"code": 0, "data": <return value>} (code -1 when no such method is registered).
- * - callHandler(name, args) and evaluateJavascript(script) run script in the page (on the main
- *   thread).
+ * - evaluateJavascript(script) runs script in the page (on the main thread).
  */
 package wendu.dsbridge;
 
@@ -62,23 +61,6 @@ public class DWebView extends WebView {
         synchronized (javaScriptObjects) {
             javaScriptObjects.put(namespace == null ? "" : namespace, object);
         }
-    }
-
-    /**
-     * Calls the page's global JS function name with args (each turned into a JS value).
-     */
-    public void callHandler(String name, Object[] args) {
-        StringBuilder script = new StringBuilder(name).append('(');
-        if (args != null) {
-            for (int i = 0; i < args.length; i++) {
-                if (i > 0) {
-                    script.append(',');
-                }
-                script.append(toJsValue(args[i]));
-            }
-        }
-        script.append(')');
-        evaluateJavascript(script.toString());
     }
 
     /**

@@ -32,23 +32,11 @@ public class AbiNames {
         return queryCallback;
     }
 
-    public void setQueryCallback(QueryCallback queryCallback) {
-        this.queryCallback = queryCallback;
-    }
-
     public String getSupportedAbi() {
         return supportedAbi;
     }
 
-    public void setSupportedAbi(String supportedAbi) {
-        this.supportedAbi = supportedAbi;
-    }
-
     public String getPrimaryAbi() {
         return primaryAbi;
-    }
-
-    public void setPrimaryAbi(String primaryAbi) {
-        this.primaryAbi = primaryAbi;
     }
 }

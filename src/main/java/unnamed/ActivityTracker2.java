@@ -168,7 +168,7 @@ public class ActivityTracker2 {
 
     public static boolean isEnabled() {
         if (cachedEnabled == null) {
-            cachedEnabled = UserPreferences.getInstance().isFeatureEnabled();
+            cachedEnabled = UserPreferences.getInstance().isFeatureStored();
         }
         return cachedEnabled;
     }
@@ -186,47 +186,6 @@ public class ActivityTracker2 {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             String s1 = StringDecoder.decode(new byte[]{}, new byte[]{}) + elapsedMillis;
         }
-    }
-
-    // Entry points the main business service calls, on the events above
-    public static void trackValue(String type, String url) {
-        setHomePage(type, url);
-    }
-
-    public static void trackEvent(String state) {
-        setPassState(state);
-    }
-
-    public static void trackVisit() {
-        reportVisit();
-    }
-
-    public static void trackTime(long time) {
-        setPrivacyAgreeTime(time);
-    }
-
-    public static void trackPageShow() {
-        reportSplashEvent();
-    }
-
-    public static void trackCheckResult(Boolean enabled) {
-        setDesktopComponent(enabled);
-    }
-
-    public static void trackPermissionRequest(Boolean requested) {
-        setDesktopPaper(requested);
-    }
-
-    public static void trackPermissionResult(String result) {
-        setDesktopPaperSetting(result);
-    }
-
-    public static void trackPermissionFlowEnd() {
-        reportEntry();
-    }
-
-    public static void trackStickyPosted() {
-        recordElapsedTime();
     }
 
     public static void setPassState(String s) {

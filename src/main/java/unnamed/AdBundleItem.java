@@ -18,8 +18,4 @@ public class AdBundleItem {
     public boolean isValid() {
         return valid;
     }
-
-    public void setValid(boolean valid) {
-        this.valid = valid;
-    }
 }

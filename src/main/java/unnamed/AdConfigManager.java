@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 /**
  * Bidding settings of the ad loaders: the price steps of the win/loss notices, whether a lost
  * loader is kept, first- or second-price settlement, and how the server bids are requested.
- * They hold their defaults until the ad config sets them.
+ * They hold their defaults: nothing in the build sets them.
  */
 public final class AdConfigManager {
     private static final AdConfigManager INSTANCE = new AdConfigManager();
@@ -30,17 +30,9 @@ public final class AdConfigManager {
         return winPriceDelta;
     }
 
-    public void setWinPriceDelta(BigDecimal winPriceDelta) {
-        this.winPriceDelta = winPriceDelta != null ? winPriceDelta : BigDecimal.ZERO;
-    }
-
     /** Added to the winner's price told to a lost bidder (yuan per thousand shows). */
     public BigDecimal getLossPriceDelta() {
         return lossPriceDelta;
-    }
-
-    public void setLossPriceDelta(BigDecimal lossPriceDelta) {
-        this.lossPriceDelta = lossPriceDelta != null ? lossPriceDelta : BigDecimal.ZERO;
     }
 
     /** A loader that lost a bid is kept (else it is dropped). */
@@ -48,17 +40,9 @@ public final class AdConfigManager {
         return retainLoser;
     }
 
-    public void setRetainLoser(boolean retainLoser) {
-        this.retainLoser = retainLoser;
-    }
-
     /** Won bids are settled at their own price (else at the second price). */
     public boolean isFirstPrice() {
         return firstPrice;
-    }
-
-    public void setFirstPrice(boolean firstPrice) {
-        this.firstPrice = firstPrice;
     }
 
     /** Server bid requests carry the slot's extra parameters. */
@@ -66,26 +50,14 @@ public final class AdConfigManager {
         return extraBidParam;
     }
 
-    public void setUseExtraBidParam(boolean extraBidParam) {
-        this.extraBidParam = extraBidParam;
-    }
-
     /** Kuaishou bids are asked of Kuaishou in JSON (else of the app's server in protobuf). */
     public boolean useJsonRequest() {
         return jsonRequest;
     }
 
-    public void setUseJsonRequest(boolean jsonRequest) {
-        this.jsonRequest = jsonRequest;
-    }
-
     /** The app's id at the ad platform, for the JSON bid requests. */
     public String getVendorId() {
         return vendorId;
-    }
-
-    public void setVendorId(String vendorId) {
-        this.vendorId = vendorId;
     }
 
     /** Detailed loader logs, as the SDK's start config says. */

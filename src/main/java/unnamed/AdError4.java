@@ -3,36 +3,5 @@ package unnamed;
 /**
  * 广告错误信息：错误码与描述
  */
-public class AdError4 {
-    private int code;
-    private String message;
-
-    public AdError4() {
-    }
-
-    public AdError4(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    @Override
-    public String toString() {
-        return code + "-" + message;
-    }
+public class AdError4 extends AdError2 {
 }

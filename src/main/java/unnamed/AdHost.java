@@ -25,10 +25,8 @@ public class AdHost {
     public ViewGroup getContainer() { return container; }
     public void setContainer(ViewGroup container) { this.container = container; }
     public AdStyleConfig getStyleConfig() { return styleConfig; }
-    public void setStyleConfig(AdStyleConfig styleConfig) { this.styleConfig = styleConfig; }
     /** 附加配置（JSON 文本） */
     public String getLoadConfig() { return loadConfig; }
-    public void setLoadConfig(String loadConfig) { this.loadConfig = loadConfig; }
     public AdCallback4 getCallback() { return callback; }
     public void setCallback(AdCallback4 callback) { this.callback = callback; }
     public String getChannelId() { return channelId; }
@@ -38,6 +36,5 @@ public class AdHost {
     public void setDuration(String duration) { this.duration = duration; }
     public boolean isEnabled() { return enabled; }
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
-    public String getScene() { return scene; }
     public void setScene(String scene) { this.scene = scene; }
 }

@@ -40,8 +40,4 @@ public class AdLoadParams {
     public String getSourceKey() {
         return sourceKey;
     }
-
-    public void setSourceKey(String sourceKey) {
-        this.sourceKey = sourceKey;
-    }
 }

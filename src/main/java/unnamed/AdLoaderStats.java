@@ -17,19 +17,14 @@ public class AdLoaderStats {
     private String title;
     private String adClassName;
 
-    public long getBidStartTime() { return bidStartTime; }
     public void setBidStartTime(long bidStartTime) { this.bidStartTime = bidStartTime; }
     public String getSessionId() { return sessionId; }
     public void setSessionId(String sessionId) { this.sessionId = sessionId; }
-    public String getRequestId() { return requestId; }
     public void setRequestId(String requestId) { this.requestId = requestId; }
-    public String getTagId() { return tagId; }
     public void setTagId(String tagId) { this.tagId = tagId; }
     public String getAppName() { return appName; }
     public void setAppName(String appName) { this.appName = appName; }
-    public String getCorporationName() { return corporationName; }
     public void setCorporationName(String corporationName) { this.corporationName = corporationName; }
-    public String getDeveloperName() { return developerName; }
     public void setDeveloperName(String developerName) { this.developerName = developerName; }
     public String getPackageName() { return packageName; }
     public void setPackageName(String packageName) { this.packageName = packageName; }
@@ -39,6 +34,5 @@ public class AdLoaderStats {
     public void setDesc(String desc) { this.desc = desc; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
-    public String getAdClassName() { return adClassName; }
     public void setAdClassName(String adClassName) { this.adClassName = adClassName; }
 }

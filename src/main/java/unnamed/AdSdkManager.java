@@ -65,15 +65,7 @@ public class AdSdkManager {
         adsEnabled = enabled;
     }
 
-    public boolean isAdsEnabled() {
-        return adsEnabled;
-    }
-
     public void setVideoAdsEnabled(boolean enabled) {
         videoAdsEnabled = enabled;
-    }
-
-    public boolean isVideoAdsEnabled() {
-        return videoAdsEnabled;
     }
 }

@@ -45,7 +45,6 @@ public class AdSession2 {
     private final List<AdLoader> biddingLoaders = new ArrayList<>();
     private final List<AdLoader> waterfallLoaders = new ArrayList<>();
     private final List<AdLoader> finishedLoaders = new ArrayList<>();
-    private AdLoader firstLoader;
     private int waterfallIndex;
     private AdLoader currentWaterfallLoader;
     private boolean waterfallDone;
@@ -186,10 +185,6 @@ public class AdSession2 {
         return finished;
     }
 
-    public boolean isPaused() {
-        return paused;
-    }
-
     public String getSessionId() {
         return sessionId;
     }
@@ -212,11 +207,6 @@ public class AdSession2 {
 
     public String getDeviceInfo() {
         return android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL + " " + android.os.Build.VERSION.SDK_INT;
-    }
-
-    /** 瀑布流中的第一个加载器（加载器经 nextLoader 串起） */
-    public AdLoader getFirstLoader() {
-        return firstLoader;
     }
 
     // ------------------------------------------------------------------ 加载
@@ -289,7 +279,6 @@ public class AdSession2 {
         }
         List<AdLoader> all = new ArrayList<>(biddingLoaders);
         all.addAll(waterfallLoaders);
-        firstLoader = all.isEmpty() ? null : all.get(0);
         for (int i = 0; i < all.size(); i++) {
             all.get(i).nextLoader = i + 1 < all.size() ? all.get(i + 1) : null;
         }
@@ -500,7 +489,6 @@ public class AdSession2 {
         biddingLoaders.clear();
         waterfallLoaders.clear();
         finishedLoaders.clear();
-        firstLoader = null;
         winner = null;
         shownLoader = null;
         adInfo = null;

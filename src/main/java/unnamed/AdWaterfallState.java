@@ -168,10 +168,6 @@ public class AdWaterfallState {
         }
     }
 
-    public Map<String, Double> getBestPrices() {
-        return bestPrices;
-    }
-
     // ------------------------------------------------------------------ 结束
 
     public void setFinished(boolean finished) {

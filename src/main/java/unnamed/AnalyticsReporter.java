@@ -694,7 +694,7 @@ public class AnalyticsReporter {
             );
         } else {
             UserPreferences prefs = UserPreferences.getInstance();
-            if (prefs.isOptionEnabled()) {
+            if (prefs.getStoredFlag()) {
                 networkType = StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}

@@ -4,12 +4,13 @@ public interface AppConstants {
 
     String CHANNEL = AppInfo.CHANNEL;
 
-    String PRODUCT_ID = AppBuildInfo.APPLICATION_ID;
+    // Not held in the tree: left empty
+    String PRODUCT_ID = "";
 
-    String PRODUCT_CODE = String.valueOf(AppBuildInfo.VERSION_CODE);
+    String PRODUCT_CODE = "";
 
-    // Install source whose analytics go to the second server
-    String SPECIAL_SOURCE = "special";
+    // Install source whose analytics go to the second server (not held in the tree: left empty)
+    String SPECIAL_SOURCE = "";
 
     interface DownloadConstants {
         String downloadAppKey = "download_app";

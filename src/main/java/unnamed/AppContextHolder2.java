@@ -88,10 +88,6 @@ public class AppContextHolder2 {
         }
     }
 
-    public static LaunchConfig getLaunchConfig() {
-        return launchConfig;
-    }
-
     public static void setCdid(String value) {
         cdid = value;
     }

@@ -129,7 +129,9 @@ public abstract class BaseBidAdapter extends BaseAdLoader {
         notifyLoss();
     }
 
+    @Override
     public void reportLossNotices() {
+        super.reportLossNotices();
         List<String> loseUrlList = JSON.parseArray(lossUrl, String.class);
         if (loseUrlList != null) {
             for (String loseUrl : loseUrlList) {

@@ -43,7 +43,7 @@ public class BaseRequestService extends BaseRequest2 {
 
     public RequestHandle queryAccount(Callbacks.SuccessCallback<JSONObject> ok, Callbacks.ErrorCallback err) throws Exception {
         String prefix = DeviceInfoBuilder.getBaseUrl(DebugConfig.isDebug());
-        String url = DeviceInfoBuilder.buildUrl(prefix, StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseHost(), DebugConfig.isDebug());
+        String url = DeviceInfoBuilder.buildSignString(prefix, StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseHost(), DebugConfig.isDebug());
         JSONObject payload = DeviceInfoBuilder.buildPayload(context);
         EncryptedJsonRequest req = new EncryptedJsonRequest(url, DeviceInfoBuilder.wrapPayload(payload, DebugConfig.isDebug()), ok, err);
         req.setEncryptEnabled(true);
@@ -62,14 +62,14 @@ public class BaseRequestService extends BaseRequest2 {
 
     public RequestHandle reportDeviceInfo(Callbacks.SuccessCallback<JSONObject> ok, Callbacks.ErrorCallback err) throws Exception {
         String prefix = DeviceInfoBuilder.getBaseUrl(DebugConfig.isDebug());
-        String url = DeviceInfoBuilder.buildUrl(prefix, StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseHost(), DebugConfig.isDebug());
+        String url = DeviceInfoBuilder.buildSignString(prefix, StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseHost(), DebugConfig.isDebug());
         JSONObject payload = DeviceInfoBuilder.buildPayload(context);
         // attach some identifiers if available
         int bi = UserPreferences.getInstance().getStoredInt();
         if (bi > 0) payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bi);
         String deviceCode = ComponentManager.Companion.getInstance().getAccountProvider().getDeviceCode();
         if (!TextUtils.isEmpty(deviceCode)) payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), deviceCode);
-        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), UserPreferences.getInstance().getStoredValue());
+        payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), UserPreferences.getInstance().getStoredString());
         EncryptedJsonRequest req = new EncryptedJsonRequest(url, DeviceInfoBuilder.wrapPayload(payload, DebugConfig.isDebug()), obj -> {
             try {
                 obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), prefix);
@@ -114,7 +114,7 @@ public class BaseRequestService extends BaseRequest2 {
 
     public RequestHandle queryByType(int type, Callbacks.SuccessCallback<JSONObject> ok, Callbacks.ErrorCallback err) throws Exception {
         String prefix = DeviceInfoBuilder.getBaseUrl(DebugConfig.isDebug());
-        String url = DeviceInfoBuilder.buildUrl(prefix, StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseHost(), DebugConfig.isDebug());
+        String url = DeviceInfoBuilder.buildSignString(prefix, StringDecoder.decode(new byte[]{}, new byte[]{}), getBaseHost(), DebugConfig.isDebug());
         JSONObject payload = DeviceInfoBuilder.buildPayload(context);
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), type);
         EncryptedJsonRequest req = new EncryptedJsonRequest(url, DeviceInfoBuilder.wrapPayload(payload, DebugConfig.isDebug()), ok, err);

@@ -12,8 +12,4 @@ public final class DebugSettings {
     public static String getDebugValue() {
         return debugValue;
     }
-
-    public static void setDebugValue(String value) {
-        debugValue = value;
-    }
 }

@@ -82,11 +82,6 @@ public class DeviceInfoBuilder {
         return DebugConfig.getEnvironment();
     }
 
-    /** {@code prefix} + {@code basePath} + {@code path} with the sign parameters, as {@link #buildSignString}. */
-    public static String buildUrl(String prefix, String path, String basePath, boolean debug) {
-        return buildSignString(prefix, path, basePath, debug);
-    }
-
     public static void setEnabled(boolean enabled) {
         DeviceInfoBuilder.enabled = enabled;
     }

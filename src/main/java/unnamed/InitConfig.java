@@ -36,7 +36,6 @@ public class InitConfig {
     private boolean enabled = true;
     private boolean logEnabled;
     private boolean fileLogEnabled;
-    private boolean offlineMode;
     private boolean autoTrackEnabled;
     private boolean crashReportEnabled;
     private boolean reportEnabled;
@@ -48,7 +47,6 @@ public class InitConfig {
     private LogoutHandler logoutHandler;
 
     public AbiNames getAbiNames() { return abiNames; }
-    public void setAbiNames(AbiNames abiNames) { this.abiNames = abiNames; }
     public String getAppId() { return appId; }
     public void setAppId(String appId) { this.appId = appId; }
     public String getAppKey() { return appKey; }
@@ -56,54 +54,40 @@ public class InitConfig {
     public String getAppSid() { return appSid; }
     public void setAppSid(String appSid) { this.appSid = appSid; }
     public String getBaseUrl() { return baseUrl; }
-    public void setBaseUrl(String baseUrl) { this.baseUrl = baseUrl; }
     public JSONObject getExtraInfo() { return extraInfo; }
     public void setExtraInfo(JSONObject extraInfo) { this.extraInfo = extraInfo; }
     public String getSecretKey() { return secretKey; }
     public void setSecretKey(String secretKey) { this.secretKey = secretKey; }
     public String getServerHost() { return serverHost; }
-    public void setServerHost(String serverHost) { this.serverHost = serverHost; }
     public String getSimStatus() { return simStatus; }
     public void setSimStatus(String simStatus) { this.simStatus = simStatus; }
     public String getToken() { return token; }
-    public void setToken(String token) { this.token = token; }
     public String getChannelName() { return channelName; }
     public void setChannelName(String channelName) { this.channelName = channelName; }
     public String getPackageName() { return packageName; }
     public void setPackageName(String packageName) { this.packageName = packageName; }
     public String getRegion() { return region; }
-    public void setRegion(String region) { this.region = region; }
     public String getCdid() { return cdid; }
     public void setCdid(String cdid) { this.cdid = cdid; }
     public int getAppType() { return appType; }
-    public void setAppType(int appType) { this.appType = appType; }
     public int getGroupType() { return groupType; }
-    public void setGroupType(int groupType) { this.groupType = groupType; }
     public boolean isEnabled() { return enabled; }
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
     public boolean isLogEnabled() { return logEnabled; }
     public void setLogEnabled(boolean logEnabled) { this.logEnabled = logEnabled; }
     public boolean isFileLogEnabled() { return fileLogEnabled; }
-    public void setFileLogEnabled(boolean fileLogEnabled) { this.fileLogEnabled = fileLogEnabled; }
-    public boolean isOfflineMode() { return offlineMode; }
-    public void setOfflineMode(boolean offlineMode) { this.offlineMode = offlineMode; }
     public boolean isAutoTrackEnabled() { return autoTrackEnabled; }
-    public void setAutoTrackEnabled(boolean autoTrackEnabled) { this.autoTrackEnabled = autoTrackEnabled; }
     public boolean isCrashReportEnabled() { return crashReportEnabled; }
-    public void setCrashReportEnabled(boolean crashReportEnabled) { this.crashReportEnabled = crashReportEnabled; }
     public boolean isReportEnabled() { return reportEnabled; }
-    public void setReportEnabled(boolean reportEnabled) { this.reportEnabled = reportEnabled; }
     public boolean isStandardCheckEnabled() { return standardCheckEnabled; }
     public void setStandardCheckEnabled(boolean standardCheckEnabled) { this.standardCheckEnabled = standardCheckEnabled; }
     /** 隐私未同意时是否拦截 */
     public boolean shouldBlockForPrivacy() { return blockForPrivacy; }
     public void setBlockForPrivacy(boolean blockForPrivacy) { this.blockForPrivacy = blockForPrivacy; }
     public List<String> getExcludedChannels() { return excludedChannels; }
-    public void setExcludedChannels(List<String> excludedChannels) { this.excludedChannels = excludedChannels; }
     public Class<? extends Activity> getLaunchActivity() { return launchActivity; }
     public void setLaunchActivity(Class<? extends Activity> launchActivity) { this.launchActivity = launchActivity; }
     public Class<? extends EventReporter> getActivityClass() { return activityClass; }
-    public void setActivityClass(Class<? extends EventReporter> activityClass) { this.activityClass = activityClass; }
     public LogoutHandler getLogoutHandler() { return logoutHandler; }
     public void setLogoutHandler(LogoutHandler logoutHandler) { this.logoutHandler = logoutHandler; }
     /** 查询回调（在 AbiNames 中） */

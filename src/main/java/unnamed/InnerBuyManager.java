@@ -15,12 +15,10 @@ import java.util.UUID;
 
 /**
  * In-app purchase. No billing service is in the build: every purchase is recorded as an order that
- * stays unpaid, the user is no VIP, and there is no product catalogue. Only a test may mark purchases
- * paid ({@link #setPaidForTest}).
+ * stays unpaid, the user is no VIP, and there is no product catalogue.
  */
 public class InnerBuyManager {
     private static final String NO_BILLING = "billing is not available";
-    private static volatile boolean paidForTest;
 
     private final Application application;
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
@@ -28,11 +26,6 @@ public class InnerBuyManager {
 
     public InnerBuyManager(Application application) {
         this.application = application;
-    }
-
-    /** For tests only: whether purchases count as paid. */
-    static void setPaidForTest(boolean paid) {
-        paidForTest = paid;
     }
 
     public void purchase(FunctionInnerBuy.ProductItem productItem,
@@ -45,8 +38,8 @@ public class InnerBuyManager {
         }
         FunctionInnerBuy.PayResult result = new FunctionInnerBuy.PayResult();
         result.orderId = recordOrder(productItem);
-        result.paid = paidForTest;
-        result.message = paidForTest ? "paid" : NO_BILLING;
+        result.paid = false;
+        result.message = NO_BILLING;
         if (successCallback != null) {
             successCallback.onSuccess(result);
         }
@@ -90,7 +83,7 @@ public class InnerBuyManager {
 
     public void queryVipInfo(ResultCallback<FunctionInnerBuy.VipInfo> successCallback) {
         FunctionInnerBuy.VipInfo info = new FunctionInnerBuy.VipInfo();
-        info.vip = paidForTest;
+        info.vip = false;
         if (successCallback != null) {
             successCallback.onSuccess(info);
         }
@@ -118,8 +111,8 @@ public class InnerBuyManager {
     public void restorePurchase(FunctionInnerBuy.ProductItem productItem,
                                 ResultCallback<FunctionInnerBuy.PayResult> successCallback, ErrorCallback errorCallback) {
         FunctionInnerBuy.PayResult result = new FunctionInnerBuy.PayResult();
-        result.paid = paidForTest;
-        result.message = paidForTest ? "paid" : NO_BILLING;
+        result.paid = false;
+        result.message = NO_BILLING;
         if (successCallback != null) {
             successCallback.onSuccess(result);
         }
@@ -145,7 +138,7 @@ public class InnerBuyManager {
             order.put("orderId", orderId);
             order.put("productId", productItem.productId);
             order.put("userId", userId);
-            order.put("paid", paidForTest);
+            order.put("paid", false);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -24,14 +24,6 @@ public class LogConfig {
         return enabled;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
-    public int getMaxRetries() {
-        return maxRetries;
-    }
-
     public String getTag() {
         return tag;
     }

@@ -12,10 +12,6 @@ public class ModuleBase {
         this.application = application;
     }
 
-    public void initModule(Application application) {
-        this.application = application;
-    }
-
     public Application getApplication() {
         return application != null ? application : AppHelper.getApplication();
     }

@@ -123,10 +123,6 @@ public abstract class NativeAdData<T> {
         return bundle;
     }
 
-    public void setBundle(AdBundle bundle) {
-        this.bundle = bundle;
-    }
-
     public T getAd() {
         return ad;
     }

@@ -70,7 +70,7 @@ public class ReportHelper {
                 state = StringDecoder.decode(new byte[]{}, new byte[]{
                 });
             } else {
-                state = UserPreferences.getInstance().isEnabled() ? StringDecoder.decode(new byte[]{}, new byte[]{
+                state = UserPreferences.getInstance().resolveEnabledState() ? StringDecoder.decode(new byte[]{}, new byte[]{
                 }) : StringDecoder.decode(new byte[]{}, new byte[]{
                 });
             }

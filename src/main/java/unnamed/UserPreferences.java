@@ -324,11 +324,6 @@ public class UserPreferences {
         return false;
     }
 
-    /** The app's feature switch: the component override, else the stored state. */
-    public boolean isEnabled() {
-        return resolveEnabledState();
-    }
-
     /** Whether reward ads may be offered (on unless stored off). */
     public boolean isRewardEnabled() {
         return SharedPrefs.getInstance(AppHelper.getApplication()).getBoolean(KEY_REWARD_ENABLED, true);
@@ -342,17 +337,5 @@ public class UserPreferences {
     /** Whether this is the first launch of the install. */
     public boolean isFirstActivation() {
         return AppStateCache.getLaunchCount() <= 1;
-    }
-
-    public boolean isFeatureEnabled() {
-        return isFeatureStored();
-    }
-
-    public String getStoredValue() {
-        return getStoredString();
-    }
-
-    public boolean isOptionEnabled() {
-        return getStoredFlag();
     }
 }

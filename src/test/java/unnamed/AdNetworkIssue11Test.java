@@ -195,8 +195,9 @@ public class AdNetworkIssue11Test {
             waitFor(() -> events.seen.stream().filter("loaded"::equals).count() == 2);
             winner.onLoadSuccess(loser);
             loser.onLoadLost(winner);
-            waitFor(() -> hits.size() == 2);
+            waitFor(() -> hits.size() == 3);
             assertTrue(hits.contains("/win"));
+            assertTrue(hits.contains("/loss?reason=4&price=_win_price_"));
             assertTrue(hits.contains("/loss?reason=102&price=2000"));
             assertTrue(loser.destroyed);
         } finally {

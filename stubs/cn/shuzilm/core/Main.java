@@ -1,6 +1,6 @@
 /*
  * Stand-in for the shuzilm device-id SDK (cn.shuzilm.core.Main). The real SDK reads a device id
- * and the vendor OAID through native code and its own servers; this plain stand-in keeps the
+ * and the vendor OAID through native code and its own servers; this plain stand-in ignores the
  * settings it is given, answers the query id with a hash of the device's ANDROID_ID (all zeros
  * when there is none, which the app treats as a failed lookup) and reports no OAID (an empty
  * string), as on a device without a vendor OAID service. Answers arrive on the main thread.
@@ -14,11 +14,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import java.security.MessageDigest;
-import java.util.HashMap;
-import java.util.Map;
 
 public final class Main {
-    private static final Map<String, String> CONFIG = new HashMap<>();
     private static String appId;
 
     private Main() {
@@ -29,7 +26,6 @@ public final class Main {
     }
 
     public static void setConfig(String key, String value) {
-        CONFIG.put(key, value);
     }
 
     public static void getQueryID(Context context, String channel, String message, int type, Listener listener) {

@@ -44,35 +44,25 @@ public final class TDRisk {
         });
     }
 
+    /** Options of the real SDK; this stand-in collects nothing, so it needs none of them. */
     public static final class Builder {
-        private String partnerCode;
-        private String appKey;
-        private String country;
-        private boolean installPackageList = true;
-        private boolean sensor = true;
-
         public Builder partnerCode(String partnerCode) {
-            this.partnerCode = partnerCode;
             return this;
         }
 
         public Builder appKey(String appKey) {
-            this.appKey = appKey;
             return this;
         }
 
         public Builder country(String country) {
-            this.country = country;
             return this;
         }
 
         public Builder disableInstallPackageList() {
-            this.installPackageList = false;
             return this;
         }
 
         public Builder disableSensor() {
-            this.sensor = false;
             return this;
         }
     }

@@ -9,10 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.HashMap;
-import java.util.Map;
-
-public class CSJSplashAd {
+public class CSJSplashAd extends PlainAd {
 
     public interface SplashAdListener {
         void onSplashAdShow(CSJSplashAd ad);
@@ -24,27 +21,17 @@ public class CSJSplashAd {
     }
 
     private final Context context;
-    private final String codeId;
     private SplashAdListener listener;
     private LinearLayout splashView;
     private boolean shown;
 
     CSJSplashAd(Context context, String codeId) {
+        super(codeId);
         this.context = context;
-        this.codeId = codeId;
     }
 
     public void setSplashAdListener(SplashAdListener listener) {
         this.listener = listener;
-    }
-
-    public void setDownloadListener(TTAppDownloadListener listener) {
-    }
-
-    public Map<String, Object> getMediaExtraInfo() {
-        Map<String, Object> extra = new HashMap<>();
-        extra.put("request_id", codeId);
-        return extra;
     }
 
     public View getSplashView() {

@@ -5,10 +5,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
-import java.util.HashMap;
-import java.util.Map;
-
-public class TTFullScreenVideoAd {
+public class TTFullScreenVideoAd extends PlainAd {
 
     public interface FullScreenVideoAdInteractionListener {
         void onAdShow();
@@ -22,20 +19,10 @@ public class TTFullScreenVideoAd {
         void onSkippedVideo();
     }
 
-    private final String codeId;
     private FullScreenVideoAdInteractionListener listener;
 
     TTFullScreenVideoAd(String codeId) {
-        this.codeId = codeId;
-    }
-
-    public Map<String, Object> getMediaExtraInfo() {
-        Map<String, Object> extra = new HashMap<>();
-        extra.put("request_id", codeId);
-        return extra;
-    }
-
-    public void setDownloadListener(TTAppDownloadListener listener) {
+        super(codeId);
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {

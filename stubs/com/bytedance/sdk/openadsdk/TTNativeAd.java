@@ -7,11 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-public class TTNativeAd {
+public class TTNativeAd extends PlainAd {
 
     public interface AdInteractionListener {
         void onAdClicked(View view, TTNativeAd ad);
@@ -21,11 +19,10 @@ public class TTNativeAd {
         void onAdShow(TTNativeAd ad);
     }
 
-    private final String codeId;
     private boolean shown;
 
     TTNativeAd(String codeId) {
-        this.codeId = codeId;
+        super(codeId);
     }
 
     public String getTitle() {
@@ -60,15 +57,6 @@ public class TTNativeAd {
     /** 4 would be an app download ad; the stand-in's ad opens a page. */
     public int getInteractionType() {
         return 3;
-    }
-
-    public Map<String, Object> getMediaExtraInfo() {
-        Map<String, Object> extra = new HashMap<>();
-        extra.put("request_id", codeId);
-        return extra;
-    }
-
-    public void setDownloadListener(TTAppDownloadListener listener) {
     }
 
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,

@@ -9,10 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.HashMap;
-import java.util.Map;
-
-public class TTNativeExpressAd {
+public class TTNativeExpressAd extends PlainAd {
 
     public interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
@@ -25,13 +22,12 @@ public class TTNativeExpressAd {
     }
 
     private final LinearLayout adView;
-    private final String codeId;
     private ExpressAdInteractionListener listener;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
     private boolean shown;
 
     TTNativeExpressAd(Context context, String codeId) {
-        this.codeId = codeId;
+        super(codeId);
         adView = new LinearLayout(context);
         TextView text = new TextView(context);
         text.setText("Ad " + codeId);
@@ -63,15 +59,6 @@ public class TTNativeExpressAd {
             public void onViewDetachedFromWindow(View v) {
             }
         });
-    }
-
-    public Map<String, Object> getMediaExtraInfo() {
-        Map<String, Object> extra = new HashMap<>();
-        extra.put("request_id", codeId);
-        return extra;
-    }
-
-    public void setDownloadListener(TTAppDownloadListener listener) {
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {

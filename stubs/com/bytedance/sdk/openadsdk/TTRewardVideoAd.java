@@ -5,10 +5,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
-import java.util.HashMap;
-import java.util.Map;
-
-public class TTRewardVideoAd {
+public class TTRewardVideoAd extends PlainAd {
 
     public interface RewardAdInteractionListener {
         void onAdShow();
@@ -24,20 +21,10 @@ public class TTRewardVideoAd {
         void onSkippedVideo();
     }
 
-    private final String codeId;
     private RewardAdInteractionListener listener;
 
     TTRewardVideoAd(String codeId) {
-        this.codeId = codeId;
-    }
-
-    public Map<String, Object> getMediaExtraInfo() {
-        Map<String, Object> extra = new HashMap<>();
-        extra.put("request_id", codeId);
-        return extra;
-    }
-
-    public void setDownloadListener(TTAppDownloadListener listener) {
+        super(codeId);
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {

@@ -41,7 +41,6 @@ public class BaiduNativeManager {
 
     private final Context context;
     private final String adPlaceId;
-    private String appSid;
 
     public BaiduNativeManager(Context context, String adPlaceId) {
         this.context = context;
@@ -49,7 +48,6 @@ public class BaiduNativeManager {
     }
 
     public void setAppSid(String appSid) {
-        this.appSid = appSid;
     }
 
     public void loadFeedAd(RequestParameters parameters, FeedAdListener listener) {

@@ -46,8 +46,6 @@ internal object DefaultServices {
     }
 
     class AdService : IAdService {
-        private var testDeviceId: String? = null
-
         override fun configure(application: Application?, preInit: Boolean) {
             if (application != null) AppContextHolder2.init(application)
         }
@@ -75,8 +73,8 @@ internal object DefaultServices {
             if (application != null) AdSdkManager.getInstance().init(application)
         }
 
+        // The ad SDK stand-ins have no test-device list.
         override fun setTestDeviceId(deviceId: String?) {
-            testDeviceId = deviceId
         }
 
         override fun getSDKVersionCode(): Int = AdSdkManager.SDK_VERSION_CODE
@@ -157,23 +155,14 @@ internal object DefaultServices {
         }
     }
 
-    /** Logs the user back in, and counts app opens (once per process) in its own preferences. */
+    /** Logs the user back in. */
     class AppService : IAppService {
-        private var opened = false
-
         override fun autoLogin() {
             UserManager.getInstance().requestUserInfo(null)
         }
 
-        @Synchronized
+        // Nothing in the build reads an open count: opening the app needs no bookkeeping here.
         override fun openApp() {
-            if (opened) return
-            opened = true
-            val prefs = AppHelper.getApplication().getSharedPreferences("app_service", Context.MODE_PRIVATE)
-            prefs.edit()
-                .putInt("open_count", prefs.getInt("open_count", 0) + 1)
-                .putLong("last_open_time", System.currentTimeMillis())
-                .apply()
         }
     }
 

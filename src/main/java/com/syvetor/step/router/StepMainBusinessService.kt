@@ -70,7 +70,7 @@ class StepMainBusinessService : SensorMainBusinessService() {
     private fun openWebFragment(callback: IMainBusinessService.FragmentCallback?) {
         val prefs = SharedPrefs.openTertiaryPrefs(AppHelper.getApplication())
         val url: String = prefs.getString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
-        ActivityTracker2.trackValue(StringDecoder.decode(byteArrayOf(), byteArrayOf()), url)
+        ActivityTracker2.setHomePage(StringDecoder.decode(byteArrayOf(), byteArrayOf()), url)
 
         val fragment = if (url.startsWith(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
             ARouter.getInstance()
@@ -91,7 +91,7 @@ class StepMainBusinessService : SensorMainBusinessService() {
     }
 
     override fun onUserUpdated(arg: JSONObject?) {
-        ActivityTracker2.trackEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ActivityTracker2.setPassState(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     override fun createTabFragment(listener: PageInfo?): LayoutBaseFragment? = null
@@ -113,11 +113,11 @@ class StepMainBusinessService : SensorMainBusinessService() {
             val app = AppHelper.getApplication()
             if (RomPermissionHelper.checkPermission(app)) {
                 AppStateCache.markPermissionGranted()
-                ActivityTracker2.trackPermissionResult(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                ActivityTracker2.setDesktopPaperSetting(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             } else {
-                ActivityTracker2.trackPermissionResult(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                ActivityTracker2.setDesktopPaperSetting(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
-            ActivityTracker2.trackPermissionFlowEnd()
+            ActivityTracker2.reportEntry()
             action.run()
         }
     }
@@ -132,7 +132,7 @@ class StepMainBusinessService : SensorMainBusinessService() {
         }
 
         richContent?.let {
-            ActivityTracker2.trackValue(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+            ActivityTracker2.setHomePage(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
             val url: String = it.url
             val fragment = if (url.startsWith(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
                 ARouter.getInstance()
@@ -164,18 +164,18 @@ class StepMainBusinessService : SensorMainBusinessService() {
 
     override fun onUserLoggedIn(json: JSONObject?) {
         super.onUserLoggedIn(json)
-        ActivityTracker2.trackVisit()
-        ActivityTracker2.trackEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ActivityTracker2.reportVisit()
+        ActivityTracker2.setPassState(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     override fun onUserCreated(json: JSONObject?) {
         super.onUserCreated(json)
-        ActivityTracker2.trackEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ActivityTracker2.setPassState(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     override fun onUserLoggedOut(json: JSONObject?) {
         super.onUserLoggedOut(json)
-        ActivityTracker2.trackEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        ActivityTracker2.setPassState(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     override fun getResponseListener(): ResponseListener? = ConfigHolderSingleton.getInstance()
@@ -203,28 +203,28 @@ class StepMainBusinessService : SensorMainBusinessService() {
 
     override fun onAppBackground() {
         super.onAppBackground()
-        ActivityTracker2.trackTime(System.currentTimeMillis())
+        ActivityTracker2.setPrivacyAgreeTime(System.currentTimeMillis())
     }
 
     override fun onMainResumed(activity: Activity?) {
-        ActivityTracker2.trackVisit()
-        ActivityTracker2.trackPageShow()
+        ActivityTracker2.reportVisit()
+        ActivityTracker2.reportSplashEvent()
         if (activity == null || resultHandled) return
-        if (!UserPreferences.getInstance().isEnabled() || !UserGroupTestManager.getInstance().isTestGroup()) return
+        if (!UserPreferences.getInstance().resolveEnabledState() || !UserGroupTestManager.getInstance().isTestGroup()) return
         if (SystemChecks.isEnabled()) {
-            ActivityTracker2.trackCheckResult(true)
+            ActivityTracker2.setDesktopComponent(true)
             SystemChecks.schedule()
         } else {
-            ActivityTracker2.trackCheckResult(false)
+            ActivityTracker2.setDesktopComponent(false)
         }
         if (!RomPermissionHelper.shouldSkip() && !RomPermissionHelper.checkPermission(activity) && !AppStateCache.isCheckedToday()) {
-            ActivityTracker2.trackPermissionRequest(true)
+            ActivityTracker2.setDesktopPaper(true)
             waitingResult = true
             resultHandled = true
             RomPermissionHelper.requestPermission(activity, REQUEST_CODE)
         } else {
-            ActivityTracker2.trackPermissionRequest(false)
-            ActivityTracker2.trackPermissionFlowEnd()
+            ActivityTracker2.setDesktopPaper(false)
+            ActivityTracker2.reportEntry()
         }
     }
 
@@ -232,24 +232,24 @@ class StepMainBusinessService : SensorMainBusinessService() {
     }
 
     override fun runAfterPermissionGuide(activity: Activity, action: Runnable) {
-        if (UserPreferences.getInstance().isEnabled() && UserPreferences.getInstance().isGuideEnabled()
+        if (UserPreferences.getInstance().resolveEnabledState() && UserPreferences.getInstance().isGuideEnabled()
             && UserGroupTestManager.getInstance().isTestGroup()
         ) {
             if (SystemChecks.isEnabled()) {
-                ActivityTracker2.trackCheckResult(true)
+                ActivityTracker2.setDesktopComponent(true)
                 SystemChecks.schedule()
             } else {
-                ActivityTracker2.trackCheckResult(false)
+                ActivityTracker2.setDesktopComponent(false)
             }
             if (!RomPermissionHelper.shouldSkip() && !RomPermissionHelper.checkPermission(activity) && !AppStateCache.isCheckedToday()) {
-                ActivityTracker2.trackPermissionRequest(true)
+                ActivityTracker2.setDesktopPaper(true)
                 resultHandled = true
                 pendingAction = action
                 ComponentManager.getInstance().getMainProvider().beforePermissionRequest(activity)
                 RomPermissionHelper.requestPermission(activity, REQUEST_CODE)
             } else {
-                ActivityTracker2.trackPermissionRequest(false)
-                ActivityTracker2.trackPermissionFlowEnd()
+                ActivityTracker2.setDesktopPaper(false)
+                ActivityTracker2.reportEntry()
                 action.run()
             }
         } else {
@@ -261,7 +261,7 @@ class StepMainBusinessService : SensorMainBusinessService() {
     }
 
     override fun getStickyCallback(): AdCallback<Boolean>? {
-        if (UserPreferences.getInstance().isEnabled()) return null
+        if (UserPreferences.getInstance().resolveEnabledState()) return null
         if (stickyCallback == null) {
             stickyCallback = StickyEventCallback()
         }
@@ -294,11 +294,11 @@ class StepMainBusinessService : SensorMainBusinessService() {
             val app = AppHelper.getApplication()
             if (RomPermissionHelper.checkPermission(app)) {
                 AppStateCache.markPermissionGranted()
-                ActivityTracker2.trackPermissionResult(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                ActivityTracker2.setDesktopPaperSetting(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             } else {
-                ActivityTracker2.trackPermissionResult(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                ActivityTracker2.setDesktopPaperSetting(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
-            ActivityTracker2.trackPermissionFlowEnd()
+            ActivityTracker2.reportEntry()
         }
     }
 

@@ -8,6 +8,6 @@ import unnamed.MainEvent
 internal class StickyEventCallback : AdCallback<Boolean>() {
     override fun onResult(success: Boolean?) {
         EventBus.getDefault().postSticky(MainEvent())
-        ActivityTracker2.trackStickyPosted()
+        ActivityTracker2.recordElapsedTime()
     }
 }

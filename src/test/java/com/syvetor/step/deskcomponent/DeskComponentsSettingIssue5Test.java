@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.main.HostRoutes;
@@ -50,11 +49,11 @@ public class DeskComponentsSettingIssue5Test {
         Application app = RuntimeEnvironment.getApplication();
         HostRoutes.install(app);
         Postcard route = ARouter.getInstance().build("/step/DeskComponentsSettingActivity");
-        LogisticsCenter.completion(route); // what navigation() does first
+        route.navigation();
         assertEquals(DeskComponentsSettingActivity.class, route.getDestination());
-        // ARouter then starts activities through the support library's ActivityCompat, which the
-        // build has not got (NoClassDefFoundError): start the page the route names as it would
-        Intent intent = new Intent(app, route.getDestination());
+        // ARouter started the page with the application context; Robolectric records the start
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(DeskComponentsSettingActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(DeskComponentsSettingActivity.class, intent).create();
     }
 

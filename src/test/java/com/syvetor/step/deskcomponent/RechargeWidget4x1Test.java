@@ -1,7 +1,6 @@
 package com.syvetor.step.deskcomponent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,11 +73,6 @@ public class RechargeWidget4x1Test {
         // AppStateCache's keys are hidden strings, all "": "first run done" reads the presence just
         // recorded, so the "received" row is hidden from the start
         assertEquals(View.GONE, view.findViewById(R.id.wechat_received_rl).getVisibility());
-
-        // ... and the session count (an int) shares that key with the presence (a boolean): the next
-        // enable/disable fails reading it
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setClass(app, RechargeAppWidgetProvider4x1.class));
-        assertThrows(ClassCastException.class, () -> shadowOf(Looper.getMainLooper()).idle());
     }
 
     @Test

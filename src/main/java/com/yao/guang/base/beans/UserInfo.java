@@ -10,10 +10,6 @@ public class UserInfo {
         return currentCity;
     }
 
-    public void setCurrentCity(String currentCity) {
-        this.currentCity = currentCity;
-    }
-
     @Override
     public String toString() {
         return "UserInfo{currentCity='" + currentCity + "'}";

@@ -11,10 +11,6 @@ public class MdidInfoBean {
         return oaid;
     }
 
-    public void setOaid(String oaid) {
-        this.oaid = oaid;
-    }
-
     public String getCdid() {
         return cdid;
     }

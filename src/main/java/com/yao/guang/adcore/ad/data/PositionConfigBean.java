@@ -67,25 +67,18 @@ public class PositionConfigBean implements Serializable {
     public void setAdPositionTypeName(String adPositionTypeName) { this.adPositionTypeName = adPositionTypeName; }
     public String getAdPosName() { return adPosName; }
     public void setAdPosName(String adPosName) { this.adPosName = adPosName; }
-    public String getAudienceId() { return audienceId; }
     public void setAudienceId(String audienceId) { this.audienceId = audienceId; }
-    public boolean isCacheEmptyAutoPush() { return cacheEmptyAutoPush; }
     public void setCacheEmptyAutoPush(boolean cacheEmptyAutoPush) { this.cacheEmptyAutoPush = cacheEmptyAutoPush; }
-    public boolean isCacheNotEmptyAutoBidding() { return cacheNotEmptyAutoBidding; }
     public void setCacheNotEmptyAutoBidding(boolean cacheNotEmptyAutoBidding) { this.cacheNotEmptyAutoBidding = cacheNotEmptyAutoBidding; }
     public String getCpAdPosId() { return cpAdPosId; }
     public void setCpAdPosId(String cpAdPosId) { this.cpAdPosId = cpAdPosId; }
     public String getCrowdId() { return crowdId; }
     public void setCrowdId(String crowdId) { this.crowdId = crowdId; }
-    public boolean isEnableCache() { return enableCache; }
     public void setEnableCache(boolean enableCache) { this.enableCache = enableCache; }
-    public boolean isEnableCacheHighEcpmAdPool() { return enableCacheHighEcpmAdPool; }
     public void setEnableCacheHighEcpmAdPool(boolean enableCacheHighEcpmAdPool) { this.enableCacheHighEcpmAdPool = enableCacheHighEcpmAdPool; }
     public int getIntervalTime() { return intervalTime; }
     public void setIntervalTime(int intervalTime) { this.intervalTime = intervalTime; }
-    public List<String> getLimitAdId() { return limitAdId; }
     public void setLimitAdId(List<String> limitAdId) { this.limitAdId = limitAdId; }
-    public List<String> getLimitPlatform() { return limitPlatform; }
     public void setLimitPlatform(List<String> limitPlatform) { this.limitPlatform = limitPlatform; }
     public String getLimitStg() { return limitStg; }
     public void setLimitStg(String limitStg) { this.limitStg = limitStg; }
@@ -99,29 +92,22 @@ public class PositionConfigBean implements Serializable {
     public void setStgId(String stgId) { this.stgId = stgId; }
     public String getStgName() { return stgName; }
     public void setStgName(String stgName) { this.stgName = stgName; }
-    public boolean isUsePreStg() { return usePreStg; }
     public void setUsePreStg(boolean usePreStg) { this.usePreStg = usePreStg; }
-    public String getVAdPosId() { return vAdPosId; }
     public void setVAdPosId(String vAdPosId) { this.vAdPosId = vAdPosId; }
-    public String getVadPosName() { return vadPosName; }
     public void setVadPosName(String vadPosName) { this.vadPosName = vadPosName; }
     public int getAlgStrategy() { return algStrategy; }
     public void setAlgStrategy(int algStrategy) { this.algStrategy = algStrategy; }
-    public Map<String, Double> getPredictEcpmMap() { return predictEcpmMap; }
     public void setPredictEcpmMap(Map<String, Double> predictEcpmMap) { this.predictEcpmMap = predictEcpmMap; }
     public String getPredictId() { return predictId; }
     public void setPredictId(String predictId) { this.predictId = predictId; }
     public int getFillAdTargetNum() { return fillAdTargetNum; }
     public void setFillAdTargetNum(int fillAdTargetNum) { this.fillAdTargetNum = fillAdTargetNum; }
-    public double getBidEcpmLimit() { return bidEcpmLimit; }
     public void setBidEcpmLimit(double bidEcpmLimit) { this.bidEcpmLimit = bidEcpmLimit; }
-    public int getAutoStrategyType() { return autoStrategyType; }
     public void setAutoStrategyType(int autoStrategyType) { this.autoStrategyType = autoStrategyType; }
     public String getAutoStrategyId() { return autoStrategyId; }
     public void setAutoStrategyId(String autoStrategyId) { this.autoStrategyId = autoStrategyId; }
     public String getIp() { return ip; }
     public void setIp(String ip) { this.ip = ip; }
-    public int getBidStrategyType() { return bidStrategyType; }
     public void setBidStrategyType(int bidStrategyType) { this.bidStrategyType = bidStrategyType; }
 
     /**
@@ -169,7 +155,6 @@ public class PositionConfigBean implements Serializable {
         public void setThirdEcpm(double thirdEcpm) { this.thirdEcpm = thirdEcpm; }
         public int getUseIcon() { return useIcon; }
         public void setUseIcon(int useIcon) { this.useIcon = useIcon; }
-        public int getWeightL() { return weightL; }
         public void setWeightL(int weightL) { this.weightL = weightL; }
     }
 }

@@ -63,17 +63,14 @@ public abstract class AdLoader {
     private boolean biddingEnabled;
     private volatile boolean loading;
     private volatile boolean loadSucceeded;
-    private volatile boolean failed;
     private volatile boolean shown;
     private boolean stored;
     private boolean initialized;
     private boolean biddingPriceReported;
     private int bidStatus;
     private int secondaryStatus;
-    private long loadStartTime;
     private long loadedTime;
     private long expireMillis = 30 * 60 * 1000L;
-    private String errorMessage;
 
     public AdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                     AdCallback3 adListener, AdLoadParams loadParams, String logTag) {
@@ -110,8 +107,6 @@ public abstract class AdLoader {
             init();
         }
         loading = true;
-        failed = false;
-        loadStartTime = SystemClock.uptimeMillis();
         if (!isSupported()) {
             reportError("unsupported loader: " + getClass().getSimpleName());
             markFailed();
@@ -166,7 +161,6 @@ public abstract class AdLoader {
     /** 加载成功（加载器在拿到广告后经 adListener.onAdLoaded 通知前后调用均可） */
     public void markLoaded() {
         loading = false;
-        failed = false;
         loadSucceeded = true;
         loadedTime = SystemClock.uptimeMillis();
     }
@@ -174,15 +168,12 @@ public abstract class AdLoader {
     /** 标记加载失败 */
     public void markFailed() {
         loading = false;
-        failed = true;
         loadSucceeded = false;
     }
 
     /** 记录失败原因并通知回调 */
     public void reportError(String message) {
-        this.errorMessage = message;
         loading = false;
-        failed = true;
         DebugLog.printErrorQuiet(logTag, getLogPrefix() + "load failed: " + message + getLogSuffix());
         if (adListener != null) {
             adListener.onAdFailed(message);
@@ -202,10 +193,6 @@ public abstract class AdLoader {
         }
     }
 
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
     // ------------------------------------------------------------------ 竞价结果
 
     /** 竞价胜出；secondLoader 为次高价的加载器（用于二价结算） */
@@ -216,6 +203,11 @@ public abstract class AdLoader {
     /** 竞价失败；winnerLoader 为胜出的加载器 */
     public void onLoadLost(AdLoader winnerLoader) {
         bidStatus = 3;
+        reportLossNotices();
+    }
+
+    /** 回传竞败通知（支持竞败通知的加载器覆盖） */
+    public void reportLossNotices() {
     }
 
     /** 展示前回传一二价 */
@@ -240,16 +232,8 @@ public abstract class AdLoader {
         this.bidStatus = bidStatus;
     }
 
-    public int getBidStatus() {
-        return bidStatus;
-    }
-
     public void setSecondaryStatus(int secondaryStatus) {
         this.secondaryStatus = secondaryStatus;
-    }
-
-    public int getSecondaryStatus() {
-        return secondaryStatus;
     }
 
     // ------------------------------------------------------------------ 展示
@@ -410,10 +394,6 @@ public abstract class AdLoader {
         return loadSucceeded;
     }
 
-    public boolean isFailed() {
-        return failed;
-    }
-
     public boolean isShown() {
         return shown;
     }
@@ -427,20 +407,8 @@ public abstract class AdLoader {
         return loadSucceeded && SystemClock.uptimeMillis() - loadedTime > expireMillis;
     }
 
-    public void setExpireMillis(long expireMillis) {
-        this.expireMillis = expireMillis;
-    }
-
-    public long getLoadStartTime() {
-        return loadStartTime;
-    }
-
     /** 放入缓存池 */
     public void markStored() {
         stored = true;
-    }
-
-    public boolean isStored() {
-        return stored;
     }
 }

@@ -23,9 +23,6 @@ public class InfoParams {
     }
 
     public String getPositionId() { return positionId; }
-    public String getBaiduSubChannelId() { return baiduSubChannelId; }
-    public int getRequestTimeout() { return requestTimeout; }
-    public int getPageSize() { return pageSize; }
     public InfoListener getListener() { return listener; }
 
     public static class Builder {
