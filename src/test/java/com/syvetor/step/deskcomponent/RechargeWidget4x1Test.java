@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.AppStateCache;
 import unnamed.MmkvManager;
 
-/** Issue 5: the 4x1 home-screen widget, as the system and the user drive it. */
+/** The 4x1 home-screen widget, as the system and the user drive it. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeWidget4x1Test {
 

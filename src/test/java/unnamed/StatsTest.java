@@ -53,12 +53,12 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
 /**
- * Issue 14: analytics, stat upload, crash capture, heartbeat, launch counter, install and
+ * Analytics, stat upload, crash capture, heartbeat, launch counter, install and
  * attribution reports, Tongdun black box. The stat server is not on this machine: every request
  * the app sends is recorded here and answered with a connection error (its error path).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StatsIssue14Test {
+public class StatsTest {
 
     private final List<Request<?>> sent = new CopyOnWriteArrayList<>();
     private Application app;

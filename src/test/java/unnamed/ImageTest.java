@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static unnamed.AdViewIssue12Test.waitFor;
+import static unnamed.AdViewTest.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -59,18 +59,18 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Issue 16: the image loader the app starts, its default parts, the bitmap memory caches, the
+ * The image loader the app starts, its default parts, the bitmap memory caches, the
  * displayers, sample sizes, Glide/Lottie loading and the bitmap utilities, with images that a
  * local server serves.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageIssue16Test {
+public class ImageTest {
 
     private Application app;
     private Activity activity;
     private FrameLayout host;
-    private ImageServerIssue16 server;
+    private ImageServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -78,7 +78,7 @@ public class ImageIssue16Test {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         host = new FrameLayout(activity);
         activity.setContentView(host);
-        server = new ImageServerIssue16();
+        server = new ImageServer();
     }
 
     @After

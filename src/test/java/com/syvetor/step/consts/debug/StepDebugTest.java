@@ -34,9 +34,9 @@ import unnamed.DebugConfig;
 import unnamed.DebugPanel;
 import unnamed.PermissionRequester;
 
-/** Issue 8: the step debug menu the main service hands out, and the debug screens. */
+/** The step debug menu the main service hands out, and the debug screens. */
 @RunWith(RobolectricTestRunner.class)
-public class StepDebugIssue8Test {
+public class StepDebugTest {
 
     private Application app;
 

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static unnamed.AdMediationIssue10Test.slot;
-import static unnamed.AdMediationIssue10Test.waitFor;
+import static unnamed.AdMediationTest.slot;
+import static unnamed.AdMediationTest.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The network adapters: each loader, made for an ad type, loads through its SDK stand-in and reaches the app's listener. */
 @RunWith(RobolectricTestRunner.class)
-public class AdNetworkIssue11Test {
+public class AdNetworkTest {
 
     private Application app;
     private Activity activity;

@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 /** The ad mediation core, driven through the program's ad service with the stand-in networks. */
 @RunWith(RobolectricTestRunner.class)
-public class AdMediationIssue10Test {
+public class AdMediationTest {
 
     private Application app;
     private final List<String> events = new CopyOnWriteArrayList<>();

@@ -44,13 +44,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 12: the style factory, the native, interstitial, splash and host-configured ad styles,
+ * The style factory, the native, interstitial, splash and host-configured ad styles,
  * filled from an ad of the CSJ stand-in network (the project's CsjNativeAd), and the first ad image
  * shown from a local server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AdViewIssue12Test {
+public class AdViewTest {
 
     private Activity activity;
     private FrameLayout host;
@@ -341,7 +341,7 @@ public class AdViewIssue12Test {
 
     @Test
     public void imageTargetAndBannerShowTheAdsFirstImageFromTheServer() throws Exception {
-        ImageServerIssue16 server = new ImageServerIssue16();
+        ImageServer server = new ImageServer();
         try {
             ServedAd ad = new ServedAd(Arrays.asList(server.url("first.png", Color.RED), server.url("second.png", Color.BLUE)));
             ImageView target = new ImageView(activity);

@@ -18,12 +18,12 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Issue 17: the utility rules with real branches that no hidden string decides (date spans,
+ * The utility rules with real branches that no hidden string decides (date spans,
  * number rounding and sizes, file helpers). Formats, units and separators the code hides are
  * empty here and not tested.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UtilIssue17Test {
+public class UtilTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

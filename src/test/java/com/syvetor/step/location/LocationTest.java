@@ -48,11 +48,11 @@ import unnamed.LocationCallback;
 import unnamed.WeatherLocator;
 
 /**
- * Issue 6: locating through LocationCenter, LocationPermissionActivity and WeatherLocator over
+ * Locating through LocationCenter, LocationPermissionActivity and WeatherLocator over
  * AMap's real client (fed a GPS fix through the shadow LocationManager), the IP fallback, stopping.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LocationIssue6Test {
+public class LocationTest {
 
     private Application app;
     private LocationManager locationManager;

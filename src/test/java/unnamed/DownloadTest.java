@@ -58,12 +58,12 @@ import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 15: app update (check, prompt, download with progress, verify, install), file downloads
+ * App update (check, prompt, download with progress, verify, install), file downloads
  * through FileDownloader, install and market intents. Files come from a server this test starts
  * on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadIssue15Test {
+public class DownloadTest {
 
     /** The host app's parser of its update-check answer (nothing in this build sets one). */
     private static final UpdateParser PARSER = response -> {

@@ -45,11 +45,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9: the app's requests go out through Volley (answered in-process, see {@link LocalVolley})
+ * The app's requests go out through Volley (answered in-process, see {@link LocalVolley})
  * and their answers and errors reach the callers' callbacks; signing, AES, error-code rules.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NetLayerIssue9Test {
+public class NetLayerTest {
 
     private Application app;
 

@@ -16,7 +16,7 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.basis.componentprovider.web.IWebBusinessService;
 import com.syvetor.main.HostRoutes;
-import com.syvetor.step.location.LocationIssue6Test;
+import com.syvetor.step.location.LocationTest;
 import com.syvetor.step.permission.LocationPermissionActivity;
 import com.syvetor.web.view.BaseWebView;
 
@@ -42,11 +42,11 @@ import unnamed.WebViewUtils;
 import wendu.dsbridge.DWebView;
 
 /**
- * Issue 7: the JS interface the web service hands out (route /web_business/service/main), on a
+ * The JS interface the web service hands out (route /web_business/service/main), on a
  * WebView set up as WebViewUtils does, called the way the page calls it through DSBridge.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StepWebInterfaceIssue7Test {
+public class StepWebInterfaceTest {
 
     private Application app;
     private Activity activity;
@@ -72,7 +72,7 @@ public class StepWebInterfaceIssue7Test {
     @After
     public void tearDown() throws Exception {
         module.onDestroy(webView);
-        LocationIssue6Test.resetLocator();
+        LocationTest.resetLocator();
     }
 
     /** A call the page makes and waits for: {"code":0,"data":<return value>}. */
@@ -158,12 +158,12 @@ public class StepWebInterfaceIssue7Test {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        LocationIssue6Test.resetLocator();
+        LocationTest.resetLocator();
 
         callAsync("autoLocate");
         Robolectric.buildActivity(LocationPermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        LocationIssue6Test.awaitGpsRequest(locationManager, true);
-        LocationIssue6Test.feedGpsFix(locationManager, 31.23, 121.47);
+        LocationTest.awaitGpsRequest(locationManager, true);
+        LocationTest.feedGpsFix(locationManager, 31.23, 121.47);
         String script = null;
         for (int i = 0; i < 300 && script == null; i++) {
             Thread.sleep(50);

@@ -25,13 +25,13 @@ import java.util.function.IntSupplier;
 import unnamed.DateFormatter;
 
 /**
- * Issue 4: the built-in step counter's day model and its 7-day history in MMKV. Its sensor part
+ * The built-in step counter's day model and its 7-day history in MMKV. Its sensor part
  * can't start here (SensorCounterStatistics asks getSystemService("") for the SensorManager), so
  * each start runs the day rules (loadToday) and then stops at that point. The code reads the wall
  * clock (System.currentTimeMillis), so "today" is the day the test runs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StepEngineIssue4Test {
+public class StepEngineTest {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
     private static final long MINUTE = 60L * 1000;

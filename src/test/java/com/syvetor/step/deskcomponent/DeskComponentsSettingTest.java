@@ -34,9 +34,9 @@ import java.util.List;
 
 import unnamed.WidgetRefreshEvent;
 
-/** Issue 5: the widget settings page, opened through its route. */
+/** The widget settings page, opened through its route. */
 @RunWith(RobolectricTestRunner.class)
-public class DeskComponentsSettingIssue5Test {
+public class DeskComponentsSettingTest {
 
     private final List<SubscriberExceptionEvent> failures = new ArrayList<>();
 

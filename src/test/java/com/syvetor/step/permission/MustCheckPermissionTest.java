@@ -24,9 +24,9 @@ import java.util.List;
 
 import unnamed.PermissionCallback;
 
-/** Issue 6: the main service's mandatory start-up permission check through MustCheckPermissionActivity. */
+/** The main service's mandatory start-up permission check through MustCheckPermissionActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class MustCheckPermissionIssue6Test {
+public class MustCheckPermissionTest {
 
     @Test
     public void mainServiceCheckPermissionRunsTheActivityWhichReportsBackAndFinishes() throws Exception {

@@ -36,9 +36,9 @@ import java.util.zip.GZIPOutputStream;
 
 import okio.ByteString;
 
-/** Issue 7: the web page's helpers: cached responses, offline assets, feed ads over the page. */
+/** The web page's helpers: cached responses, offline assets, feed ads over the page. */
 @RunWith(RobolectricTestRunner.class)
-public class WebHelpersIssue7Test {
+public class WebHelpersTest {
 
     private static String read(InputStream in) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

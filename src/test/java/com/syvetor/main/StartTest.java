@@ -50,21 +50,21 @@ import unnamed.PrivacyManager;
 import unnamed.ServiceLocator;
 import unnamed.UserPreferences;
 
-/** Issue 3: the program's start — splash, privacy consent, main activity, its services. */
+/** The program's start — splash, privacy consent, main activity, its services. */
 @RunWith(RobolectricTestRunner.class)
-public class StartIssue3Test {
+public class StartTest {
     private Application app;
     private final List<ActivityController<?>> activities = new ArrayList<>();
 
     @Before
     public void newProcess() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        StartIssue3Process.start(app);
+        StartProcess.start(app);
     }
 
     @After
     public void endProcess() {
-        StartIssue3Process.end(activities);
+        StartProcess.end(activities);
     }
 
     private ActivityController<SplashScreen> launch() {
@@ -138,7 +138,7 @@ public class StartIssue3Test {
         // the next start: consent is read back from storage and the splash goes straight on. (On a
         // device a cold start breaks before this: UsageTimer reads the start flag's empty hidden key
         // as a long; its instance survives here. README: jobs that need hidden strings.)
-        StartIssue3Process.start(app);
+        StartProcess.start(app);
         ShadowDialog.reset();
         SplashScreen second = launch().get();
         assertNull(ShadowDialog.getLatestDialog());
@@ -154,7 +154,7 @@ public class StartIssue3Test {
 
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
-        StartIssue3Process.start(app);
+        StartProcess.start(app);
         assertFalse(PrivacyManager.getInstance().hasAgreedPrivacyState());
         assertFalse(UserPreferences.getInstance().getStoredBoolean());
         launch();

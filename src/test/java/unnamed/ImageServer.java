@@ -13,14 +13,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** A local HTTP server (127.0.0.1, free port) serving solid-colour PNGs (or given bytes), counting requests. */
-final class ImageServerIssue16 {
+final class ImageServer {
 
     private final HttpServer server;
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     private final Map<String, String> types = new ConcurrentHashMap<>();
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
 
-    ImageServerIssue16() throws IOException {
+    ImageServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String name = exchange.getRequestURI().getPath().substring(1);

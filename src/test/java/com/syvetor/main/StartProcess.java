@@ -26,9 +26,9 @@ import unnamed.UserPreferences;
  * memory on the start path (the Application's lifecycle callbacks, the start's singletons),
  * keeps what is stored, runs the Application's start again, and loads the ARouter routes.
  */
-final class StartIssue3Process {
+final class StartProcess {
 
-    private StartIssue3Process() {
+    private StartProcess() {
     }
 
     static void start(Application app) throws Exception {

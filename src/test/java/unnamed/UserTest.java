@@ -49,11 +49,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Issue 13: WeChat login/bind results, phone login, WeChat pay, Alipay and account requests, in-app
+ * WeChat login/bind results, phone login, WeChat pay, Alipay and account requests, in-app
  * purchase through its registered route, points and share.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserIssue13Test {
+public class UserTest {
 
     private Application app;
     private Activity activity;
