@@ -159,6 +159,7 @@ public class AppBootstrap {
 
     public void onAppCreate() {
         MmkvManager.getInstance().init();
+        AppStateCache.incrementLaunchCount();
         preInitUmeng();
         initAdConfig();
         AppForegroundMonitor.getInstance().init(application);

@@ -1,11 +1,14 @@
 package unnamed
 
+import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import com.syvetor.step.deskcomponent.BaseAppWidgetProvider
 import com.syvetor.step.deskcomponent.RechargeAppWidgetProvider4x1
+import com.syvetor.step.deskcomponent.WidgetPolytechnicActivity
 
 /**
  * Checks and actions around the app's home-screen widgets.
@@ -35,13 +38,15 @@ object SystemChecks {
 
     fun isPinWidgetSupported(): Boolean = isGranted(AppHelper.getApplication())
 
-    /** Asks the launcher to pin a widget of the given type. */
+    /** Asks the launcher to pin a widget of the given type; once pinned, WidgetPolytechnicActivity posts the refresh. */
     fun addWidget(context: Context, type: Int) {
         val provider = providerOf(type) ?: return
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         val manager = AppWidgetManager.getInstance(context) ?: return
         if (manager.isRequestPinAppWidgetSupported) {
-            manager.requestPinAppWidget(ComponentName(context, provider), null, null)
+            val added = Intent(context, WidgetPolytechnicActivity::class.java).setAction(BaseAppWidgetProvider.packagePrefix)
+            val callback = PendingIntent.getActivity(context, 0, added, PendingIntent.FLAG_UPDATE_CURRENT)
+            manager.requestPinAppWidget(ComponentName(context, provider), null, callback)
         }
     }
 

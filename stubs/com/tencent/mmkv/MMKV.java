@@ -1,7 +1,9 @@
 /*
  * Stand-in for Tencent MMKV (com.tencent.mmkv.MMKV). The real store keeps its data through a
  * native library that can't load under Robolectric; this one hands every call on to
- * SharedPreferences, one file per MMKV id. Only the members the app calls are here.
+ * SharedPreferences, one file per MMKV id. Only the members the app calls are here. MMKV keeps
+ * values without their type: a number or boolean read as another of these is converted, anything
+ * else read under another type gives the default.
  */
 package com.tencent.mmkv;
 
@@ -61,39 +63,44 @@ public class MMKV {
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
-        return prefs().getBoolean(key, defaultValue);
+        Object value = prefs().getAll().get(key);
+        return value instanceof Boolean ? (Boolean) value
+                : value instanceof Number ? ((Number) value).longValue() != 0 : defaultValue;
     }
 
     public int decodeInt(String key, int defaultValue) {
-        return prefs().getInt(key, defaultValue);
+        return (int) decodeLong(key, defaultValue);
     }
 
     public long decodeLong(String key, long defaultValue) {
-        return prefs().getLong(key, defaultValue);
+        Object value = prefs().getAll().get(key);
+        return value instanceof Number ? ((Number) value).longValue()
+                : value instanceof Boolean ? ((Boolean) value ? 1 : 0) : defaultValue;
     }
 
     public String decodeString(String key) {
-        return prefs().getString(key, null);
+        return decodeString(key, null);
     }
 
     public String decodeString(String key, String defaultValue) {
-        return prefs().getString(key, defaultValue);
+        Object value = prefs().getAll().get(key);
+        return value instanceof String ? (String) value : defaultValue;
     }
 
     public String getString(String key, String defaultValue) {
-        return prefs().getString(key, defaultValue);
+        return decodeString(key, defaultValue);
     }
 
     public int getInt(String key, int defaultValue) {
-        return prefs().getInt(key, defaultValue);
+        return decodeInt(key, defaultValue);
     }
 
     public long getLong(String key, long defaultValue) {
-        return prefs().getLong(key, defaultValue);
+        return decodeLong(key, defaultValue);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return prefs().getBoolean(key, defaultValue);
+        return decodeBool(key, defaultValue);
     }
 
     public MMKV putString(String key, String value) {

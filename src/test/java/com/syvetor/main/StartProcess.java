@@ -26,12 +26,12 @@ import unnamed.UserPreferences;
  * memory on the start path (the Application's lifecycle callbacks, the start's singletons),
  * keeps what is stored, runs the Application's start again, and loads the ARouter routes.
  */
-final class StartProcess {
+public final class StartProcess {
 
     private StartProcess() {
     }
 
-    static void start(Application app) throws Exception {
+    public static void start(Application app) throws Exception {
         forget();
         ReflectionHelpers.setField(Application.class, app, "mActivityLifecycleCallbacks", new ArrayList<>());
         Field application = AppBootstrap.class.getDeclaredField("application");

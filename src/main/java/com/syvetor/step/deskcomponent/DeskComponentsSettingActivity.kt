@@ -25,12 +25,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActivityLauncher
 import unnamed.AppStateCache
-import unnamed.DeskGuideRouter
 import unnamed.DimenUtils
 import unnamed.ManufacturerSettingsLauncher
 import unnamed.StringDecoder
 import unnamed.SystemChecks
 import unnamed.TitleBarOptions
+import unnamed.UrlBuilder
 import unnamed.WidgetRefreshEvent
 
 @Route(path = "/step/DeskComponentsSettingActivity")
@@ -107,11 +107,11 @@ class DeskComponentsSettingActivity : BaseTransparentActivity() {
         EventBus.getDefault().register(this)
 
         howAddView?.setOnClickListener {
-            DeskGuideRouter.launchHomeRoute()
+            UrlBuilder.launchHomeRoute()
         }
 
         fixCatonView?.setOnClickListener {
-            DeskGuideRouter.launchFallbackRoute()
+            UrlBuilder.launchFallbackRoute()
         }
 
         // 添加挂件

@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.main.HostRoutes;
@@ -30,9 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import unnamed.WidgetRefreshEvent;
+import unnamed.SystemChecks;
+import unnamed.UrlBuilder;
 
 /** The widget settings page, opened through its route. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,11 +78,31 @@ public class DeskComponentsSettingTest {
     }
 
     @Test
-    public void aWidgetRefreshEventRefreshesTheAddButtonUpToItsHiddenColour() throws Exception {
+    public void theGuideButtonsOpenUrlBuildersGuideRoutesWhosePathIsHidden() throws Exception {
+        DeskComponentsSettingActivity page = openThroughRoute().get();
+        // RouteNavigator's route path is a hidden string: ARouter refuses ""
+        assertStopsIn("launchHomeRoute", page.findViewById(R.id.how_add));
+        assertStopsIn("launchFallbackRoute", page.findViewById(R.id.fix_caton));
+    }
+
+    private static void assertStopsIn(String urlBuilderMethod, View button) {
+        HandlerException stop = assertThrows(HandlerException.class, button::performClick);
+        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(frame ->
+                frame.getClassName().equals(UrlBuilder.class.getName()) && frame.getMethodName().equals(urlBuilderMethod)));
+    }
+
+    @Test
+    public void aPinnedWidgetsCallbackRefreshesTheAddButtonUpToItsHiddenColour() throws Exception {
         ActivityController<DeskComponentsSettingActivity> page = openThroughRoute();
+        // the add button stops before the pin request at ShortcutPermission's hidden vendor check
+        // (README), so the request is made here as the button would make it
+        shadowOf(AppWidgetManager.getInstance(page.get())).setRequestPinAppWidgetSupported(true);
+        SystemChecks.INSTANCE.addWidget(page.get(), BaseAppWidgetProvider.WIDGET_TYPE_4X1);
+        // Robolectric's AppWidgetManager pins the widget and sends the callback, as a launcher does
+        Intent added = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         EventBus.getDefault().register(this);
         try {
-            EventBus.getDefault().post(new WidgetRefreshEvent());
+            Robolectric.buildActivity(WidgetPolytechnicActivity.class, added).create();
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -76,6 +76,17 @@ public class RechargeWidget4x1Test {
     }
 
     @Test
+    public void disablingAfterAnEnableReadsTheSharedHiddenKeyAsMmkvDoes() {
+        widgets.createWidget(RechargeAppWidgetProvider4x1.class, R.layout.recharge_component_view_4x1);
+        // the enable stored the presence flag in the one hidden key; the disable reads its session
+        // count there, which MMKV converts (true is 1)
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setClass(app, RechargeAppWidgetProvider4x1.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric's manager can't delete a widget, so it is still reported present
+        assertTrue(AppStateCache.hasDeskComponent());
+    }
+
+    @Test
     public void itsOwnBroadcastPushesFreshViewsToAllItsWidgets() {
         app.sendBroadcast(new Intent(RechargeAppWidgetProvider4x1.packageUpdateAction).setClass(app, RechargeAppWidgetProvider4x1.class));
         shadowOf(Looper.getMainLooper()).idle();

@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.basis.componentprovider.web.IWebBusinessService;
 import com.syvetor.main.HostRoutes;
+import com.syvetor.main.StartProcess;
 import com.syvetor.step.location.LocationTest;
 import com.syvetor.step.permission.LocationPermissionActivity;
 import com.syvetor.web.view.BaseWebView;
@@ -91,8 +92,10 @@ public class StepWebInterfaceTest {
     }
 
     @Test
-    public void firstActivationIsTrueOnAFreshInstall() throws Exception {
+    public void firstActivationIsTrueOnTheFirstStartAndFalseOnALaterOne() throws Exception {
         assertEquals(true, call("getFirstActivation"));
+        StartProcess.start(app);
+        assertEquals(false, call("getFirstActivation"));
     }
 
     @Test
