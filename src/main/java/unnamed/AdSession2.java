@@ -2,8 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
@@ -19,35 +17,33 @@ import java.util.UUID;
  * 一个广告位的一次加载与展示。
  * <p>
  * 加载（{@link #start()}）：读广告位配置（{@link AdConfigCenter}），为每个代码位找到广告源
- * （{@link AdSourceRegistry}）并由其工厂造出加载器。先并行加载全部竞价代码位，再按瀑布流顺序
- * （排序值小者先，同序价高者先）逐个加载，直到有一个加载成功，
- * 或剩下的代码位配置价都低于已有最高价。价格最高者胜出，竞价加载器得到胜败通知；
- * 然后通知 {@link AdListener2#onAdLoaded()}。全部失败时通知 {@link AdListener2#onAdFailed(String)}。
+ * （{@link AdSourceRegistry}）并由其工厂造出加载器，串成一次瀑布流的状态（{@link AdWaterfallState}；
+ * 有竞价代码位时为 {@link BiddingAdLoaderWrapper}）：竞价在前，瀑布流各层按排序值、同序按价格排在后。
+ * 加载步骤（{@link AdTaskCallback}）按广告位选出：竞价策略的广告位向其服务请求瀑布流配置
+ * （{@link WaterfallController}），只有竞价代码位的为竞价组（{@link AdBiddingController}），
+ * 其余串行加载瀑布流（{@link SerialAdLoader}）。竞价代码位并行加载，全部返回后交给步骤；
+ * 一层加载完未结束时由步骤准备下一层；超时后执行步骤的强制开始任务。瀑布流结束时
+ * 通知 {@link AdListener2#onAdLoaded()} 或 {@link AdListener2#onAdFailed(String)}。
  * <p>
  * 展示（{@link #show(Activity, int)}）：胜出的加载器展示广告；广告的展示、点击等事件经监听器转给宿主，
  * 并上报展示与点击事件。
  */
 public class AdSession2 {
     private static final String TAG = "AdSession2";
-    /** 整个加载的超时 */
-    private static final long DEFAULT_LOAD_TIMEOUT_MS = 10_000L;
 
     private final Context context;
     private final AdConfig4 config;
     private final AdListener2 listener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final String sessionId = UUID.randomUUID().toString();
-    private final Runnable timeoutTask = this::onLoadTimeout;
 
     private AdLoadParams params;
     private Activity activity;
 
-    private final List<AdLoader> biddingLoaders = new ArrayList<>();
-    private final List<AdLoader> waterfallLoaders = new ArrayList<>();
-    private final List<AdLoader> finishedLoaders = new ArrayList<>();
-    private int waterfallIndex;
-    private AdLoader currentWaterfallLoader;
-    private boolean waterfallDone;
+    private AdWaterfallState state;
+    private AdTaskCallback step;
+    private Runnable forceStartTask;
+    /** 尚未返回的竞价加载器 */
+    private final List<AdLoader> pendingBids = new ArrayList<>();
     private AdLoader winner;
     private AdLoader shownLoader;
 
@@ -156,7 +152,6 @@ public class AdSession2 {
     /** 释放已加载与已展示的广告，之后可重新加载 */
     public void reset() {
         post(() -> {
-            handler.removeCallbacks(timeoutTask);
             releaseLoaders();
             finished = false;
             loading = false;
@@ -165,7 +160,6 @@ public class AdSession2 {
 
     public void destroy() {
         destroyed = true;
-        handler.removeCallbacks(timeoutTask);
         post(this::releaseLoaders);
     }
 
@@ -212,16 +206,12 @@ public class AdSession2 {
     // ------------------------------------------------------------------ 加载
 
     private void startLoading() {
+        cancelForceStart();
         finished = false;
         winner = null;
         shownLoader = null;
         adInfo = null;
-        biddingLoaders.clear();
-        waterfallLoaders.clear();
-        finishedLoaders.clear();
-        waterfallIndex = 0;
-        currentWaterfallLoader = null;
-        waterfallDone = false;
+        pendingBids.clear();
 
         PositionConfigBean positionConfig = AdConfigCenter.getPositionConfig(getAdId());
         if (positionConfig == null || positionConfig.isEmpty()) {
@@ -233,58 +223,65 @@ public class AdSession2 {
             return;
         }
         listener.dispatchAdInfo(new AdError2(0, getAdId()));
-        createLoaders(positionConfig);
-        if (biddingLoaders.isEmpty() && waterfallLoaders.isEmpty()) {
+        List<AdLoader> bids = createLoaders(positionConfig.getBidConfigs(), true);
+        List<PositionConfigBean.PositionConfigItem> items = new ArrayList<>();
+        if (positionConfig.getAdConfig() != null) {
+            items.addAll(positionConfig.getAdConfig());
+        }
+        Collections.sort(items, (a, b) -> {
+            int byOrder = Integer.compare(a.getPriorityS(), b.getPriorityS());
+            return byOrder != 0 ? byOrder : Double.compare(b.getThirdEcpm(), a.getThirdEcpm());
+        });
+        List<AdLoader> layers = createLoaders(items, false);
+        if (bids.isEmpty() && layers.isEmpty()) {
             fail("no ad source can load placement " + getAdId());
             return;
         }
+
+        StateListener stateListener = new StateListener();
+        AdHost2 host = new AdHost2(getAdId(), getAdId(), stateListener);
+        host.setSession(this);
+        state = bids.isEmpty() ? new AdWaterfallState(host) : new BiddingAdLoaderWrapper(host);
+        stateListener.owner = state;
+        List<AdLoader> all = new ArrayList<>(bids);
+        all.addAll(layers);
+        for (int i = 0; i < all.size(); i++) {
+            all.get(i).nextLoader = i + 1 < all.size() ? all.get(i + 1) : null;
+            all.get(i).soundMode = positionConfig.isMuted() ? 1 : 0;
+        }
+        state.firstLoader = all.get(0);
+        state.firstLayer = layers.isEmpty() ? null : layers.get(0);
+        state.canRetry = !layers.isEmpty();
+        step = positionConfig.getAlgStrategy() != 0 ? new WaterfallController(state)
+                : layers.isEmpty() ? new AdBiddingController(state) : new SerialAdLoader(state);
+        DebugLog.printDebug(TAG, getAdId() + ": " + bids.size() + " bidding, " + layers.size()
+                + " waterfall loaders, " + step.getClass().getSimpleName());
+
         loading = true;
-        handler.postDelayed(timeoutTask, DEFAULT_LOAD_TIMEOUT_MS);
-        DebugLog.printDebug(TAG, getAdId() + ": " + biddingLoaders.size() + " bidding, "
-                + waterfallLoaders.size() + " waterfall loaders");
-        waterfallDone = waterfallLoaders.isEmpty();
-        if (biddingLoaders.isEmpty()) {
-            loadNextWaterfall();
-        } else {
-            for (AdLoader loader : new ArrayList<>(biddingLoaders)) {
-                loader.load();
-            }
+        forceStartTask = step.getForceStartTask();
+        state.handler.postDelayed(forceStartTask, state.timeoutMs);
+        if (bids.isEmpty()) {
+            step.startWaterfall();
+            return;
+        }
+        pendingBids.addAll(bids);
+        for (AdLoader bid : bids) {
+            bid.load();
         }
     }
 
-    private void createLoaders(PositionConfigBean positionConfig) {
-        List<PositionConfigBean.PositionConfigItem> bidItems = positionConfig.getBidConfigs();
-        if (bidItems != null) {
-            for (PositionConfigBean.PositionConfigItem item : bidItems) {
-                AdLoader loader = createLoader(item);
-                if (loader != null) {
-                    loader.setBiddingEnabled(true);
-                    biddingLoaders.add(loader);
-                }
-            }
-        }
-        List<PositionConfigBean.PositionConfigItem> items = positionConfig.getAdConfig();
+    private List<AdLoader> createLoaders(List<PositionConfigBean.PositionConfigItem> items, boolean bidding) {
+        List<AdLoader> loaders = new ArrayList<>();
         if (items != null) {
-            List<PositionConfigBean.PositionConfigItem> sorted = new ArrayList<>(items);
-            Collections.sort(sorted, (a, b) -> {
-                int byOrder = Integer.compare(a.getPriorityS(), b.getPriorityS());
-                return byOrder != 0 ? byOrder : Double.compare(b.getThirdEcpm(), a.getThirdEcpm());
-            });
-            for (PositionConfigBean.PositionConfigItem item : sorted) {
+            for (PositionConfigBean.PositionConfigItem item : items) {
                 AdLoader loader = createLoader(item);
                 if (loader != null) {
-                    waterfallLoaders.add(loader);
+                    loader.setBiddingEnabled(bidding);
+                    loaders.add(loader);
                 }
             }
         }
-        List<AdLoader> all = new ArrayList<>(biddingLoaders);
-        all.addAll(waterfallLoaders);
-        for (int i = 0; i < all.size(); i++) {
-            all.get(i).nextLoader = i + 1 < all.size() ? all.get(i + 1) : null;
-        }
-        for (AdLoader loader : all) {
-            loader.soundMode = positionConfig.isMuted() ? 1 : 0;
-        }
+        return loaders;
     }
 
     private AdLoader createLoader(PositionConfigBean.PositionConfigItem item) {
@@ -309,52 +306,15 @@ public class AdSession2 {
         return loader;
     }
 
-    /** 瀑布流的下一个代码位；没有可加载的代码位时结束 */
-    private void loadNextWaterfall() {
-        if (!loading) {
-            return;
-        }
-        double best = bestLoadedPrice();
-        while (!waterfallDone && waterfallIndex < waterfallLoaders.size()) {
-            AdLoader next = waterfallLoaders.get(waterfallIndex++);
-            if (best > 0 && next.currentPrice > 0 && next.currentPrice < best) {
-                // 其余代码位的配置价都低于已有最高价：不再加载
-                break;
-            }
-            currentWaterfallLoader = next;
-            next.load();
-            return;
-        }
-        currentWaterfallLoader = null;
-        waterfallDone = true;
-        complete();
-    }
-
-    private int pendingBidding() {
-        int pending = 0;
-        for (AdLoader loader : biddingLoaders) {
-            if (!finishedLoaders.contains(loader)) {
-                pending++;
-            }
-        }
-        return pending;
-    }
-
-    private double bestLoadedPrice() {
-        double best = 0;
-        for (AdLoader loader : finishedLoaders) {
-            if (loader.isLoaded() && loader.getEcpm() > best) {
-                best = loader.getEcpm();
-            }
-        }
-        return best;
-    }
-
+    /**
+     * 一个加载器返回：结果记入瀑布流状态；全部竞价返回后交给步骤（只有竞价时竞价组就此完成），
+     * 瀑布流的当前层返回而瀑布流未结束时由步骤准备下一层
+     */
     private void onLoaderFinished(AdLoader loader, boolean success, String message) {
-        if (!loading || loader == null || finishedLoaders.contains(loader)) {
+        boolean bid = pendingBids.remove(loader);
+        if (!loading || loader == null || (!bid && loader != state.getCurrentLoader())) {
             return;
         }
-        finishedLoaders.add(loader);
         if (success) {
             loader.markLoaded();
             try {
@@ -362,54 +322,37 @@ public class AdSession2 {
             } catch (Throwable t) {
                 DebugLog.printErrorQuiet(TAG, "behaviour stats: " + t);
             }
+            state.onLoadSuccess(loader);
         } else {
             loader.markFailed();
             DebugLog.printDebug(TAG, getAdId() + ": " + loader.getLogPrefix() + "failed: " + message);
         }
-        if (biddingLoaders.contains(loader)) {
-            // 竞价代码位全部返回后开始瀑布流
-            if (pendingBidding() == 0) {
-                if (waterfallDone) {
-                    complete();
-                } else {
-                    loadNextWaterfall();
-                }
-            }
+        if (!loading) {
             return;
         }
-        if (loader == currentWaterfallLoader) {
-            currentWaterfallLoader = null;
-            if (success) {
-                // 瀑布流有一个代码位加载成功：与竞价结果比价
-                waterfallDone = true;
-                complete();
-            } else {
-                loadNextWaterfall();
+        if (!bid) {
+            if (step.canProceed()) {
+                step.prepareLayer();
+            }
+        } else if (pendingBids.isEmpty()) {
+            step.onAllBidsReceived();
+            if (loading && state.firstLayer == null && step.canProceed()) {
+                step.prepareLayer();
             }
         }
     }
 
-    /** 选出价格最高的已加载广告 */
-    private void complete() {
+    /** 瀑布流以 best 结束：竞价加载器得到胜败通知，通知宿主 */
+    private void complete(AdLoader best) {
         if (!loading) {
             return;
         }
         loading = false;
-        handler.removeCallbacks(timeoutTask);
-        AdLoader best = null;
-        for (AdLoader loader : finishedLoaders) {
-            if (loader.isLoaded() && (best == null || loader.getEcpm() > best.getEcpm())) {
-                best = loader;
-            }
-        }
-        if (best == null) {
-            fail("all ad sources failed for placement " + getAdId());
-            return;
-        }
-        winner = best;
         finished = true;
+        cancelForceStart();
+        winner = best;
         AdLoader second = secondBest(best);
-        for (AdLoader loader : finishedLoaders) {
+        for (AdLoader loader = state.firstLoader; loader != null; loader = loader.getNextLoader()) {
             if (loader != best && loader.isLoaded() && loader.isBiddingEnabled()) {
                 loader.onLoadLost(best);
             }
@@ -428,7 +371,7 @@ public class AdSession2 {
 
     private AdLoader secondBest(AdLoader best) {
         AdLoader second = null;
-        for (AdLoader loader : finishedLoaders) {
+        for (AdLoader loader = state != null ? state.firstLoader : null; loader != null; loader = loader.getNextLoader()) {
             if (loader != best && loader.isLoaded() && (second == null || loader.getEcpm() > second.getEcpm())) {
                 second = loader;
             }
@@ -451,44 +394,28 @@ public class AdSession2 {
         return info;
     }
 
-    private void onLoadTimeout() {
-        if (!loading) {
-            return;
-        }
-        if (bestLoadedPrice() > 0 || hasLoaded()) {
-            complete();
-        } else {
-            fail("load timeout for placement " + getAdId());
-        }
-    }
-
-    private boolean hasLoaded() {
-        for (AdLoader loader : finishedLoaders) {
-            if (loader.isLoaded()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private void fail(String message) {
         loading = false;
         finished = true;
         showWhenLoaded = false;
-        handler.removeCallbacks(timeoutTask);
+        cancelForceStart();
         DebugLog.printWarn(TAG, message);
         listener.onAdFailed(message);
     }
 
+    private void cancelForceStart() {
+        if (state != null) {
+            state.handler.removeCallbacks(forceStartTask);
+        }
+    }
+
     private void releaseLoaders() {
-        List<AdLoader> all = new ArrayList<>(biddingLoaders);
-        all.addAll(waterfallLoaders);
-        for (AdLoader loader : all) {
+        cancelForceStart();
+        for (AdLoader loader = state != null ? state.firstLoader : null; loader != null; loader = loader.getNextLoader()) {
             loader.destroy();
         }
-        biddingLoaders.clear();
-        waterfallLoaders.clear();
-        finishedLoaders.clear();
+        state = null;
+        pendingBids.clear();
         winner = null;
         shownLoader = null;
         adInfo = null;
@@ -521,6 +448,27 @@ public class AdSession2 {
                 DebugLog.printErrorQuiet(TAG, "report " + (click ? "click" : "show") + " failed: " + t);
             }
         });
+    }
+
+    /**
+     * 瀑布流状态（{@link AdWaterfallState#finishWaterfall()}）的结果：本次加载的状态结束时通知宿主
+     */
+    private final class StateListener extends EmptyAdListener2 {
+        AdWaterfallState owner;
+
+        @Override
+        public void onAdLoaded() {
+            if (owner == state) {
+                complete(owner.getWinner());
+            }
+        }
+
+        @Override
+        public void onAdFailed(String error) {
+            if (owner == state && loading) {
+                fail(error);
+            }
+        }
     }
 
     /**

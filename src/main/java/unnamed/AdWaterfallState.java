@@ -10,8 +10,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 一次瀑布流加载的状态：加载器链（firstLoader 经 nextLoader 串起）、当前层、各阶段标志，
- * 以及按层加载、比价与结束的步骤。加载策略（{@link AdTaskCallback} 的实现）读写这些状态。
+ * 一次瀑布流加载的状态：加载器链（firstLoader 经 nextLoader 串起，竞价在前，瀑布流各层从 firstLayer 起）、
+ * 当前层、各阶段标志，以及按层加载、比价与结束的步骤。加载策略（{@link AdTaskCallback} 的实现）读写这些状态，
+ * 结果经宿主（{@link AdHost2}）的回调交给广告会话。
  */
 public class AdWaterfallState {
     public final AdHost2 host;
@@ -26,6 +27,8 @@ public class AdWaterfallState {
     public String slotName = "";
     public AdSession2 session;
     public AdLoader firstLoader;
+    /** 瀑布流的第一层（竞价加载器之后） */
+    public AdLoader firstLayer;
     public BaseAdController presenter;
     public int timeoutMs = 5000;
     public String executorKey = "waterfall";
@@ -60,12 +63,12 @@ public class AdWaterfallState {
     // ------------------------------------------------------------------ 层
 
     public AdLoader getCurrentLoader() {
-        return currentLoader != null ? currentLoader : (finished ? null : firstLoader);
+        return currentLoader != null ? currentLoader : (finished ? null : firstLayer);
     }
 
     /** 加载下一层；没有时结束 */
     public void advanceLayer() {
-        AdLoader next = currentLoader == null ? firstLoader : currentLoader.getNextLoader();
+        AdLoader next = currentLoader == null ? firstLayer : currentLoader.getNextLoader();
         currentLoader = next;
         hasNextLayer = next != null;
         if (next == null) {
@@ -184,9 +187,6 @@ public class AdWaterfallState {
 
     /** 结束：把结果交给宿主 */
     public void finishWaterfall() {
-        if (finished && winner == null) {
-            return;
-        }
         finished = true;
         hasNextLayer = false;
         AdCallback3 listener = host != null ? host.getListener() : null;

@@ -128,14 +128,20 @@ public class AdMediationTest {
     }
 
     @Test
-    public void aPlacementTheGlobalConfigClosesFailsWithoutAnAd() throws Exception {
+    public void anUnknownOrClosedPlacementFailsWithoutAnAd() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdControllerBase unknown = ComponentManager.getInstance().getAdService()
+                .loadAd(host("2097", activity, new FrameLayout(activity)), recorder());
+        waitFor(() -> events.contains("failed"));
+        assertFalse(unknown.isAdReady());
+
+        events.clear();
         AdConfigCenter.putGlobalConfig(GlobalConfigBeanPb.Resp.newBuilder().addClosePositionList("2002").build().toByteArray());
         position("2002", AdConfigProto.AdConfigResp.newBuilder().addConfigs(slot("baidu", "bd-1", 9, 8, 1)));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdControllerBase controller = ComponentManager.getInstance().getAdService()
+        AdControllerBase closed = ComponentManager.getInstance().getAdService()
                 .loadAd(host("2002", activity, new FrameLayout(activity)), recorder());
         waitFor(() -> events.contains("failed"));
-        assertFalse(controller.isAdReady());
+        assertFalse(closed.isAdReady());
     }
 
     @Test
@@ -147,8 +153,8 @@ public class AdMediationTest {
                 .addConfigs(slot("baidu", "bd-second", 9, 5, 2)));
         assertEquals("bd-second", loaded("2003").getAdInfo().getAdUnitId());
 
-        // a bid is priced by its network (the stand-in bids 10), not by its configured price; above
-        // the waterfall's configured prices it wins and the waterfall is not loaded
+        // a bid is priced by its network (the stand-in bids 10), not by its configured price; the
+        // waterfall after the bids loads every layer and the highest price wins
         position("2013", AdConfigProto.AdConfigResp.newBuilder()
                 .addBidConfigs(slot("baidu", "bd-bid", 9, 30, 0))
                 .addConfigs(slot("baidu", "bd-waterfall", 9, 8, 1)));
@@ -161,6 +167,18 @@ public class AdMediationTest {
                 .addBidConfigs(slot("baidu", "bd-bid", 9, 30, 0))
                 .addConfigs(slot("baidu", "bd-waterfall", 9, 12, 1)));
         assertEquals("bd-waterfall", loaded("2023").getAdInfo().getAdUnitId());
+
+        // bids alone form a bidding group that ends once they are all in
+        position("2033", AdConfigProto.AdConfigResp.newBuilder().addBidConfigs(slot("baidu", "bd-bid", 9, 30, 0)));
+        assertEquals("bd-bid", loaded("2033").getAdInfo().getAdUnitId());
+    }
+
+    @Test
+    public void aBidStrategyPlacementAsksItsServerAndGoesOnWithItsWaterfallWhenThatFails() throws Exception {
+        position("2030", AdConfigProto.AdConfigResp.newBuilder().setAlgStrategy(1)
+                .addConfigs(slot("baidu", "bd-strategy", 9, 8, 1)));
+        assertEquals("bd-strategy", loaded("2030").getAdInfo().getAdUnitId());
+        assertTrue(reported("waterfall_start", "2030"));
     }
 
     @Test
@@ -228,22 +246,18 @@ public class AdMediationTest {
     }
 
     @Test
-    public void floorPriceModeKeepsLoadsAtOrUnderTheFloorFromWinning() {
-        AdSourceRegistry.Entry baidu = AdSourceRegistry.get("baidu");
-        PositionConfigBean bean = AdConfigMapper.toPositionConfigBean(AdConfigProto.AdConfigResp.newBuilder()
-                .addConfigs(slot("baidu", "bd-low", 9, 8, 1)).addConfigs(slot("baidu", "bd-high", 9, 12, 1)).build());
-        AdLoader low = baidu.loaderFactory.createLoader(app, baidu.adSource, bean.getAdConfig().get(0), new EmptyAdListener2(), new AdLoadParams(), "t");
-        AdLoader high = baidu.loaderFactory.createLoader(app, baidu.adSource, bean.getAdConfig().get(1), new EmptyAdListener2(), new AdLoadParams(), "t");
-        low.markLoaded();
-        high.markLoaded();
+    public void floorPriceModeKeepsLoadsAtOrUnderTheFloorFromWinning() throws Exception {
+        position("2010", AdConfigProto.AdConfigResp.newBuilder()
+                .addBidConfigs(slot("baidu", "bd-bid", 9, 30, 0))
+                .addConfigs(slot("baidu", "bd-high", 9, 12, 1)));
         AdConfig.setMode(AdConfig.MODE_FLOOR_PRICE);
-        AdConfig.setFloorPrice(10.0);
+        AdConfig.setFloorPrice(12.0);
         try {
-            BiddingAdLoaderWrapper state = new BiddingAdLoaderWrapper(new AdHost2("2010", "bd", new EmptyAdListener2()));
-            state.onLoadSuccess(low);
-            assertNull(state.getWinner());
-            state.onLoadSuccess(high);
-            assertEquals(high, state.getWinner());
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ComponentManager.getInstance().getAdService().loadAd(host("2010", activity, new FrameLayout(activity)), recorder());
+            waitFor(() -> events.contains("failed"));
+            AdConfig.setFloorPrice(11.0);
+            assertEquals("bd-high", loaded("2010").getAdInfo().getAdUnitId());
         } finally {
             AdConfig.setMode(AdConfig.MODE_STANDARD);
         }
