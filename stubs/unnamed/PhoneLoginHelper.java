@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the phone-number login SDK, which the build lacks: every login ends in the error.
+ */
 package unnamed;
 
 import android.app.Activity;

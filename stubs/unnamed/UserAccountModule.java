@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's account and sign-in service, which the first commit lacks: sign-in, user
+ * info and SMS login end in their error callbacks, so no account is signed in.
+ */
 package unnamed;
 
 import android.text.TextUtils;

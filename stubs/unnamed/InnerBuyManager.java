@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's in-app purchase (billing) service, which the first commit lacks: every
+ * purchase is an order that stays unpaid, the user is no VIP, there are no products.
+ */
 package unnamed;
 
 import android.app.Activity;
