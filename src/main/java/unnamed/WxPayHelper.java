@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Pair;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -12,6 +13,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 public class WxPayHelper {
+
+    private static String appId;// the app id of the order in progress
+
+    /** The IWXAPI as the pay makes it; WXPayEntryActivity reads WeChat's answer with it. */
+    public static IWXAPI createWXAPI(Context context) {
+        return WXAPIFactory.createWXAPI(context, appId, false);
+    }
 
     public static void postResult(int type, String message) {
         PayEvent event = new PayEvent();
@@ -29,7 +37,8 @@ public class WxPayHelper {
      */
     public static void startPay(Activity activity, PayOrder data, PayCallback cb) {
 
-        IWXAPI wxapi = WXAPIFactory.createWXAPI(activity, data.appId, false);
+        appId = data.appId;
+        IWXAPI wxapi = createWXAPI(activity);
         int wxSdkVersion = wxapi.getWXAppSupportAPI();
         PayManager.getInstance().setCallback(cb);
         if (wxSdkVersion >= 0x22000001) {// 客户端支持SDK支付

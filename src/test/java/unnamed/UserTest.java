@@ -21,6 +21,7 @@ import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.account.other.LoginCallback;
 import com.syvetor.main.HostRoutes;
 import com.syvetor.main.MainActivity;
+import com.syvetor.step.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -39,6 +40,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -249,6 +251,39 @@ public class UserTest {
         // the pay event WxPayHelper posts is the one MainActivity subscribes to
         assertTrue(EventBus.getDefault().hasSubscriberForEvent(PayEvent.class));
         WxPayHelper.postResult(0, "paid");
+        main.destroy();
+    }
+
+    public static final class PayEventRecorder {
+        final List<String> seen = new ArrayList<>();
+
+        @Subscribe
+        public void onPayEvent(PayEvent event) {
+            seen.add(event.code + ":" + event.message);
+        }
+    }
+
+    @Test
+    public void weChatPayAnswersGoThroughTheEntryActivityToThePayEvent() throws Exception {
+        HostRoutes.install(app);
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        PayEventRecorder events = new PayEventRecorder();
+        EventBus.getDefault().register(events);
+        List<Integer> callback = new ArrayList<>();
+        PayManager.getInstance().setCallback((state, message) -> callback.add(state));
+        for (int errCode : new int[]{BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL}) {
+            PayResp resp = new PayResp();
+            resp.errCode = errCode;
+            // WeChat answers to <package>.wxapi.WXPayEntryActivity
+            Intent answer = fromWeChat(resp).setClassName(app, app.getPackageName() + ".wxapi.WXPayEntryActivity");
+            assertNotNull(app.getPackageManager().resolveActivity(answer, 0));
+            Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        }
+        EventBus.getDefault().unregister(events);
+        assertEquals(List.of("0:", "1:"), events.seen);
+        assertEquals(List.of(0), callback); // the pay in progress hears its answer once
+        assertTrue(EventBus.getDefault().hasSubscriberForEvent(PayEvent.class)); // MainActivity
         main.destroy();
     }
 
