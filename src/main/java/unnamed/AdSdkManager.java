@@ -29,6 +29,9 @@ public class AdSdkManager {
     public void init(Application application) {
         this.application = application;
         AdSourceRegistry.register(new BaiduSdkAdapter(), new BaiduAdLoaderFactory());
+        AdSourceRegistry.register(new GdtSdkAdapter(), new GdtAdLoaderFactory());
+        AdSourceRegistry.register(new KuaishouSdkAdapter(), new KuaishouAdLoaderFactory());
+        AdSourceRegistry.register(new CsjSdkAdapter(), new CsjAdLoaderFactory());
         AdSourceRegistry.initAll(application, AppContextHolder2.getInitConfig());
         HeartbeatManager.start();
     }

@@ -21,6 +21,9 @@ public class InitConfig {
     private String appId;
     private String appKey;
     private String appSid;
+    private String gdtAppId;
+    private String ksAppId;
+    private String csjAppId;
     private String baseUrl;
     private JSONObject extraInfo;
     private String secretKey;
@@ -53,6 +56,12 @@ public class InitConfig {
     public void setAppKey(String appKey) { this.appKey = appKey; }
     public String getAppSid() { return appSid; }
     public void setAppSid(String appSid) { this.appSid = appSid; }
+    public String getGdtAppId() { return gdtAppId; }
+    public void setGdtAppId(String gdtAppId) { this.gdtAppId = gdtAppId; }
+    public String getKsAppId() { return ksAppId; }
+    public void setKsAppId(String ksAppId) { this.ksAppId = ksAppId; }
+    public String getCsjAppId() { return csjAppId; }
+    public void setCsjAppId(String csjAppId) { this.csjAppId = csjAppId; }
     public String getBaseUrl() { return baseUrl; }
     public JSONObject getExtraInfo() { return extraInfo; }
     public void setExtraInfo(JSONObject extraInfo) { this.extraInfo = extraInfo; }

@@ -216,7 +216,7 @@ public class AdNetworkTest {
 
     @Test
     public void gdtNativeExpressShowsInTheContainerAndCloses() throws Exception {
-        AdLoader loader = new GdtNativeExpressLoader(activity, source("GDT"), item("GDT", "gdt-native", 7), events, params(), "t");
+        AdLoader loader = new GdtNativeExpressLoader(activity, source("GDT"), item("GDT", "gdt-native", 8), events, params(), "t");
         loader.load();
         waitFor(() -> events.has("loaded"));
         loader.show(activity);
@@ -254,6 +254,61 @@ public class AdNetworkTest {
         loader.setBiddingEnabled(true);
         loader.load();
         waitFor(() -> events.has("failed:510"));
+    }
+
+    /** Loads a placement of one slot through the ad service and shows it once it has loaded. */
+    private List<String> serve(String placementId, String platform, String adId, int adType) throws Exception {
+        AdConfigCenter.putPositionConfig(placementId, AdConfigProto.AdConfigResp.newBuilder()
+                .addConfigs(slot(platform, adId, adType, 8, 1)).build().toByteArray());
+        AdHost host = new AdHost();
+        host.setContext(activity);
+        host.setPlacementId(placementId);
+        host.setContainer(container);
+        List<String> seen = new CopyOnWriteArrayList<>();
+        AdControllerBase controller = ComponentManager.getInstance().getAdService().loadAd(host, new AdCallback4() {
+            @Override public void onAdLoaded() { seen.add("loaded"); }
+            @Override public void onAdFailed(String message) { seen.add("failed"); }
+            @Override public void onAdShowed() { seen.add("showed"); }
+        });
+        waitFor(() -> seen.contains("loaded") || seen.contains("failed"));
+        if (controller.isAdReady()) {
+            ComponentManager.getInstance().getAdService().showAd(activity, null, controller);
+            waitFor(() -> seen.contains("showed"));
+        }
+        return seen;
+    }
+
+    @Test
+    public void gdtSlotsLoadAndShowThroughTheAdService() throws Exception {
+        AppContextHolder2.getInitConfig().setGdtAppId("gdt-app");
+        ComponentManager.getInstance().getAdService().init(app, new LaunchConfig(MainActivity.class));
+        assertTrue(AdSourceRegistry.get("GDT").adSource.isLoading());
+        assertTrue(serve("3001", "GDT", "gdt-full", 5).contains("showed"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(serve("3002", "GDT", "gdt-express", 8).contains("showed"));
+        assertEquals(1, container.getChildCount());
+        // no GDT loader serves reward video (type 4): the placement fails
+        assertEquals(Collections.singletonList("failed"), serve("3003", "GDT", "gdt-reward", 4));
+    }
+
+    @Test
+    public void kuaishouSlotsLoadAndShowThroughTheAdService() throws Exception {
+        AppContextHolder2.getInitConfig().setKsAppId("ks-app");
+        ComponentManager.getInstance().getAdService().init(app, new LaunchConfig(MainActivity.class));
+        assertTrue(AdSourceRegistry.get("KuaiShou").adSource.isLoading());
+        assertTrue(serve("3011", "KuaiShou", "9011", 2).contains("showed"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(serve("3012", "KuaiShou", "9012", 5).contains("showed"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // no Kuaishou loader serves express feed (type 8): the placement fails
+        assertEquals(Collections.singletonList("failed"), serve("3013", "KuaiShou", "9013", 8));
+    }
+
+    @Test
+    public void csjPlacementFailsWhileTheFactorysSourceNameIsHidden() throws Exception {
+        // CSJ is registered under its name "CSJ"; CsjAdLoaderFactory takes only its hidden name ("" here)
+        assertEquals(Collections.singletonList("failed"), serve("3021", "CSJ", "csj-express", 8));
     }
 
     @Test

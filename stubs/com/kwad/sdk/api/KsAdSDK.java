@@ -1,8 +1,14 @@
 // Stand-in for the Kuaishou ad SDK's entry point (com.kwad.sdk.api.KsAdSDK).
+// There is no SDK to start here: init does nothing.
 package com.kwad.sdk.api;
+
+import android.content.Context;
 
 public class KsAdSDK {
     private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
+
+    public static void init(Context context, SdkConfig config) {
+    }
 
     public static KsLoadManager getLoadManager() {
         return LOAD_MANAGER;

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+/**
+ * Creates the ad loader for the GDT ad source.
+ */
+public class GdtAdLoaderFactory implements AdLoaderFactory {
+
+    private static final String EMPTY_STRING = "";
+
+    @Override
+    public AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem adConfig, AdCallback3 callback, AdLoadParams adRequestParam, String sceneId) {
+        String sourceType = source == null ? EMPTY_STRING : source.getAdSourceName();
+        int adStyle = adConfig == null ? -1 : adConfig.getAdType();
+        String sceneLogTag = sceneId + "_DEBUGGING";
+        DebugLog.printInfoQuiet(sceneLogTag, "start create GDT Loader source :" + sourceType + ", adType : " + adStyle);
+        if (!sourceType.equalsIgnoreCase(Constants.AdPlatforms.gdt)) {
+            DebugLog.printErrorQuiet(sceneLogTag, "sourceType : " + sourceType + " is not GDT, return");
+            return null;
+        }
+
+        AdLoader adLoader = null;
+        switch (adStyle) {
+            case 5:
+                adLoader = new GdtFullScreenVideoLoader(context, source, adConfig, callback, adRequestParam, sceneId);
+                break;
+            case 8:
+                adLoader = new GdtNativeExpressLoader(context, source, adConfig, callback, adRequestParam, sceneId);
+                break;
+            default:
+                break;
+        }
+        if (adLoader != null) {
+            DebugLog.printInfoQuiet(sceneLogTag, "GDT loader create success :" + adLoader.getClass().getSimpleName());
+        } else {
+            DebugLog.printWarn(sceneLogTag, "GDT loader create failed, adType :" + adStyle + " is not support in this version");
+        }
+        return adLoader;
+    }
+}
