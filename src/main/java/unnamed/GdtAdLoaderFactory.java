@@ -6,39 +6,24 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
 /**
- * Creates the ad loader for the GDT ad source.
+ * Creates the ad loader of the GDT ad source for a slot's ad type; null for another source or a type
+ * it has no loader for.
  */
 public class GdtAdLoaderFactory implements AdLoaderFactory {
 
-    private static final String EMPTY_STRING = "";
-
     @Override
     public AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem adConfig, AdCallback3 callback, AdLoadParams adRequestParam, String sceneId) {
-        String sourceType = source == null ? EMPTY_STRING : source.getAdSourceName();
-        int adStyle = adConfig == null ? -1 : adConfig.getAdType();
-        String sceneLogTag = sceneId + "_DEBUGGING";
-        DebugLog.printInfoQuiet(sceneLogTag, "start create GDT Loader source :" + sourceType + ", adType : " + adStyle);
-        if (!sourceType.equalsIgnoreCase(Constants.AdPlatforms.gdt)) {
-            DebugLog.printErrorQuiet(sceneLogTag, "sourceType : " + sourceType + " is not GDT, return");
+        if (source == null || adConfig == null || !Constants.AdPlatforms.gdt.equalsIgnoreCase(source.getAdSourceName())) {
             return null;
         }
-
-        AdLoader adLoader = null;
-        switch (adStyle) {
+        switch (adConfig.getAdType()) {
             case 5:
-                adLoader = new GdtFullScreenVideoLoader(context, source, adConfig, callback, adRequestParam, sceneId);
-                break;
+                return new GdtFullScreenVideoLoader(context, source, adConfig, callback, adRequestParam, sceneId);
             case 8:
-                adLoader = new GdtNativeExpressLoader(context, source, adConfig, callback, adRequestParam, sceneId);
-                break;
+                return new GdtNativeExpressLoader(context, source, adConfig, callback, adRequestParam, sceneId);
             default:
-                break;
+                DebugLog.printWarn(sceneId + "_DEBUGGING", "GDT loader create failed, adType :" + adConfig.getAdType() + " is not support in this version");
+                return null;
         }
-        if (adLoader != null) {
-            DebugLog.printInfoQuiet(sceneLogTag, "GDT loader create success :" + adLoader.getClass().getSimpleName());
-        } else {
-            DebugLog.printWarn(sceneLogTag, "GDT loader create failed, adType :" + adStyle + " is not support in this version");
-        }
-        return adLoader;
     }
 }
