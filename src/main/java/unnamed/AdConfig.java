@@ -11,7 +11,6 @@ public final class AdConfig {
 
     private static volatile int mode = MODE_STANDARD;
     private static volatile Double floorPrice;
-    private static volatile Double thresholdPrice;
 
     private AdConfig() {
     }
@@ -44,11 +43,8 @@ public final class AdConfig {
         floorPrice = price;
     }
 
+    /** 阈值价：没有设置它的地方，总为 null */
     public static Double getThresholdPrice() {
-        return thresholdPrice;
-    }
-
-    public static void setThresholdPrice(Double price) {
-        thresholdPrice = price;
+        return null;
     }
 }

@@ -22,7 +22,6 @@ public final class AdConfigCenter {
     private static final String KEY_POSITION_PREFIX = "position_";
 
     private static final Map<String, PositionConfigBean> POSITION_CONFIGS = new ConcurrentHashMap<>();
-    private static volatile AdConfig2 globalConfig;
 
     private AdConfigCenter() {
     }
@@ -32,29 +31,29 @@ public final class AdConfigCenter {
         return context != null ? context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE) : null;
     }
 
-    /** 全局配置；内存中没有时读缓存 */
+    /** 全局配置（内存中存于 {@link NetworkUtil#getAdConfig()}）；内存中没有时读缓存 */
     public static AdConfig2 getGlobalConfig() {
-        if (globalConfig == null) {
+        if (NetworkUtil.getAdConfig() == null) {
             byte[] cached = readCache(KEY_GLOBAL);
             if (cached != null) {
                 try {
-                    globalConfig = AdConfigMapper.toGlobalConfig(GlobalConfigBeanPb.Resp.parseFrom(cached));
+                    NetworkUtil.setAdConfig(AdConfigMapper.toGlobalConfig(GlobalConfigBeanPb.Resp.parseFrom(cached)));
                 } catch (InvalidProtocolBufferException e) {
                     DebugLog.printErrorQuiet(null, "bad cached global ad config: " + e.getMessage());
                 }
             }
         }
-        return globalConfig;
+        return NetworkUtil.getAdConfig();
     }
 
     public static void setGlobalConfig(AdConfig2 config) {
-        globalConfig = config;
+        NetworkUtil.setAdConfig(config);
     }
 
     /** 由服务端的 protobuf 字节设置全局配置并缓存 */
     public static AdConfig2 putGlobalConfig(byte[] respBytes) throws InvalidProtocolBufferException {
         AdConfig2 config = AdConfigMapper.toGlobalConfig(GlobalConfigBeanPb.Resp.parseFrom(respBytes));
-        globalConfig = config;
+        NetworkUtil.setAdConfig(config);
         writeCache(KEY_GLOBAL, respBytes);
         return config;
     }
@@ -107,7 +106,7 @@ public final class AdConfigCenter {
     /** 清空内存与缓存中的配置 */
     public static void clear() {
         POSITION_CONFIGS.clear();
-        globalConfig = null;
+        NetworkUtil.setAdConfig(null);
         SharedPreferences prefs = prefs();
         if (prefs != null) {
             prefs.edit().clear().apply();

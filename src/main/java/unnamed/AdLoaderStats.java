@@ -18,21 +18,15 @@ public class AdLoaderStats {
     private String adClassName;
 
     public void setBidStartTime(long bidStartTime) { this.bidStartTime = bidStartTime; }
-    public String getSessionId() { return sessionId; }
     public void setSessionId(String sessionId) { this.sessionId = sessionId; }
     public void setRequestId(String requestId) { this.requestId = requestId; }
     public void setTagId(String tagId) { this.tagId = tagId; }
-    public String getAppName() { return appName; }
     public void setAppName(String appName) { this.appName = appName; }
     public void setCorporationName(String corporationName) { this.corporationName = corporationName; }
     public void setDeveloperName(String developerName) { this.developerName = developerName; }
-    public String getPackageName() { return packageName; }
     public void setPackageName(String packageName) { this.packageName = packageName; }
-    public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
-    public String getDesc() { return desc; }
     public void setDesc(String desc) { this.desc = desc; }
-    public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public void setAdClassName(String adClassName) { this.adClassName = adClassName; }
 }

@@ -3,17 +3,15 @@ package unnamed
 import com.yao.guang.adcore.ad.loader.AdLoader
 
 /**
- * 从缓存池取加载器的请求：键、是否用缓存、排除的加载器、是否接受同代码位、只取不移除
+ * 从缓存池取加载器的请求：键、排除的加载器、是否接受同代码位、只取不移除
  */
 class AdRequestBuilder private constructor(private val key: String) {
-    private var useCache = false
     private var loader: AdLoader? = null
     private var retry = false
     private var fetchOnly = false
-    private var callback: AdCallback3? = null
-    private var listener: AdListener2? = null
 
-    fun setUseCache(useCache: Boolean): AdRequestBuilder = apply { this.useCache = useCache }
+    /** 是否用缓存、回调与监听：缓存池不看它们，不记下 */
+    fun setUseCache(useCache: Boolean): AdRequestBuilder = this
 
     /** 排除的加载器（不取与它同一个的） */
     fun setLoader(loader: AdLoader?): AdRequestBuilder = apply { this.loader = loader }
@@ -24,20 +22,17 @@ class AdRequestBuilder private constructor(private val key: String) {
     /** 只取出查看，不从池中移除 */
     fun setFetchOnly(fetchOnly: Boolean): AdRequestBuilder = apply { this.fetchOnly = fetchOnly }
 
-    fun setCallback(callback: AdCallback3?): AdRequestBuilder = apply { this.callback = callback }
+    fun setCallback(callback: AdCallback3?): AdRequestBuilder = this
 
-    fun setListener(listener: AdListener2?): AdRequestBuilder = apply { this.listener = listener }
+    fun setListener(listener: AdListener2?): AdRequestBuilder = this
 
-    fun build(): Request = Request(key, useCache, loader, retry, fetchOnly, callback, listener)
+    fun build(): Request = Request(key, loader, retry, fetchOnly)
 
     class Request(
         @JvmField val key: String,
-        @JvmField val useCache: Boolean,
         @JvmField val excludedLoader: AdLoader?,
         @JvmField val includeSimilar: Boolean,
-        @JvmField val fetchOnly: Boolean,
-        @JvmField val callback: AdCallback3?,
-        @JvmField val listener: AdListener2?
+        @JvmField val fetchOnly: Boolean
     )
 
     companion object {

@@ -15,9 +15,7 @@ public class AdSdkManager {
 
     private static final AdSdkManager INSTANCE = new AdSdkManager();
 
-    private Application application;
     private volatile boolean adsEnabled = true;
-    private volatile boolean videoAdsEnabled = true;
 
     private AdSdkManager() {
     }
@@ -27,17 +25,12 @@ public class AdSdkManager {
     }
 
     public void init(Application application) {
-        this.application = application;
         AdSourceRegistry.register(new BaiduSdkAdapter(), new BaiduAdLoaderFactory());
         AdSourceRegistry.register(new GdtSdkAdapter(), new GdtAdLoaderFactory());
         AdSourceRegistry.register(new KuaishouSdkAdapter(), new KuaishouAdLoaderFactory());
         AdSourceRegistry.register(new CsjSdkAdapter(), new CsjAdLoaderFactory());
         AdSourceRegistry.initAll(application, AppContextHolder2.getInitConfig());
         HeartbeatManager.start();
-    }
-
-    public boolean isInitialized() {
-        return application != null;
     }
 
     /** The ad SDK in this build has no consent page of its own: the app's privacy dialog is used. */
@@ -53,7 +46,6 @@ public class AdSdkManager {
         listener.onStatusChanged(AdStatusListener.STATE_IDLE);
         dialog.show(() -> {
             setAdsEnabled(true);
-            setVideoAdsEnabled(true);
             listener.onStatusChanged(AdStatusListener.STATE_LOADING);
             listener.onComplete();
         }, () -> listener.onStatusChanged(AdStatusListener.STATE_LOADED));
@@ -68,7 +60,7 @@ public class AdSdkManager {
         adsEnabled = enabled;
     }
 
+    /** Video ads have no switch of their own here: nothing reads it, so it is not kept. */
     public void setVideoAdsEnabled(boolean enabled) {
-        videoAdsEnabled = enabled;
     }
 }

@@ -49,7 +49,6 @@ public class AdSession2 {
 
     private boolean loading;
     private boolean finished;
-    private boolean paused;
     private boolean destroyed;
     /** 加载完成后立即展示（在宿主容器中展示） */
     private boolean showWhenLoaded;
@@ -131,18 +130,16 @@ public class AdSession2 {
                 return;
             }
             shownLoader = loader;
-            BiddingRewardControl.backfillOnShow(loader, secondBest(loader), null);
             loader.show(this.activity);
         });
     }
 
+    /** 暂停：会话没有要暂停的 */
     public void pause() {
-        paused = true;
     }
 
     /** 关闭：停止等待展示，恢复暂停 */
     public void dispose() {
-        paused = false;
         showWhenLoaded = false;
         if (shownLoader != null && activity != null) {
             shownLoader.onResume(activity);
@@ -324,7 +321,6 @@ public class AdSession2 {
             }
             state.onLoadSuccess(loader);
         } else {
-            loader.markFailed();
             DebugLog.printDebug(TAG, getAdId() + ": " + loader.getLogPrefix() + "failed: " + message);
         }
         if (!loading) {
@@ -357,9 +353,7 @@ public class AdSession2 {
                 loader.onLoadLost(best);
             }
         }
-        if (best.isBiddingEnabled()) {
-            BiddingRewardControl.backfillBeforeShow(best, second);
-        }
+        BiddingRewardControl.backfillBeforeShow(best, second);
         adInfo = buildAdInfo(best);
         DebugLog.printDebug(TAG, getAdId() + ": winner " + best.getLogPrefix() + best.getEcpm());
         listener.onAdLoaded();

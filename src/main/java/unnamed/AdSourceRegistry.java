@@ -41,10 +41,6 @@ public final class AdSourceRegistry {
         }
     }
 
-    public static void clear() {
-        ENTRIES.clear();
-    }
-
     private static String key(String name) {
         return name == null ? "" : name.toLowerCase(java.util.Locale.ROOT);
     }

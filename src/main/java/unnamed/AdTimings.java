@@ -22,19 +22,6 @@ public class AdTimings {
     private long firstFrame;
     private long exposureStart;
     private long viewStart;
-    private long requestEnd;
-    private long requestSuccess;
-    private long sdkInitStart;
-    private long sdkInitEnd;
-    private long sdkCreated;
-    private long sdkLoadEnd;
-    private long fetchAdTime;
-    private long failTime;
-    private long clickReport;
-    private long imageLoadStart;
-    private long imageLoadEnd;
-    private long delayMark;
-    private int modifyCount;
 
     public long getExposureDuration() {
         return Math.max(0, impressionEnd - viewStart);
@@ -139,17 +126,18 @@ public class AdTimings {
         return firstFrame != 0 ? firstFrame : finishTime;
     }
 
-    public void requestEnd() { requestEnd = SystemClock.elapsedRealtime(); }
-    public void requestSuccess() { requestSuccess = SystemClock.elapsedRealtime(); }
-    public void sdkInitStart() { sdkInitStart = SystemClock.elapsedRealtime(); }
-    public void sdkInitEnd() { sdkInitEnd = SystemClock.elapsedRealtime(); }
-    public void sdkCreatedTime() { sdkCreated = SystemClock.elapsedRealtime(); }
-    public void sdkLoadEnd() { sdkLoadEnd = SystemClock.elapsedRealtime(); }
-    public void fetchAdTime() { fetchAdTime = SystemClock.elapsedRealtime(); }
-    public void failTime() { failTime = SystemClock.elapsedRealtime(); }
-    public void clickReport() { clickReport = SystemClock.elapsedRealtime(); }
-    public void imageLoadStart() { imageLoadStart = SystemClock.elapsedRealtime(); }
-    public void imageLoadEnd() { imageLoadEnd = SystemClock.elapsedRealtime(); }
-    public void makeDelayMs() { delayMark = SystemClock.elapsedRealtime(); }
-    public void modifyCount() { modifyCount++; }
+    // CallbackRegistry 标记的这些步骤不用于计算任何时长，不记下
+    public void requestEnd() { }
+    public void requestSuccess() { }
+    public void sdkInitStart() { }
+    public void sdkInitEnd() { }
+    public void sdkCreatedTime() { }
+    public void sdkLoadEnd() { }
+    public void fetchAdTime() { }
+    public void failTime() { }
+    public void clickReport() { }
+    public void imageLoadStart() { }
+    public void imageLoadEnd() { }
+    public void makeDelayMs() { }
+    public void modifyCount() { }
 }

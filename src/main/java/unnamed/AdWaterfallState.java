@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -49,7 +48,6 @@ public class AdWaterfallState {
     private volatile boolean finished;
     private AdLoader currentLoader;
     private AdLoader winner;
-    private Map<String, Double> bestPrices = new HashMap<>();
     private final Reporter reporter = new Reporter();
 
     public AdWaterfallState(AdHost2 host) {
@@ -161,14 +159,8 @@ public class AdWaterfallState {
         return true;
     }
 
-    /** 记下各广告源的最高价 */
+    /** 各广告源的最高价：瀑布流状态不用它们，不记下 */
     public void applyBids(Map<String, Double> prices, BaseAdController presenter) {
-        if (prices != null) {
-            bestPrices = new HashMap<>(prices);
-        }
-        if (presenter != null) {
-            this.presenter = presenter;
-        }
     }
 
     // ------------------------------------------------------------------ 结束

@@ -16,11 +16,6 @@ public abstract class BaseAdSource extends AdLoader {
     }
 
     @Override
-    public boolean isSupported() {
-        return false;
-    }
-
-    @Override
     public void loadAd() {
         reportError(getAdSourceType() + " ads are not supported by " + (adSource != null ? adSource.getAdSourceName() : "this source"));
         markFailed();

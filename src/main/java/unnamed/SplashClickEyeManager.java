@@ -24,11 +24,6 @@ public final class SplashClickEyeManager {
         return INSTANCE;
     }
 
-    /** The click-eye waiting to be shown, or null. */
-    public synchronized Callback getCallback() {
-        return callback;
-    }
-
     public synchronized void setCallback(Callback callback) {
         this.callback = callback;
     }

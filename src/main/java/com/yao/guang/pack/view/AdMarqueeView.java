@@ -50,10 +50,6 @@ public class AdMarqueeView extends View {
         invalidate();
     }
 
-    public int getAdMarqueeViewStyle() {
-        return style;
-    }
-
     public void setColors(int[] colors) {
         this.colors = colors;
         invalidate();

@@ -63,34 +63,24 @@ public class PositionConfigBean implements Serializable {
     public void setBidConfigs(List<PositionConfigItem> bidConfigs) { this.bidConfigs = bidConfigs; }
     public int getAdPositionType() { return adPositionType; }
     public void setAdPositionType(int adPositionType) { this.adPositionType = adPositionType; }
-    public String getAdPositionTypeName() { return adPositionTypeName; }
     public void setAdPositionTypeName(String adPositionTypeName) { this.adPositionTypeName = adPositionTypeName; }
-    public String getAdPosName() { return adPosName; }
     public void setAdPosName(String adPosName) { this.adPosName = adPosName; }
     public void setAudienceId(String audienceId) { this.audienceId = audienceId; }
     public void setCacheEmptyAutoPush(boolean cacheEmptyAutoPush) { this.cacheEmptyAutoPush = cacheEmptyAutoPush; }
     public void setCacheNotEmptyAutoBidding(boolean cacheNotEmptyAutoBidding) { this.cacheNotEmptyAutoBidding = cacheNotEmptyAutoBidding; }
-    public String getCpAdPosId() { return cpAdPosId; }
     public void setCpAdPosId(String cpAdPosId) { this.cpAdPosId = cpAdPosId; }
-    public String getCrowdId() { return crowdId; }
     public void setCrowdId(String crowdId) { this.crowdId = crowdId; }
     public void setEnableCache(boolean enableCache) { this.enableCache = enableCache; }
     public void setEnableCacheHighEcpmAdPool(boolean enableCacheHighEcpmAdPool) { this.enableCacheHighEcpmAdPool = enableCacheHighEcpmAdPool; }
-    public int getIntervalTime() { return intervalTime; }
     public void setIntervalTime(int intervalTime) { this.intervalTime = intervalTime; }
     public void setLimitAdId(List<String> limitAdId) { this.limitAdId = limitAdId; }
     public void setLimitPlatform(List<String> limitPlatform) { this.limitPlatform = limitPlatform; }
-    public String getLimitStg() { return limitStg; }
     public void setLimitStg(String limitStg) { this.limitStg = limitStg; }
-    public String getModuleId() { return moduleId; }
     public void setModuleId(String moduleId) { this.moduleId = moduleId; }
-    public String getModuleName() { return moduleName; }
     public void setModuleName(String moduleName) { this.moduleName = moduleName; }
     public boolean isMuted() { return muted; }
     public void setMuted(boolean muted) { this.muted = muted; }
-    public String getStgId() { return stgId; }
     public void setStgId(String stgId) { this.stgId = stgId; }
-    public String getStgName() { return stgName; }
     public void setStgName(String stgName) { this.stgName = stgName; }
     public void setUsePreStg(boolean usePreStg) { this.usePreStg = usePreStg; }
     public void setVAdPosId(String vAdPosId) { this.vAdPosId = vAdPosId; }
@@ -98,15 +88,11 @@ public class PositionConfigBean implements Serializable {
     public int getAlgStrategy() { return algStrategy; }
     public void setAlgStrategy(int algStrategy) { this.algStrategy = algStrategy; }
     public void setPredictEcpmMap(Map<String, Double> predictEcpmMap) { this.predictEcpmMap = predictEcpmMap; }
-    public String getPredictId() { return predictId; }
     public void setPredictId(String predictId) { this.predictId = predictId; }
-    public int getFillAdTargetNum() { return fillAdTargetNum; }
     public void setFillAdTargetNum(int fillAdTargetNum) { this.fillAdTargetNum = fillAdTargetNum; }
     public void setBidEcpmLimit(double bidEcpmLimit) { this.bidEcpmLimit = bidEcpmLimit; }
     public void setAutoStrategyType(int autoStrategyType) { this.autoStrategyType = autoStrategyType; }
-    public String getAutoStrategyId() { return autoStrategyId; }
     public void setAutoStrategyId(String autoStrategyId) { this.autoStrategyId = autoStrategyId; }
-    public String getIp() { return ip; }
     public void setIp(String ip) { this.ip = ip; }
     public void setBidStrategyType(int bidStrategyType) { this.bidStrategyType = bidStrategyType; }
 
@@ -131,7 +117,6 @@ public class PositionConfigBean implements Serializable {
 
         public String getAdId() { return adId; }
         public void setAdId(String adId) { this.adId = adId; }
-        public String getAdName() { return adName; }
         public void setAdName(String adName) { this.adName = adName; }
         public String getAdPlatform() { return adPlatform; }
         public void setAdPlatform(String adPlatform) { this.adPlatform = adPlatform; }
@@ -139,21 +124,15 @@ public class PositionConfigBean implements Serializable {
         public void setAdStyle(int adStyle) { this.adStyle = adStyle; }
         public int getAdType() { return adType; }
         public void setAdType(int adType) { this.adType = adType; }
-        public String getAdTypeName() { return adTypeName; }
         public void setAdTypeName(String adTypeName) { this.adTypeName = adTypeName; }
-        public int getOpenShare() { return openShare; }
         public void setOpenShare(int openShare) { this.openShare = openShare; }
         public int getPriorityS() { return priorityS; }
         public void setPriorityS(int priorityS) { this.priorityS = priorityS; }
-        public int getProperty() { return property; }
         public void setProperty(int property) { this.property = property; }
-        public double getRevealEcpm() { return revealEcpm; }
         public void setRevealEcpm(double revealEcpm) { this.revealEcpm = revealEcpm; }
-        public int getShakeStatus() { return shakeStatus; }
         public void setShakeStatus(int shakeStatus) { this.shakeStatus = shakeStatus; }
         public double getThirdEcpm() { return thirdEcpm; }
         public void setThirdEcpm(double thirdEcpm) { this.thirdEcpm = thirdEcpm; }
-        public int getUseIcon() { return useIcon; }
         public void setUseIcon(int useIcon) { this.useIcon = useIcon; }
         public void setWeightL(int weightL) { this.weightL = weightL; }
     }

@@ -64,11 +64,7 @@ public abstract class AdLoader {
     private volatile boolean loading;
     private volatile boolean loadSucceeded;
     private volatile boolean shown;
-    private boolean stored;
     private boolean initialized;
-    private boolean biddingPriceReported;
-    private int bidStatus;
-    private int secondaryStatus;
     private long loadedTime;
     private long expireMillis = 30 * 60 * 1000L;
 
@@ -107,11 +103,6 @@ public abstract class AdLoader {
             init();
         }
         loading = true;
-        if (!isSupported()) {
-            reportError("unsupported loader: " + getClass().getSimpleName());
-            markFailed();
-            return;
-        }
         try {
             loadAd();
         } catch (Throwable t) {
@@ -144,7 +135,6 @@ public abstract class AdLoader {
 
     public void prepareBidding() {
         bidFinished = false;
-        bidStatus = 1;
     }
 
     public void completeBidding() {
@@ -197,12 +187,10 @@ public abstract class AdLoader {
 
     /** 竞价胜出；secondLoader 为次高价的加载器（用于二价结算） */
     public void onLoadSuccess(AdLoader secondLoader) {
-        bidStatus = 2;
     }
 
     /** 竞价失败；winnerLoader 为胜出的加载器 */
     public void onLoadLost(AdLoader winnerLoader) {
-        bidStatus = 3;
         reportLossNotices();
     }
 
@@ -221,19 +209,17 @@ public abstract class AdLoader {
     }
 
     private void reportBiddingPrice(AdLoader other) {
-        if (biddingPriceReported || !isBiddingEnabled()) {
+        if (!isBiddingEnabled()) {
             return;
         }
-        biddingPriceReported = true;
         onLoadSuccess(other != null ? other : this);
     }
 
+    /** 竞价状态与二价状态：没有读取它们的地方，不记下 */
     public void setBidStatus(int bidStatus) {
-        this.bidStatus = bidStatus;
     }
 
     public void setSecondaryStatus(int secondaryStatus) {
-        this.secondaryStatus = secondaryStatus;
     }
 
     // ------------------------------------------------------------------ 展示
@@ -294,6 +280,7 @@ public abstract class AdLoader {
         return false;
     }
 
+    /** 支持该广告类型；不支持的加载器在 {@link #loadAd()} 中报告失败 */
     public boolean isSupported() {
         return true;
     }
@@ -409,6 +396,5 @@ public abstract class AdLoader {
 
     /** 放入缓存池 */
     public void markStored() {
-        stored = true;
     }
 }
