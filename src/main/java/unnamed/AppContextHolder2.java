@@ -21,7 +21,6 @@ public class AppContextHolder2 {
     private static Application application;
     private static InitConfig initConfig;
     private static LaunchConfig launchConfig;
-    private static String cdid;
 
     private AppContextHolder2() {
     }
@@ -89,11 +88,7 @@ public class AppContextHolder2 {
     }
 
     public static void setCdid(String value) {
-        cdid = value;
-    }
-
-    public static String getCdid() {
-        return cdid;
+        if (initConfig != null) initConfig.setCdid(value);
     }
 
     /** "64" on a 64-bit process, else "32". */
