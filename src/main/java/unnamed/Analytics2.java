@@ -3,11 +3,9 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
@@ -22,7 +20,6 @@ public final class Analytics2 {
     private static final Analytics2 INSTANCE = new Analytics2();
 
     private volatile boolean enabled = true;
-    private RequestQueue requestQueue;
     private SceneAdStatService statService;
 
     private Analytics2() {
@@ -68,13 +65,6 @@ public final class Analytics2 {
         }
         Context context = AppContextHolder2.getContext();
         String url = new SensorEventRequest(context).getUploadUrl();
-        queue(context).add(new JsonObjectRequest(Request.Method.POST, url, data, success, error));
-    }
-
-    private synchronized RequestQueue queue(Context context) {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return requestQueue;
+        RequestQueue2.getInstance(context).add(new JsonObjectRequest(Request.Method.POST, url, data, success, error));
     }
 }

@@ -12,16 +12,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Process;
 
-import com.android.volley.ExecutorDelivery;
-import com.android.volley.Network;
-import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.NoCache;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.syvetor.main.view.SplashScreen;
 
@@ -48,33 +41,22 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
 /**
  * Analytics, stat upload, crash capture, heartbeat, launch counter, install and
  * attribution reports, Tongdun black box. The stat server is not on this machine: every request
- * the app sends is recorded here and answered with a connection error (its error path).
+ * the app sends is recorded by LocalVolley and answered with a connection error (its error path).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatsTest {
 
-    private final List<Request<?>> sent = new CopyOnWriteArrayList<>();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Network network = request -> {
-            sent.add(request);
-            throw new NoConnectionError();
-        };
-        RequestQueue queue = new RequestQueue(new NoCache(), network, 1,
-                new ExecutorDelivery(new Handler(Looper.getMainLooper())));
-        queue.start();
-        setField(RequestQueue2.class, null, "queue", queue);
-        setField(Analytics2.class, Analytics2.getInstance(), "requestQueue", queue);
+        LocalVolley.install(null);
         NetworkUtil.setAdConfig(null);
     }
 
@@ -143,7 +125,7 @@ public class StatsTest {
             StatsReporter2.report("s14_kept", new JSONObject().put("i", i));
         }
 
-        await(() -> !uploads().isEmpty());
+        LocalVolley.await(() -> !uploads().isEmpty());
         Request<?> upload = uploads().get(0);
         assertTrue(upload.getUrl(), upload.getUrl().contains("scenead_shence_service"));
         List<String> names = eventNames(upload);
@@ -164,7 +146,7 @@ public class StatsTest {
         // a span of a minute or more is not added on pause: the periodic run adds whole minutes
         timer.onResume();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
-        await(() -> timer.getTotalDuration() == before + 65_000);
+        LocalVolley.await(() -> timer.getTotalDuration() == before + 65_000);
         timer.onPause();
         assertEquals(before + 65_000, timer.getTotalDuration());
     }
@@ -174,7 +156,7 @@ public class StatsTest {
         HeartbeatManager.sendHeartbeat(); // what the 25-minute timer AdSdkManager.init starts runs
 
         // the stat service sends what it holds when the app goes to the background
-        await(() -> {
+        LocalVolley.await(() -> {
             AnalyticsTracker.getInstance(app).flush();
             return uploads().stream().anyMatch(r -> eventNames(r).contains("sdk_heartbeat"));
         });
@@ -189,9 +171,9 @@ public class StatsTest {
 
         counter.uploadPredict();
         counter.uploadPredict(); // a second call while the first is in flight sends nothing
-        await(() -> predictUploads() == 1 && !counter.isUploadPredictEnabled());
+        LocalVolley.await(() -> predictUploads() == 1 && !counter.isUploadPredictEnabled());
         counter.uploadPredict(); // the failed upload left the flag unset: it is sent again
-        await(() -> predictUploads() == 2);
+        LocalVolley.await(() -> predictUploads() == 2);
     }
 
     @Test
@@ -208,7 +190,7 @@ public class StatsTest {
         shadowOf(com.blankj.utilcode.util.Utils.getApp().getPackageManager()).installPackage(game);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1)); // the next scan pass
 
-        await(() -> {
+        LocalVolley.await(() -> {
             AnalyticsTracker.getInstance(app).flush();
             return uploads().stream().anyMatch(r -> eventNames(r).contains(InstallRecord.EVENT_NAME));
         });
@@ -241,19 +223,19 @@ public class StatsTest {
 
         BlackBoxManager.initRisk(app);
 
-        await(() -> !results.isEmpty());
+        LocalVolley.await(() -> !results.isEmpty());
         assertFalse(results.get(0).isEmpty());
         assertEquals(results.get(0), BlackBoxManager.getBlackBox());
-        await(() -> sent.stream().anyMatch(r -> body(r).contains(results.get(0))));
+        LocalVolley.await(() -> LocalVolley.sent.stream().anyMatch(r -> body(r).contains(results.get(0))));
     }
 
     private long predictUploads() {
-        return sent.stream().filter(r -> body(r).contains("is_predict")).count();
+        return LocalVolley.sent.stream().filter(r -> body(r).contains("is_predict")).count();
     }
 
     private List<Request<?>> uploads() {
         List<Request<?>> uploads = new ArrayList<>();
-        for (Request<?> request : sent) {
+        for (Request<?> request : LocalVolley.sent) {
             if (request.getUrl().endsWith("/api/sensor/event")) {
                 uploads.add(request);
             }
@@ -281,26 +263,5 @@ public class StatsTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Runs the main looper until {@code done} holds (work finishes on the app's threads). */
-    private void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not reached in time; sent: " + sent);
-            }
-            Thread.sleep(10);
-        }
-    }
-
-    private static void setField(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }
