@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -16,7 +14,7 @@ public final class ActivityLauncher {
     }
 
     public static Toast makeText(Context context, String text, int duration) {
-        return Toast.makeText(context.getApplicationContext(), text, duration);
+        return ToastMaker.makeText(context, text, duration);
     }
 
     public static void showToast(Context context, String text) {
@@ -35,10 +33,6 @@ public final class ActivityLauncher {
         if (context == null) {
             return;
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            makeText(context, text, duration).show();
-        } else {
-            new Handler(Looper.getMainLooper()).post(() -> makeText(context, text, duration).show());
-        }
+        ToastMaker.showToast(context, text, duration == Toast.LENGTH_LONG);
     }
 }
