@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 import android.util.SparseArray;
 
 /**
@@ -42,7 +41,7 @@ public class TaskScheduler {
     // Runs a task in order with the other shared tasks: on the main thread, or on one shared worker thread
     public static void schedule(Runnable task, boolean onMainThread) {
         if (onMainThread) {
-            new Handler(Looper.getMainLooper()).post(task);
+            AdTaskRunner.runTask(task);
             return;
         }
         synchronized (TaskScheduler.class) {
