@@ -2,8 +2,6 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Process;
 
@@ -101,18 +99,12 @@ public class AppContextHolder2 {
 
     public static String getAppName() {
         Application app = getApplication();
-        ApplicationInfo info = app.getApplicationInfo();
-        return String.valueOf(app.getPackageManager().getApplicationLabel(info));
+        return PackageUtils.getAppName(app, app.getPackageName());
     }
 
     public static int getBuildNumber() {
         Application app = getApplication();
-        try {
-            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-            return info.versionCode;
-        } catch (Exception e) {
-            return 0;
-        }
+        return PackageUtils.getVersionCode(app, app.getPackageName());
     }
 
     public static boolean isNetworkAvailable() {

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.webkit.WebSettings;
@@ -30,12 +28,7 @@ public final class CpuUtils {
     }
 
     public static long getInstallTime(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.firstInstallTime;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return PackageUtils.getFirstInstallTime(context);
     }
 
     public static boolean isDevelopmentSettingsEnabled(Context context) {

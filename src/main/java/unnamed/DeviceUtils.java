@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.provider.Settings;
 
 /**
  * Device facts sent with the app's requests.
@@ -17,7 +16,7 @@ public final class DeviceUtils {
     /** 1 while USB debugging is on, else 0. */
     public static int getDeviceStatus(Context context) {
         try {
-            return Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) > 0 ? 1 : 0;
+            return CpuUtils.isUsbDebugEnabled(context) ? 1 : 0;
         } catch (Exception e) {
             return 0;
         }

@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
-import android.view.WindowManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,8 +23,7 @@ public final class DisplayHelper {
     }
 
     public static boolean isFullScreenMode(Activity activity) {
-        return activity != null
-                && (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+        return StatusBarUtils2.isFullScreen(activity);
     }
 
     public static boolean isFullScreenMode(View view) {

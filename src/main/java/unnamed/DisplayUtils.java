@@ -16,6 +16,6 @@ public class DisplayUtils {
     }
 
     public static int pxToDp(int px) {
-        return (int) (px / density() + 0.5f);
+        return ScreenUtils2.pxToDpStatic(px);
     }
 }
