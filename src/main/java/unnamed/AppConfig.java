@@ -18,10 +18,6 @@ public final class AppConfig {
         return INSTANCE;
     }
 
-    public static boolean isDebugMode() {
-        return DEBUG;
-    }
-
     public static final String CONFIG_1 = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static final String CONFIG_2 = StringDecoder.decode(new byte[]{},

@@ -14,7 +14,6 @@ public abstract class BaseAdController {
     /** 广告位类型 */
     public final int typeId;
     public PresenterLoader loader;
-    private volatile boolean cancelled;
 
     public BaseAdController(AdHost2 host, PositionConfigBean positionConfig) {
         this.adHost = host;
@@ -22,7 +21,6 @@ public abstract class BaseAdController {
     }
 
     public void load() {
-        cancelled = false;
         if (loader != null) {
             loader.load();
         }
@@ -30,14 +28,9 @@ public abstract class BaseAdController {
 
     /** 取消加载：之后的结果不再通知 */
     public void cancel() {
-        cancelled = true;
         if (loader != null) {
             loader.cancel();
         }
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
     }
 
     public String getTag() {

@@ -4,8 +4,6 @@ package unnamed;
  * Debug switches of the build: all follow {@link AppConfig#DEBUG}.
  */
 public final class DebugConfig {
-    private static final AppConfig APP_CONFIG = new AppConfig();
-
     private DebugConfig() {
     }
 
@@ -28,9 +26,5 @@ public final class DebugConfig {
     /** true selects the test environment, false the production one. */
     public static boolean getEnvironment() {
         return AppConfig.DEBUG;
-    }
-
-    public static AppConfig getAppConfig() {
-        return APP_CONFIG;
     }
 }

@@ -1,19 +1,13 @@
 package unnamed;
 
 /**
- * 最近一次瀑布流配置请求的耗时
+ * 瀑布流配置请求耗时的去处：BaseAdPresenter 交来耗时，无人读取，不保存
  */
 public final class DelayController {
-    private static volatile long delay;
 
     private DelayController() {
     }
 
     public static void setDelay(long delayMs) {
-        delay = delayMs;
-    }
-
-    public static long getDelay() {
-        return delay;
     }
 }

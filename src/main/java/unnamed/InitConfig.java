@@ -48,14 +48,11 @@ public class InitConfig {
 
     public AbiNames getAbiNames() { return abiNames; }
     public String getAppId() { return appId; }
-    public void setAppId(String appId) { this.appId = appId; }
     public String getAppKey() { return appKey; }
-    public void setAppKey(String appKey) { this.appKey = appKey; }
     public String getAppSid() { return appSid; }
     public void setAppSid(String appSid) { this.appSid = appSid; }
     public String getBaseUrl() { return baseUrl; }
     public JSONObject getExtraInfo() { return extraInfo; }
-    public void setExtraInfo(JSONObject extraInfo) { this.extraInfo = extraInfo; }
     public String getSecretKey() { return secretKey; }
     public void setSecretKey(String secretKey) { this.secretKey = secretKey; }
     public String getServerHost() { return serverHost; }
@@ -72,9 +69,7 @@ public class InitConfig {
     public int getAppType() { return appType; }
     public int getGroupType() { return groupType; }
     public boolean isEnabled() { return enabled; }
-    public void setEnabled(boolean enabled) { this.enabled = enabled; }
     public boolean isLogEnabled() { return logEnabled; }
-    public void setLogEnabled(boolean logEnabled) { this.logEnabled = logEnabled; }
     public boolean isFileLogEnabled() { return fileLogEnabled; }
     public boolean isAutoTrackEnabled() { return autoTrackEnabled; }
     public boolean isCrashReportEnabled() { return crashReportEnabled; }
