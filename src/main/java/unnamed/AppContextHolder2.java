@@ -10,15 +10,13 @@ import com.blankj.utilcode.util.NetworkUtils;
 import org.json.JSONObject;
 
 /**
- * Holds the Application and the ad SDK's InitConfig for the ad and statistics code.
+ * Hands the ad and statistics code the Application (AppHelper's) and holds the ad SDK's InitConfig.
  * The config views (app info, SDK info, settings, user) are all the one InitConfig.
  */
 public class AppContextHolder2 {
     private static final AppContextHolder2 INSTANCE = new AppContextHolder2();
 
-    private static Application application;
     private static InitConfig initConfig;
-    private static LaunchConfig launchConfig;
 
     private AppContextHolder2() {
     }
@@ -27,12 +25,8 @@ public class AppContextHolder2 {
         return INSTANCE;
     }
 
-    public static void init(Application app) {
-        application = app;
-    }
-
     public static Application getApplication() {
-        return application != null ? application : AppHelper.getApplication();
+        return AppHelper.getApplication();
     }
 
     public static Context getContext() {
@@ -77,12 +71,6 @@ public class AppContextHolder2 {
 
     public static AbiNames getAbiNames() {
         return initConfig != null ? initConfig.getAbiNames() : null;
-    }
-
-    public static void setLaunchConfig(LaunchConfig config) {
-        if (config != null) {
-            launchConfig = config;
-        }
     }
 
     public static void setCdid(String value) {

@@ -46,13 +46,12 @@ internal object DefaultServices {
     }
 
     class AdService : IAdService {
+        // The ad code reads the Application from AppHelper, set before any component.
         override fun configure(application: Application?, preInit: Boolean) {
-            if (application != null) AppContextHolder2.init(application)
         }
 
         /** Hands the ad SDK the host's InitConfig (consent first, launch activity, package, channel). */
         override fun preInit(application: Application?, launchConfig: LaunchConfig?) {
-            AppContextHolder2.setLaunchConfig(launchConfig)
             if (AppContextHolder2.getInitConfig() == null) {
                 val config = InitConfig()
                 config.setBlockForPrivacy(true)
@@ -69,7 +68,6 @@ internal object DefaultServices {
         }
 
         override fun init(application: Application?, launchConfig: LaunchConfig?) {
-            AppContextHolder2.setLaunchConfig(launchConfig)
             if (application != null) AdSdkManager.getInstance().init(application)
         }
 
