@@ -8,8 +8,6 @@ import android.net.NetworkCapabilities;
  * Device facts sent with the app's requests.
  */
 public final class DeviceUtils {
-    private static volatile String webUserAgent;
-
     private DeviceUtils() {
     }
 
@@ -44,9 +42,8 @@ public final class DeviceUtils {
         return "other";
     }
 
-    /** Records the user agent the app's WebViews send. */
+    /** Takes the user agent the app's WebViews send; nothing reads it, so it is not kept. */
     public static void setChannel(String userAgent) {
-        webUserAgent = userAgent;
     }
 
     /** The install channel of the app. */
