@@ -1,23 +1,17 @@
 package unnamed;
 
-import android.util.Log;
-
 /**
- * Debug-only logging.
+ * Debug-only logging, through DebugLog.
  */
 public final class LogUtil {
     private LogUtil() {
     }
 
     public static void log(String tag, String message) {
-        if (DebugLog.isEnabled()) {
-            Log.d(tag, message);
-        }
+        DebugLog.printDebug(tag, message);
     }
 
     public static void log(String tag, Throwable error, String message) {
-        if (DebugLog.isEnabled()) {
-            Log.w(tag, message, error);
-        }
+        DebugLog.printDebugWithThrowable(tag, message, error);
     }
 }

@@ -1,9 +1,7 @@
 package unnamed;
 
-import android.util.Log;
-
 /**
- * Logs request and answer bodies while debug logging is on.
+ * Logs request and answer bodies while debug logging is on, through DebugLog.
  */
 public final class NetLogger {
     private static final String TAG = "NetLogger";
@@ -12,8 +10,6 @@ public final class NetLogger {
     }
 
     public static void log(String message) {
-        if (DebugLog.isEnabled()) {
-            Log.d(TAG, String.valueOf(message));
-        }
+        DebugLog.printDebug(TAG, message);
     }
 }
