@@ -3,9 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -31,14 +29,7 @@ public final class FileStore {
     }
 
     public static boolean appendLine(Context context, String fileName, String line, String lineEnd) {
-        File file = new File(context.getFilesDir(), fileName);
-        try (OutputStream out = new FileOutputStream(file, true)) {
-            out.write((line + lineEnd).getBytes(StandardCharsets.UTF_8));
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
+        return FileUtils2.writeText(new File(context.getFilesDir(), fileName).getPath(), line + lineEnd, true);
     }
 
     // The name with every character a file name can't hold replaced by '_'

@@ -3,10 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Appends text to a log file; a relative name is a file in the app's log directory.
@@ -22,17 +18,7 @@ public final class LogFileWriter {
         if (file == null) {
             return false;
         }
-        File parent = file.getParentFile();
-        if (parent != null) {
-            parent.mkdirs();
-        }
-        try (OutputStream out = new FileOutputStream(file, true)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
+        return FileUtils2.writeText(file.getPath(), text, true);
     }
 
     private static File resolve(String fileName) {
