@@ -70,11 +70,7 @@ public class DefaultBackgroundTask extends BackgroundTask {
         }
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            StreamUtils.copyStreamDefault(in, out, null);
             return out.toString("UTF-8");
         }
     }
