@@ -3,13 +3,13 @@ package unnamed;
 import com.tencent.mmkv.MMKV;
 
 /**
- * Named MMKV stores.
+ * Named MMKV stores, opened through MmkvManager.
  */
 public final class MmkvHelper {
     private MmkvHelper() {
     }
 
     public static MMKV getMmkv(String name) {
-        return MMKV.mmkvWithID(name);
+        return MmkvManager.getInstance().getMmkv(name);
     }
 }
