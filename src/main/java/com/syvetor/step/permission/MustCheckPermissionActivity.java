@@ -4,12 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
@@ -168,7 +166,7 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
     }
 
     public void onStorageNeverAskAgain() {
-        openAppSettings();
+        PermissionUtils.launchAppDetailsSettings();
         StoragePermissionHelper.requestPhoneStatePermission(this);
     }
 
@@ -177,7 +175,7 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
     }
 
     public void onStorageNotPhoneStateNeverAskAgain() {
-        openAppSettings();
+        PermissionUtils.launchAppDetailsSettings();
         finish();
     }
 
@@ -188,13 +186,6 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
                 .setPositiveButton(R.string.p3_open, (dialog, which) -> request.onComplete())
                 .setNegativeButton(R.string.p3_cancel, (dialog, which) -> request.cancel())
                 .show();
-    }
-
-    private void openAppSettings() {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", getPackageName(), null));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
     }
 
     public interface PermissionCallback {
