@@ -22,7 +22,6 @@ import unnamed.AppHelper
 import unnamed.AppInfo
 import unnamed.DebugConfig
 import unnamed.InitConfig
-import unnamed.DeviceInfo
 import unnamed.ExchangeHandler
 import unnamed.FirstSplashConfig
 import unnamed.LaunchConfig
@@ -142,7 +141,7 @@ internal object DefaultServices {
     }
 
     class AccountProvider : IAccountProvider {
-        override fun getDeviceCode(): String? = DeviceInfo.getDeviceId(AppHelper.getApplication())
+        override fun getDeviceCode(): String? = AppHelper.getUniqueId()
 
         override fun getChannelAllowedFlag(): Boolean? = null
     }
@@ -240,7 +239,7 @@ internal object DefaultServices {
     }
 
     class DeviceService : IDeviceService {
-        override fun getDeviceId(): String? = DeviceInfo.getDeviceId(AppHelper.getApplication())
+        override fun getDeviceId(): String? = AppHelper.getUniqueId()
 
         @Suppress("DEPRECATION")
         override fun getSerial(): String? = Build.SERIAL
