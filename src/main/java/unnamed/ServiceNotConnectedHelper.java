@@ -2,9 +2,12 @@ package unnamed;
 
 import android.app.Notification;
 
+import com.liulishuo.filedownloader.util.DownloadServiceNotConnectedHelper;
+
 /**
  * Answers for the download proxy while its service is not connected: nothing can run, so each
- * call is logged and answered as for an unknown task.
+ * call is logged and answered as for an unknown task. FileDownloader's own
+ * DownloadServiceNotConnectedHelper answers the calls it knows; the rest are answered here.
  */
 public final class ServiceNotConnectedHelper {
     private static final String TAG = "DownloadService";
@@ -21,8 +24,7 @@ public final class ServiceNotConnectedHelper {
     }
 
     public static byte getStatus(int id) {
-        log("getStatus " + id);
-        return 0;
+        return DownloadServiceNotConnectedHelper.getStatus(id);
     }
 
     public static boolean isDownloading(int id) {
@@ -31,18 +33,15 @@ public final class ServiceNotConnectedHelper {
     }
 
     public static long getSofar(int id) {
-        log("getSofar " + id);
-        return 0;
+        return DownloadServiceNotConnectedHelper.getSofar(id);
     }
 
     public static long getTotal(int id) {
-        log("getTotal " + id);
-        return 0;
+        return DownloadServiceNotConnectedHelper.getTotal(id);
     }
 
     public static boolean isIdle() {
-        log("isIdle");
-        return true;
+        return DownloadServiceNotConnectedHelper.isIdle();
     }
 
     public static boolean isTaskRunning(int id) {
@@ -51,29 +50,26 @@ public final class ServiceNotConnectedHelper {
     }
 
     public static boolean startTask(String url, String path, boolean pathAsDirectory) {
-        log("startTask " + url);
-        return false;
+        return DownloadServiceNotConnectedHelper.start(url, path, pathAsDirectory);
     }
 
     public static boolean checkExists(String url, String path) {
-        log("checkExists " + url);
-        return false;
+        return DownloadServiceNotConnectedHelper.isDownloading(url, path);
     }
 
     public static boolean pause(int id) {
-        log("pause " + id);
-        return false;
+        return DownloadServiceNotConnectedHelper.pause(id);
     }
 
     public static void pauseAllTasks() {
-        log("pauseAllTasks");
+        DownloadServiceNotConnectedHelper.pauseAllTasks();
     }
 
     public static void startForeground(int id, Notification notification) {
-        log("startForeground " + id);
+        DownloadServiceNotConnectedHelper.startForeground(id, notification);
     }
 
     public static void stopForeground(boolean removeNotification) {
-        log("stopForeground");
+        DownloadServiceNotConnectedHelper.stopForeground(removeNotification);
     }
 }
