@@ -1,16 +1,10 @@
 package unnamed;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
-
 /**
- * Log tags whose debug output is muted.
+ * Log tags whose debug output is muted: none, as nothing mutes a tag.
  */
 public final class LogTagFilter {
     private static final LogTagFilter INSTANCE = new LogTagFilter();
-
-    private final Set<String> mutedTags = Collections.synchronizedSet(new HashSet<>());
 
     private LogTagFilter() {
     }
@@ -19,11 +13,7 @@ public final class LogTagFilter {
         return INSTANCE;
     }
 
-    public void mute(String tag) {
-        mutedTags.add(tag);
-    }
-
     public boolean isMuted(String tag) {
-        return tag != null && mutedTags.contains(tag);
+        return false;
     }
 }

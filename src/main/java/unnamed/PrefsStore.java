@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The source value a debug build may set in place of the built-in one ("" when none is set).
+ * The source value stored in place of the built-in one ("" when none is stored; the app stores none).
  */
 public final class PrefsStore {
     private static final String PREFS_NAME = "prefs_store";
@@ -31,9 +31,5 @@ public final class PrefsStore {
 
     public String getValue() {
         return prefs().getString(KEY_VALUE, "");
-    }
-
-    public void setValue(String value) {
-        prefs().edit().putString(KEY_VALUE, value == null ? "" : value).apply();
     }
 }

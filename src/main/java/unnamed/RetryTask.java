@@ -35,10 +35,6 @@ public class RetryTask<T> implements Runnable {
         }
     }
 
-    public boolean isDone() {
-        return done;
-    }
-
     @Override
     public void run() {
         if (done) {

@@ -6,7 +6,6 @@ package unnamed;
 public abstract class Task implements Runnable {
     protected UpdateInfo argument;
     protected AdSession session;
-    protected TaskData data;
 
     public void setArgument(UpdateInfo argument) {
         this.argument = argument;
@@ -16,7 +15,7 @@ public abstract class Task implements Runnable {
         this.session = session;
     }
 
+    // The session and update info come through setSession and setArgument; the bundle is not kept
     public void setData(TaskData data) {
-        this.data = data;
     }
 }

@@ -1,25 +1,14 @@
 package unnamed;
 
 /**
- * What a download task works on: the update session and its update info.
+ * What a download task works on: the update session and its update info. The task takes both
+ * through its own setters, so they are not kept here.
  */
 public class TaskData {
-    private AdSession session;
-    private UpdateInfo argument;
 
     public void setSession(AdSession session) {
-        this.session = session;
-    }
-
-    public AdSession getSession() {
-        return session;
     }
 
     public void setArgument(UpdateInfo argument) {
-        this.argument = argument;
-    }
-
-    public UpdateInfo getArgument() {
-        return argument;
     }
 }

@@ -15,8 +15,6 @@ public class Tracker {
 
     private volatile AdConfigModel config;
     private volatile boolean initialized;
-    private volatile int permissionStatus;
-    private volatile long foregroundTime;
 
     private Tracker() {
     }
@@ -53,12 +51,11 @@ public class Tracker {
         return current == null || current.isEnabled();
     }
 
+    // The permission status and foreground time are not kept: nothing reads them
     public void setPermissionStatus(int status) {
-        permissionStatus = status;
     }
 
     public void onForeground() {
-        foregroundTime = System.currentTimeMillis();
     }
 
     /** Tracks one ad behaviour (type id and action) as an analytics event. */
