@@ -2,8 +2,6 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Process;
 
@@ -12,16 +10,13 @@ import com.blankj.utilcode.util.NetworkUtils;
 import org.json.JSONObject;
 
 /**
- * Holds the Application and the ad SDK's InitConfig for the ad and statistics code.
+ * Hands the ad and statistics code the Application (AppHelper's) and holds the ad SDK's InitConfig.
  * The config views (app info, SDK info, settings, user) are all the one InitConfig.
  */
 public class AppContextHolder2 {
     private static final AppContextHolder2 INSTANCE = new AppContextHolder2();
 
-    private static Application application;
     private static InitConfig initConfig;
-    private static LaunchConfig launchConfig;
-    private static String cdid;
 
     private AppContextHolder2() {
     }
@@ -30,12 +25,8 @@ public class AppContextHolder2 {
         return INSTANCE;
     }
 
-    public static void init(Application app) {
-        application = app;
-    }
-
     public static Application getApplication() {
-        return application != null ? application : AppHelper.getApplication();
+        return AppHelper.getApplication();
     }
 
     public static Context getContext() {
@@ -82,18 +73,8 @@ public class AppContextHolder2 {
         return initConfig != null ? initConfig.getAbiNames() : null;
     }
 
-    public static void setLaunchConfig(LaunchConfig config) {
-        if (config != null) {
-            launchConfig = config;
-        }
-    }
-
     public static void setCdid(String value) {
-        cdid = value;
-    }
-
-    public static String getCdid() {
-        return cdid;
+        if (initConfig != null) initConfig.setCdid(value);
     }
 
     /** "64" on a 64-bit process, else "32". */
@@ -106,18 +87,12 @@ public class AppContextHolder2 {
 
     public static String getAppName() {
         Application app = getApplication();
-        ApplicationInfo info = app.getApplicationInfo();
-        return String.valueOf(app.getPackageManager().getApplicationLabel(info));
+        return PackageUtils.getAppName(app, app.getPackageName());
     }
 
     public static int getBuildNumber() {
         Application app = getApplication();
-        try {
-            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-            return info.versionCode;
-        } catch (Exception e) {
-            return 0;
-        }
+        return PackageUtils.getVersionCode(app, app.getPackageName());
     }
 
     public static boolean isNetworkAvailable() {

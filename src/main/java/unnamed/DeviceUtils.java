@@ -3,21 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.provider.Settings;
 
 /**
  * Device facts sent with the app's requests.
  */
 public final class DeviceUtils {
-    private static volatile String webUserAgent;
-
     private DeviceUtils() {
     }
 
     /** 1 while USB debugging is on, else 0. */
     public static int getDeviceStatus(Context context) {
         try {
-            return Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) > 0 ? 1 : 0;
+            return CpuUtils.isUsbDebugEnabled(context) ? 1 : 0;
         } catch (Exception e) {
             return 0;
         }
@@ -45,9 +42,8 @@ public final class DeviceUtils {
         return "other";
     }
 
-    /** Records the user agent the app's WebViews send. */
+    /** Takes the user agent the app's WebViews send; nothing reads it, so it is not kept. */
     public static void setChannel(String userAgent) {
-        webUserAgent = userAgent;
     }
 
     /** The install channel of the app. */

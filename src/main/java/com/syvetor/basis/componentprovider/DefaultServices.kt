@@ -22,7 +22,6 @@ import unnamed.AppHelper
 import unnamed.AppInfo
 import unnamed.DebugConfig
 import unnamed.InitConfig
-import unnamed.DeviceInfo
 import unnamed.ExchangeHandler
 import unnamed.FirstSplashConfig
 import unnamed.LaunchConfig
@@ -46,13 +45,12 @@ internal object DefaultServices {
     }
 
     class AdService : IAdService {
+        // The ad code reads the Application from AppHelper, set before any component.
         override fun configure(application: Application?, preInit: Boolean) {
-            if (application != null) AppContextHolder2.init(application)
         }
 
         /** Hands the ad SDK the host's InitConfig (consent first, launch activity, package, channel). */
         override fun preInit(application: Application?, launchConfig: LaunchConfig?) {
-            AppContextHolder2.setLaunchConfig(launchConfig)
             if (AppContextHolder2.getInitConfig() == null) {
                 val config = InitConfig()
                 config.setBlockForPrivacy(true)
@@ -69,7 +67,6 @@ internal object DefaultServices {
         }
 
         override fun init(application: Application?, launchConfig: LaunchConfig?) {
-            AppContextHolder2.setLaunchConfig(launchConfig)
             if (application != null) AdSdkManager.getInstance().init(application)
         }
 
@@ -144,7 +141,7 @@ internal object DefaultServices {
     }
 
     class AccountProvider : IAccountProvider {
-        override fun getDeviceCode(): String? = DeviceInfo.getDeviceId(AppHelper.getApplication())
+        override fun getDeviceCode(): String? = AppHelper.getUniqueId()
 
         override fun getChannelAllowedFlag(): Boolean? = null
     }
@@ -242,7 +239,7 @@ internal object DefaultServices {
     }
 
     class DeviceService : IDeviceService {
-        override fun getDeviceId(): String? = DeviceInfo.getDeviceId(AppHelper.getApplication())
+        override fun getDeviceId(): String? = AppHelper.getUniqueId()
 
         @Suppress("DEPRECATION")
         override fun getSerial(): String? = Build.SERIAL
