@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import java.security.MessageDigest;
+import com.blankj.utilcode.util.EncryptUtils;
 
 public final class Main {
     private static String appId;
@@ -47,16 +47,7 @@ public final class Main {
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(androidId)) {
             return "00000000000000000000000000000000";
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest((appId + androidId).getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return "00000000000000000000000000000000";
-        }
+        return EncryptUtils.encryptMD5ToString(appId + androidId).toLowerCase();
     }
 
     private static void post(final Listener listener, final String result) {
