@@ -43,10 +43,6 @@ public class TitleBar extends LinearLayout {
         titleView.setTextColor(Color.BLACK);
     }
 
-    public TextView getTitleView() {
-        return titleView;
-    }
-
     private int dp(int value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }

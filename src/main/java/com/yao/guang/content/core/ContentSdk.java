@@ -24,7 +24,7 @@ public final class ContentSdk {
 
         /** 为 params 的内容位加载信息流，结果交给 params 的监听 */
         public InfoLoader load(Context context, InfoParams params) {
-            InfoLoader loader = new InfoLoader(params);
+            InfoLoader loader = new InfoLoader();
             if (params.getListener() != null) {
                 params.getListener().onError("no content source for position " + params.getPositionId());
             }

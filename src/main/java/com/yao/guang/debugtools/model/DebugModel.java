@@ -11,23 +11,21 @@ import java.util.List;
  * One group of the debug menu: a title, its items, and an optional action run when the group is opened.
  */
 public class DebugModel {
-    private final Context context;
     private final String title;
     private final Runnable onClick;
     private final List<DebugModelItem> items = new ArrayList<>();
 
-    private DebugModel(Context context, String title, Runnable onClick) {
-        this.context = context;
+    private DebugModel(String title, Runnable onClick) {
         this.title = title;
         this.onClick = onClick;
     }
 
     public static DebugModel newDebugModel(Context context, String title) {
-        return new DebugModel(context, title, null);
+        return new DebugModel(title, null);
     }
 
     public static DebugModel newDebugModel(Context context, String title, Runnable onClick) {
-        return new DebugModel(context, title, onClick);
+        return new DebugModel(title, onClick);
     }
 
     public DebugModel appendItem(DebugModelItem item) {
@@ -35,10 +33,6 @@ public class DebugModel {
             items.add(item);
         }
         return this;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public String getTitle() {

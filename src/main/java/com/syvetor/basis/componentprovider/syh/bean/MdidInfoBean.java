@@ -14,8 +14,4 @@ public class MdidInfoBean {
     public String getCdid() {
         return cdid;
     }
-
-    public void setCdid(String cdid) {
-        this.cdid = cdid;
-    }
 }

@@ -19,8 +19,6 @@ public final class FunctionInnerBuy {
     /** A product the user can buy. */
     public static class ProductItem {
         public String productId;
-        public String name;
-        public String price;
     }
 
     /** Outcome of a purchase: paid or not, its order and message. */

@@ -1,20 +1,14 @@
 package com.yao.guang.content.base.info;
 
 /**
- * 信息流加载参数：内容位、百度子渠道、超时、每页条数与结果监听
+ * 信息流加载参数：内容位与结果监听（百度子渠道、超时、每页条数只被接受，不被保存）
  */
 public class InfoParams {
     private final String positionId;
-    private final String baiduSubChannelId;
-    private final int requestTimeout;
-    private final int pageSize;
     private final InfoListener listener;
 
     private InfoParams(Builder builder) {
         this.positionId = builder.positionId;
-        this.baiduSubChannelId = builder.baiduSubChannelId;
-        this.requestTimeout = builder.requestTimeout;
-        this.pageSize = builder.pageSize;
         this.listener = builder.listener;
     }
 
@@ -27,9 +21,6 @@ public class InfoParams {
 
     public static class Builder {
         private final String positionId;
-        private String baiduSubChannelId;
-        private int requestTimeout;
-        private int pageSize;
         private InfoListener listener;
 
         Builder(String positionId) {
@@ -37,17 +28,14 @@ public class InfoParams {
         }
 
         public Builder baiduSubChannelId(String baiduSubChannelId) {
-            this.baiduSubChannelId = baiduSubChannelId;
             return this;
         }
 
         public Builder requestTimeout(int requestTimeout) {
-            this.requestTimeout = requestTimeout;
             return this;
         }
 
         public Builder pageSize(int pageSize) {
-            this.pageSize = pageSize;
             return this;
         }
 
