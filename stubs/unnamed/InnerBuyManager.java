@@ -24,12 +24,10 @@ import java.util.UUID;
 public class InnerBuyManager {
     private static final String NO_BILLING = "billing is not available";
 
-    private final Application application;
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private String userId;
 
     public InnerBuyManager(Application application) {
-        this.application = application;
     }
 
     public void purchase(FunctionInnerBuy.ProductItem productItem,
