@@ -241,22 +241,15 @@ public class NetLayerTest {
         RequestDeduper.getInstance().fetch(info);
         RequestDeduper.getInstance().fetch(info); // still in flight: not sent
         LocalVolley.await(() -> answers.size() == 1);
-        settle();
+        AdMediationTest.drain();
         assertEquals(1, LocalVolley.count(r -> r.getUrl().equals(url)));
 
         RequestDeduper.getInstance().fetch(info); // the failure lets it go again
         LocalVolley.await(answers::isEmpty);
-        settle();
+        AdMediationTest.drain();
         RequestDeduper.getInstance().fetch(info); // remembered as done
-        settle();
+        AdMediationTest.drain();
         assertEquals(2, LocalVolley.count(r -> r.getUrl().equals(url)));
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test
