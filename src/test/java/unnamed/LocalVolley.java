@@ -91,6 +91,16 @@ final class LocalVolley {
         return sent.stream().filter(test).count();
     }
 
+    /** The request's body as UTF-8 text ("" when it has none). */
+    static String body(Request<?> request) {
+        try {
+            byte[] body = request.getBody();
+            return body == null ? "" : new String(body, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static NetworkResponse ok(String body) {
         return response(200, body);
     }

@@ -58,13 +58,9 @@ public class NetLayerTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private static String body(Request<?> request) throws Exception {
-        return new String(request.getBody(), StandardCharsets.UTF_8);
-    }
-
     private static String payload(Request<?> request) {
         try {
-            return GZEncodeUtils.aDe3(body(request));
+            return GZEncodeUtils.aDe3(LocalVolley.body(request));
         } catch (Exception e) {
             return "";
         }
@@ -79,7 +75,7 @@ public class NetLayerTest {
         LocalVolley.await(() -> result.get() != null);
 
         Request<?> sent = LocalVolley.find(r -> r.getRetryPolicy().getCurrentTimeout() == 5000);
-        new JSONObject(GZEncodeUtils.aDe3(body(sent)));
+        new JSONObject(GZEncodeUtils.aDe3(LocalVolley.body(sent)));
         // FileUtils2.readTextMaybeGzip reads answers with a hidden charset name (""): no answer is read,
         // and the parse error reaches the listener as the server error the callers expect
         assertTrue(result.get() instanceof CommonServerError);
@@ -117,7 +113,7 @@ public class NetLayerTest {
         assertEquals("low", ((JSONObject) result.get()).getString("risk"));
         Request<?> sent = LocalVolley.find(r -> r.getUrl().endsWith("/api/risk/uploadBlackbox"));
         assertEquals(Request.Method.POST, sent.getMethod());
-        assertEquals("bb", new JSONObject(body(sent)).getString("blackBox"));
+        assertEquals("bb", new JSONObject(LocalVolley.body(sent)).getString("blackBox"));
         JSONObject header = new JSONObject(sent.getHeaders().get("Authorization"));
         assertEquals("access-1", header.getString("accessKey"));
         String source = "&deviceId=" + header.optString("deviceId") + "&timestamp=" + header.getLong("timestamp");
@@ -171,7 +167,7 @@ public class NetLayerTest {
         assertEquals(9, results.get(0).getData().getCode());
         assertTrue(results.get(0).getData().isSuccess());
         Request<?> sent = LocalVolley.find(r -> r.getUrl().endsWith("/api/x"));
-        assertEquals(10, new JSONObject(body(sent)).getInt("steps"));
+        assertEquals(10, new JSONObject(LocalVolley.body(sent)).getInt("steps"));
 
         results.clear();
         LocalVolley.install(request -> LocalVolley.ok("{\"code\":6,\"msg\":\"m\"}"));

@@ -32,7 +32,6 @@ import com.yao.guang.base.beans.UserInfo;
 import com.yao.guang.base.net.YGServerError;
 import com.yao.guang.base.services.function.FunctionInnerBuy;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -304,7 +303,7 @@ public class UserTest {
         assertEquals(12, ((YGServerError) bind.get()).getErrorCode());
         LocalVolley.await(() -> LocalVolley.count(r -> r.getUrl().endsWith("alipay_trade_app_pay_response")) == 1);
         Request<?> report = LocalVolley.find(r -> r.getUrl().endsWith("alipay_trade_app_pay_response"));
-        JSONObject body = new JSONObject(new String(report.getBody(), StandardCharsets.UTF_8));
+        JSONObject body = new JSONObject(LocalVolley.body(report));
         assertEquals("order-1", body.getString("orderId"));
     }
 
