@@ -79,8 +79,7 @@ public class AdMediationTest {
 
     @Test
     public void adServiceLoadsThroughTheWaterfallAndShowsInTheHostsContainer() throws Exception {
-        AdConfigCenter.putPositionConfig("2001", AdConfigProto.AdConfigResp.newBuilder()
-                .addConfigs(slot("baidu", "bd-express-1", 9, 8, 1)).build().toByteArray());
+        position("2001", AdConfigProto.AdConfigResp.newBuilder().addConfigs(slot("baidu", "bd-express-1", 9, 8, 1)));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -106,7 +105,7 @@ public class AdMediationTest {
         return false;
     }
 
-    private AdHost host(String placementId, Activity activity, FrameLayout container) {
+    static AdHost host(String placementId, Activity activity, FrameLayout container) {
         AdHost host = new AdHost();
         host.setContext(activity);
         host.setPlacementId(placementId);
@@ -114,7 +113,7 @@ public class AdMediationTest {
         return host;
     }
 
-    private static void position(String placementId, AdConfigProto.AdConfigResp.Builder config) throws Exception {
+    static void position(String placementId, AdConfigProto.AdConfigResp.Builder config) throws Exception {
         AdConfigCenter.putPositionConfig(placementId, config.build().toByteArray());
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.AdMediationTest.host;
+import static unnamed.AdMediationTest.position;
 import static unnamed.AdMediationTest.slot;
 import static unnamed.AdMediationTest.waitFor;
 
@@ -258,14 +260,9 @@ public class AdNetworkTest {
 
     /** Loads a placement of one slot through the ad service and shows it once it has loaded. */
     private List<String> serve(String placementId, String platform, String adId, int adType) throws Exception {
-        AdConfigCenter.putPositionConfig(placementId, AdConfigProto.AdConfigResp.newBuilder()
-                .addConfigs(slot(platform, adId, adType, 8, 1)).build().toByteArray());
-        AdHost host = new AdHost();
-        host.setContext(activity);
-        host.setPlacementId(placementId);
-        host.setContainer(container);
+        position(placementId, AdConfigProto.AdConfigResp.newBuilder().addConfigs(slot(platform, adId, adType, 8, 1)));
         List<String> seen = new CopyOnWriteArrayList<>();
-        AdControllerBase controller = ComponentManager.getInstance().getAdService().loadAd(host, new AdCallback4() {
+        AdControllerBase controller = ComponentManager.getInstance().getAdService().loadAd(host(placementId, activity, container), new AdCallback4() {
             @Override public void onAdLoaded() { seen.add("loaded"); }
             @Override public void onAdFailed(String message) { seen.add("failed"); }
             @Override public void onAdShowed() { seen.add("showed"); }
