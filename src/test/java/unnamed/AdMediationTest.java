@@ -35,12 +35,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class AdMediationTest {
 
-    private Application app;
     private final List<String> events = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         AdConfigCenter.clear();
         ComponentManager.getInstance().getAdService().init(app, new LaunchConfig(MainActivity.class));
     }

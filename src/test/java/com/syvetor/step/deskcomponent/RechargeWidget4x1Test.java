@@ -39,7 +39,6 @@ import unnamed.MmkvManager;
 public class RechargeWidget4x1Test {
 
     private Application app;
-    private AppWidgetManager manager;
     private ShadowAppWidgetManager widgets;
     /** What the provider pushed by component (AppWidgetManager.updateAppWidget(ComponentName, ..)). */
     private final List<Object[]> pushed = new ArrayList<>();
@@ -49,7 +48,7 @@ public class RechargeWidget4x1Test {
         app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle(); // the app start's posted work
         MmkvManager.getInstance().clearAll();
-        manager = AppWidgetManager.getInstance(app);
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
         widgets = shadowOf(manager);
         // Robolectric's AppWidgetManager has no service behind updates by component: record them
         Class<?> service = Class.forName("com.android.internal.appwidget.IAppWidgetService");
