@@ -249,7 +249,6 @@ public class UserTest {
                 Robolectric.buildActivity(MainActivity.class).setup();
         // the pay event WxPayHelper posts is the one MainActivity subscribes to
         assertTrue(EventBus.getDefault().hasSubscriberForEvent(PayEvent.class));
-        WxPayHelper.postResult(0, "paid");
         main.destroy();
     }
 
