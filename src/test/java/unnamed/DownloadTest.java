@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,15 +99,11 @@ public class DownloadTest {
         server.start();
         // tests share one JVM: after the first, the start's lifecycle monitor (which hands the
         // resumed activity to ActivityTracker) is bound to an earlier test's Application
-        java.lang.reflect.Field started = AppBootstrap.class.getDeclaredField("application");
-        started.setAccessible(true);
-        if (started.get(AppBootstrap.getInstance()) != app) {
+        if (ReflectionHelpers.getField(AppBootstrap.getInstance(), "application") != app) {
             AppForegroundMonitor.getInstance().init(app);
         }
         // FileProvider keeps each authority's roots in a static cache: drop an earlier test's dirs
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -15,7 +15,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NoCache;
 
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
@@ -67,9 +68,9 @@ final class LocalVolley {
         };
         queue = new RequestQueue(new NoCache(), network, 2, new ExecutorDelivery(new Handler(Looper.getMainLooper())));
         queue.start();
-        setField(RequestQueue2.class, null, "queue", queue);
+        ReflectionHelpers.setStaticField(RequestQueue2.class, "queue", queue);
         for (Object holder : holders) {
-            setField(holder.getClass(), holder, "requestQueue", queue);
+            ReflectionHelpers.setField(holder, "requestQueue", queue);
         }
     }
 
@@ -123,19 +124,5 @@ final class LocalVolley {
             }
             Thread.sleep(5);
         }
-    }
-
-    private static void setField(Class<?> type, Object target, String name, Object value) throws Exception {
-        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
-            try {
-                Field field = c.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(target, value);
-                return;
-            } catch (NoSuchFieldException ignored) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }

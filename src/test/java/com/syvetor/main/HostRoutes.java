@@ -6,8 +6,7 @@ import android.content.pm.PackageInfo;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -43,11 +42,7 @@ public final class HostRoutes {
                 .commit();
         LogisticsCenter.init(app, new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()));
         Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Field context = router.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        Method afterInit = router.getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
+        ReflectionHelpers.setStaticField(router, "mContext", app);
+        ReflectionHelpers.callStaticMethod(router, "afterInit");
     }
 }

@@ -6,7 +6,6 @@ import android.os.Handler;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,9 +33,7 @@ public final class StartProcess {
     public static void start(Application app) throws Exception {
         forget();
         ReflectionHelpers.setField(Application.class, app, "mActivityLifecycleCallbacks", new ArrayList<>());
-        Field application = AppBootstrap.class.getDeclaredField("application");
-        application.setAccessible(true);
-        application.set(AppBootstrap.getInstance(), app);
+        ReflectionHelpers.setField(AppBootstrap.getInstance(), "application", app);
         app.onCreate();
         HostRoutes.install(app);
     }

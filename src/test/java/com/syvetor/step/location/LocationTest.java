@@ -36,8 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,17 +91,14 @@ public class LocationTest {
      * each test starts with a new one, and the old client is destroyed so it hears no more fixes.
      */
     public static void resetLocator() throws Exception {
-        Field instance = WeatherLocator.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        WeatherLocator locator = (WeatherLocator) instance.get(null);
+        WeatherLocator locator = ReflectionHelpers.getStaticField(WeatherLocator.class, "mInstance");
         if (locator != null) {
-            Field client = WeatherLocator.class.getDeclaredField("mLocationClient");
-            client.setAccessible(true);
-            if (client.get(locator) != null) {
-                ((AMapLocationClient) client.get(locator)).onDestroy();
+            AMapLocationClient client = ReflectionHelpers.getField(locator, "mLocationClient");
+            if (client != null) {
+                client.onDestroy();
             }
         }
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(WeatherLocator.class, "mInstance", null);
     }
 
     /** A GPS fix as the device's receiver reports it (satellites in the extras). */
