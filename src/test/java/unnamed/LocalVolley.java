@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
- * For the network and user tests: the app's Volley queue ({@link RequestQueue2}) over a network that answers
+ * For the network, user and stats tests: the app's Volley queue ({@link RequestQueue2}) over a network that answers
  * in this process, so a request the app builds goes through Volley's dispatchers and delivery and no
  * request leaves the machine. Answers are delivered on the main looper, as on a device.
  */

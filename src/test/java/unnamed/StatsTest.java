@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -194,7 +193,7 @@ public class StatsTest {
             AnalyticsTracker.getInstance(app).flush();
             return uploads().stream().anyMatch(r -> eventNames(r).contains(InstallRecord.EVENT_NAME));
         });
-        String body = body(uploads().get(uploads().size() - 1));
+        String body = LocalVolley.body(uploads().get(uploads().size() - 1));
         assertTrue(body, body.contains("s14-ad"));
     }
 
@@ -226,11 +225,11 @@ public class StatsTest {
         LocalVolley.await(() -> !results.isEmpty());
         assertFalse(results.get(0).isEmpty());
         assertEquals(results.get(0), BlackBoxManager.getBlackBox());
-        LocalVolley.await(() -> LocalVolley.sent.stream().anyMatch(r -> body(r).contains(results.get(0))));
+        LocalVolley.await(() -> LocalVolley.sent.stream().anyMatch(r -> LocalVolley.body(r).contains(results.get(0))));
     }
 
     private long predictUploads() {
-        return LocalVolley.sent.stream().filter(r -> body(r).contains("is_predict")).count();
+        return LocalVolley.sent.stream().filter(r -> LocalVolley.body(r).contains("is_predict")).count();
     }
 
     private List<Request<?>> uploads() {
@@ -246,7 +245,7 @@ public class StatsTest {
     private static List<String> eventNames(Request<?> upload) {
         List<String> names = new ArrayList<>();
         try {
-            JSONArray events = new JSONObject(body(upload)).getJSONArray("events");
+            JSONArray events = new JSONObject(LocalVolley.body(upload)).getJSONArray("events");
             for (int i = 0; i < events.length(); i++) {
                 names.add(events.getJSONObject(i).getString("event"));
             }
@@ -254,14 +253,5 @@ public class StatsTest {
             throw new AssertionError(e);
         }
         return names;
-    }
-
-    private static String body(Request<?> request) {
-        try {
-            byte[] body = request.getBody();
-            return body == null ? "" : new String(body, StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
