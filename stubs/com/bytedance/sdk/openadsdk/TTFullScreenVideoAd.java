@@ -3,6 +3,7 @@
 // closes); as there is no video it plays through at once.
 package com.bytedance.sdk.openadsdk;
 
+import adscreen.AdScreen;
 import android.app.Activity;
 
 public class TTFullScreenVideoAd extends PlainAd {

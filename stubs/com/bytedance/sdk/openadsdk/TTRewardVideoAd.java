@@ -3,6 +3,7 @@
 // closes); as there is no video it plays through at once and the reward is granted.
 package com.bytedance.sdk.openadsdk;
 
+import adscreen.AdScreen;
 import android.app.Activity;
 
 public class TTRewardVideoAd extends PlainAd {

@@ -3,6 +3,7 @@
 // closes); as there is no video it plays through at once.
 package com.kwad.sdk.api;
 
+import adscreen.AdScreen;
 import android.app.Activity;
 
 import java.util.HashMap;

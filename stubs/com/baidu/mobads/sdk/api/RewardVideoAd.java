@@ -4,6 +4,7 @@
 // Without an activity the ad shows and closes at once. Nothing is fetched.
 package com.baidu.mobads.sdk.api;
 
+import adscreen.AdScreen;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;

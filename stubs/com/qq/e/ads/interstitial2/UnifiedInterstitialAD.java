@@ -4,6 +4,7 @@
 // it through at once. Nothing is fetched.
 package com.qq.e.ads.interstitial2;
 
+import adscreen.AdScreen;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;

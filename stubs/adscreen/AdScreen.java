@@ -1,6 +1,6 @@
-// Part of the Baidu ad SDK stand-in (not an SDK class): the plain full-screen "ad" the stand-in's
-// full-screen ads show, a dialog with the ad text (click) and a close button (close).
-package com.baidu.mobads.sdk.api;
+// Part of the ad SDK stand-ins (Baidu, CSJ, GDT, Kuaishou; not an SDK class): the plain full-screen
+// "ad" their full-screen ads show, a dialog with the ad text (click) and a close button (close).
+package adscreen;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,12 +9,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-final class AdScreen {
+public final class AdScreen {
     private AdScreen() {
     }
 
     /** Shows the ad over the activity; false when the context is not a running activity. */
-    static boolean show(Context context, String text, Runnable onClick, Runnable onClose) {
+    public static boolean show(Context context, String text, Runnable onClick, Runnable onClose) {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return false;
         }
