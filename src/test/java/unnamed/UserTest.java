@@ -12,6 +12,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.util.Pair;
 
@@ -21,6 +23,7 @@ import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.account.other.LoginCallback;
 import com.syvetor.main.HostRoutes;
 import com.syvetor.main.MainActivity;
+import com.syvetor.step.wxapi.WXEntryActivity;
 import com.syvetor.step.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -48,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * WeChat login/bind results, phone login, WeChat pay, Alipay and account requests, in-app
@@ -389,5 +393,47 @@ public class UserTest {
             }
         });
         assertEquals("WeChat is not available", auth.get());
+    }
+
+    @Test
+    public void weChatSignInAnswersReachTheAuthorizeCallbackThroughTheEntryActivity() {
+        PackageInfo weChat = new PackageInfo(); // WeChat on the device, signed as the SDK checks
+        weChat.packageName = "com.tencent.mm";
+        Class<?> sdkChecks =
+                ReflectionHelpers.loadClass(app.getClassLoader(), "com.tencent.mm.opensdk.openapi.WXApiImplComm");
+        String signature = ReflectionHelpers.getStaticField(sdkChecks, "WX_APP_SIGNATURE");
+        weChat.signatures = new Signature[]{new Signature(signature)};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        ShareService share = ServiceLocator.get(ShareService.class);
+        share.registerApp(app, "wx_test");
+        List<String> heard = new ArrayList<>();
+        AuthCallback callback = new AuthCallback() {
+            @Override
+            public void onComplete(Map<String, String> data) {
+                heard.add(data.get("code") + " " + data.get("state"));
+            }
+
+            @Override
+            public void onCancel() {
+                heard.add("cancel");
+            }
+
+            @Override
+            public void onError(String message) {
+                heard.add("error " + message);
+            }
+        };
+        for (int errCode : new int[]{BaseResp.ErrCode.ERR_OK, BaseResp.ErrCode.ERR_USER_CANCEL}) {
+            share.authorize(activity, false, callback);
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = errCode;
+            resp.code = "auth-code-2";
+            resp.state = "state-2";
+            // WeChat answers to <package>.wxapi.WXEntryActivity
+            Intent answer = fromWeChat(resp).setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity");
+            assertNotNull(app.getPackageManager().resolveActivity(answer, 0));
+            Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        }
+        assertEquals(List.of("auth-code-2 state-2", "cancel"), heard);
     }
 }
