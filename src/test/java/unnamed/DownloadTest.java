@@ -271,29 +271,29 @@ public class DownloadTest {
     }
 
     @Test
-    public void marketIsOpenedInTheMarketAppElseInTheWebStore() {
+    public void marketIsOpenedInTheMarketAppElseInTheWebStore() throws Exception {
         Context context = app;
         PackageUtils.openMarket(context);
         assertNull(shadowOf(app).getNextStartedActivity()); // nothing can show either
 
-        ComponentName store = new ComponentName("com.example.browser", "com.example.browser.Main");
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addDataScheme("https");
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, web);
+        installViewer("com.example.browser", "https");
         PackageUtils.openMarketForPackage(context, "com.example.game");
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.example.game"),
                 shadowOf(app).getNextStartedActivity().getData());
 
-        ComponentName market = new ComponentName("com.example.market", "com.example.market.Main");
-        IntentFilter marketFilter = new IntentFilter(Intent.ACTION_VIEW);
-        marketFilter.addDataScheme("market");
-        marketFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(market);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(market, marketFilter);
+        installViewer("com.example.market", "market");
         PackageUtils.openMarketForPackage(context, "com.example.game");
         assertEquals(Uri.parse("market://details?id=com.example.game"), shadowOf(app).getNextStartedActivity().getData());
+    }
+
+    /** Installs an app whose activity views links of the scheme. */
+    private void installViewer(String packageName, String scheme) throws Exception {
+        ComponentName viewer = new ComponentName(packageName, packageName + ".Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme(scheme);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
     }
 
     /** Taps a dialog button (its handler runs on the main looper). */
