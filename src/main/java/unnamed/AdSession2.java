@@ -157,7 +157,10 @@ public class AdSession2 {
 
     public void destroy() {
         destroyed = true;
-        post(this::releaseLoaders);
+        post(() -> {
+            releaseLoaders();
+            loading = false;
+        });
     }
 
     public AdConfig3 getAdInfo() {

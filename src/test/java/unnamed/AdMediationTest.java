@@ -202,6 +202,19 @@ public class AdMediationTest {
     }
 
     @Test
+    public void aSessionDestroyedWhileLoadingIgnoresTheAnswerThatComesAfter() throws Exception {
+        position("2006", AdConfigProto.AdConfigResp.newBuilder().addBidConfigs(slot("baidu", "bd-bid", 9, 30, 0)));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSession2 session = new AdSession2(activity, new AdConfig4("2006"), new AdLoadParams(), new EmptyAdListener2() {
+            @Override public void onAdLoaded() { events.add("loaded"); }
+        });
+        session.start(); // on the main thread the bid goes out at once; the network answers later
+        session.destroy();
+        drain();
+        assertFalse(events.contains("loaded"));
+    }
+
+    @Test
     public void positionAndGlobalConfigsComeBackFromTheCodesCache() throws Exception {
         position("2005", AdConfigProto.AdConfigResp.newBuilder().setMuted(true)
                 .addBidConfigs(slot("baidu", "bd-bid", 9, 12, 0))
