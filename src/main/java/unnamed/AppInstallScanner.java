@@ -70,7 +70,7 @@ public class AppInstallScanner {
     /**
      * 最终持久化，写入MMKV。
      */
-    private void persistPackNames() {
+    private synchronized void persistPackNames() {
         mmkv.encode(appPackNamesKey, GsonUtils.toJson(installPackMap));
     }
 
@@ -112,7 +112,7 @@ public class AppInstallScanner {
     /**
      * 扫描当前待安装列表，命中安装后触发上报并移除。
      */
-    private void scanPendingList() {
+    private synchronized void scanPendingList() {
         if (installPackMap.isEmpty()) {
             DebugLog.printInfoQuiet(statisticsKey, "未安装列表位空，停止扫描");
             return;
@@ -206,7 +206,9 @@ public class AppInstallScanner {
         item.setStatistics(GsonUtils.toJson(pendingItem.statistics));
         // The package name is the key, so adding it again replaces the earlier item and its
         // statistics.
-        installPackMap.put(packName, item);
+        synchronized (this) {
+            installPackMap.put(packName, item);
+        }
         // This method does not save the map. The pass it schedules does.
         scheduleScan();
     }
