@@ -26,10 +26,16 @@ public class TaskScheduler {
             public void run() {
                 callback.onResult(taskId);
                 if (repeat) {
-                    handler.postDelayed(this, periodMillis);
+                    synchronized (TaskScheduler.this) {
+                        if (tasks.get(taskId) == this) {
+                            handler.postDelayed(this, periodMillis);
+                        }
+                    }
                 } else {
                     synchronized (TaskScheduler.this) {
-                        tasks.remove(taskId);
+                        if (tasks.get(taskId) == this) {
+                            tasks.remove(taskId);
+                        }
                     }
                 }
             }

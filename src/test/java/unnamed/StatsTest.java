@@ -162,6 +162,20 @@ public class StatsTest {
     }
 
     @Test
+    public void aRepeatingTaskCancelledWhileItRunsIsNotPostedAgain() throws Exception {
+        TaskScheduler scheduler = CacheFactory.getInstance(app).create("heartbeat");
+        List<Integer> runs = Collections.synchronizedList(new ArrayList<>());
+        scheduler.schedule(5, 0, 10, true, taskId -> {
+            runs.add(taskId);
+            scheduler.cancel(taskId);
+        });
+        LocalVolley.await(() -> !runs.isEmpty());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+        Thread.sleep(100);
+        assertEquals(Collections.singletonList(5), runs);
+    }
+
+    @Test
     public void predictFlagIsUploadedOnceAndRetriedAfterAFailedUpload() throws Exception {
         OperationCounter counter = OperationCounter.getInstance();
         long launches = counter.getOperationCount();
