@@ -8,7 +8,7 @@ public interface AdCallback3 {
     void onAdClosed();
     void onAdRendered();
 
-    void onAdReady();
+    void onAdShowFailed();
     void onAdExposed();
     void onAdPlayed();
     void onSkippedVideo();

@@ -165,7 +165,7 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
             callback?.onRewardFinish()
         }
 
-        override fun onAdReady() {
+        override fun onAdShowFailed() {
             resetRewardStateOf(hostController)
         }
 

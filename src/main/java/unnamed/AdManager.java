@@ -28,9 +28,9 @@ public class AdManager {
         this.externalListener = listener;
         AdListener2 internalListener = new AdListener2() {
             @Override
-            public void onAdReady() {
-                if (externalListener != null) externalListener.onAdReady();
-                for (AdListener2 l : listeners) l.onAdReady();
+            public void onAdShowFailed() {
+                if (externalListener != null) externalListener.onAdShowFailed();
+                for (AdListener2 l : listeners) l.onAdShowFailed();
             }
 
             @Override

@@ -126,7 +126,7 @@ public class AdSession2 {
             if (loader == null || !loader.isReady()) {
                 AdError3 error = new AdError3(-1, "no loaded ad for " + getAdId());
                 listener.dispatchAdError(error);
-                listener.onAdReady();
+                listener.onAdShowFailed();
                 return;
             }
             shownLoader = loader;
@@ -507,8 +507,8 @@ public class AdSession2 {
         }
 
         @Override
-        public void onAdReady() {
-            post(listener::onAdReady);
+        public void onAdShowFailed() {
+            post(listener::onAdShowFailed);
         }
 
         @Override

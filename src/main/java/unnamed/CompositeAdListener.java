@@ -50,7 +50,7 @@ public class CompositeAdListener implements AdListener2 {
                 ((AdListener2) primaryListener).dispatchAdError(adError);
             }
             if (primaryListener != null) {
-                primaryListener.onAdReady();
+                primaryListener.onAdShowFailed();
             }
         }
         if (listeners != null) {
@@ -59,7 +59,7 @@ public class CompositeAdListener implements AdListener2 {
                     if (listener instanceof AdListener2) {
                         ((AdListener2) listener).dispatchAdError(adError);
                     }
-                    listener.onAdReady();
+                    listener.onAdShowFailed();
                 }
             }
         }
@@ -94,7 +94,7 @@ public class CompositeAdListener implements AdListener2 {
     }
 
     @Override
-    public void onAdReady() {
+    public void onAdShowFailed() {
         AdError3 adError = new AdError3();
         adError.setCode(-500);
         adError.setMessage("");

@@ -28,7 +28,7 @@ public class EmptyAdListener2 implements AdListener2 {
     }
 
     @Override
-    public void onAdReady() {
+    public void onAdShowFailed() {
 
     }
 

@@ -79,7 +79,7 @@ public class AdViewTest {
             @Override public void onAdClicked() { events.add("clicked"); }
             @Override public void onAdClosed() { events.add("closed"); closedAt = SystemClock.uptimeMillis(); }
             @Override public void onAdRendered() { }
-            @Override public void onAdReady() { }
+            @Override public void onAdShowFailed() { }
             @Override public void onAdExposed() { }
             @Override public void onAdPlayed() { events.add("shown"); }
             @Override public void onSkippedVideo() { }

@@ -179,7 +179,7 @@ public abstract class AdLoader {
             error.setMessage(message);
             ((AdListener2) adListener).dispatchAdError(error);
         } else if (adListener != null) {
-            adListener.onAdReady();
+            adListener.onAdShowFailed();
         }
     }
 
