@@ -101,9 +101,9 @@ public class StartTest {
         SplashScreen splash = launch().get();
 
         Dialog dialog = consentDialog();
-        assertEquals(app.getString(R.string.p1_agree),
+        assertEquals(app.getString(R.string.agree),
                 ((TextView) dialog.findViewById(R.id.privacy_dialog_positive)).getText().toString());
-        assertEquals(app.getString(R.string.p1_disagree),
+        assertEquals(app.getString(R.string.disagree),
                 ((TextView) dialog.findViewById(R.id.privacy_dialog_negative)).getText().toString());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(PrivacyManager.getInstance().hasAgreedPrivacyState());
@@ -130,7 +130,7 @@ public class StartTest {
         // the main service's page breaks on a hidden string (step engine): the fallback shows
         View empty = main.get().findViewById(R.id.main_empty);
         assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals(app.getString(R.string.p1_main_page_unavailable), ((TextView) empty).getText().toString());
+        assertEquals(app.getString(R.string.main_page_unavailable), ((TextView) empty).getText().toString());
         // onHomeOpened once per main activity: one daily open recorded
         main.pause().resume();
         assertEquals(1, AppStateCache.getAppStartCache().totalCount);
@@ -201,7 +201,7 @@ public class StartTest {
         splash.pause().resume();
         AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(report);
-        assertEquals(app.getString(R.string.p1_check_standard_title),
+        assertEquals(app.getString(R.string.check_standard_title),
                 shadowOf(report).getTitle().toString());
         assertTrue(shadowOf(report).getMessage().toString().contains("\n3."));
         report.dismiss();

@@ -154,11 +154,11 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
     }
 
     public void onStorageShowRationale(CancelableTask request) {
-        showRationale(R.string.p3_storage_rationale, request);
+        showRationale(R.string.storage_rationale, request);
     }
 
     public void onStorageNotPhoneStateShowRationale(CancelableTask request) {
-        showRationale(R.string.p3_phone_state_rationale, request);
+        showRationale(R.string.phone_state_rationale, request);
     }
 
     public void onStorageDenied() {
@@ -183,8 +183,8 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
         new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.p3_open, (dialog, which) -> request.onComplete())
-                .setNegativeButton(R.string.p3_cancel, (dialog, which) -> request.cancel())
+                .setPositiveButton(R.string.open, (dialog, which) -> request.onComplete())
+                .setNegativeButton(R.string.cancel, (dialog, which) -> request.cancel())
                 .show();
     }
 

@@ -20,7 +20,7 @@ public class CheckStandardDialog {
             return;
         }
         new AlertDialog.Builder(activity)
-                .setTitle(R.string.p1_check_standard_title)
+                .setTitle(R.string.check_standard_title)
                 .setMessage(report)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss())
                 .show();

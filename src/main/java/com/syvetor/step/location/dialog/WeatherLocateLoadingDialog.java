@@ -29,7 +29,7 @@ public class WeatherLocateLoadingDialog extends AnimationDialog {
     @Override
     public void init() {
         statusTv = findViewById(R.id.locate_status_tv);
-        statusTv.setText(R.string.p3_locating);
+        statusTv.setText(R.string.locating);
     }
 
     /**
@@ -37,7 +37,7 @@ public class WeatherLocateLoadingDialog extends AnimationDialog {
      */
     public void locateSuccess(String cityName) {
         if (statusTv != null) {
-            statusTv.setText(getContext().getString(R.string.p3_located, cityName));
+            statusTv.setText(getContext().getString(R.string.located, cityName));
         }
     }
 }

@@ -21,7 +21,7 @@ public class LogoutTipActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView tip = new TextView(this);
-        tip.setText(R.string.p1_logout_tip);
+        tip.setText(R.string.logout_tip);
         setContentView(tip);
     }
 }

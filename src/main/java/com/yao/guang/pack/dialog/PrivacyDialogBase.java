@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.yao.guang.R;
 
 /**
- * A plain dialog with a title, a message and up to two buttons (layout p1_privacy_dialog),
+ * A plain dialog with a title, a message and up to two buttons (layout privacy_dialog),
  * shared by the privacy dialogs. It closes only through its buttons.
  */
 class PrivacyDialogBase {
@@ -21,7 +21,7 @@ class PrivacyDialogBase {
 
     PrivacyDialogBase(Activity activity) {
         dialog = new Dialog(activity);
-        dialog.setContentView(R.layout.p1_privacy_dialog);
+        dialog.setContentView(R.layout.privacy_dialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         titleView = dialog.findViewById(R.id.privacy_dialog_title);

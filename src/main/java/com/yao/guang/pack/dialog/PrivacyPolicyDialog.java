@@ -26,12 +26,12 @@ public class PrivacyPolicyDialog extends PrivacyDialogBase {
     }
 
     public void show(Runnable onAgree, Runnable onDisagree) {
-        SpannableStringBuilder message = new SpannableStringBuilder(activity.getString(R.string.p1_privacy_dialog_message));
-        appendLink(message, activity.getString(R.string.p1_user_agreement), () -> AgreementNavigator.openUserAgreementPage(activity));
-        message.append(activity.getString(R.string.p1_and));
-        appendLink(message, activity.getString(R.string.p1_privacy_policy), () -> AgreementNavigator.openPrivacyPolicyPage(activity));
-        setTexts(activity.getString(R.string.p1_privacy_dialog_title), message,
-                activity.getString(R.string.p1_disagree), activity.getString(R.string.p1_agree));
+        SpannableStringBuilder message = new SpannableStringBuilder(activity.getString(R.string.privacy_dialog_message));
+        appendLink(message, activity.getString(R.string.user_agreement), () -> AgreementNavigator.openUserAgreementPage(activity));
+        message.append(activity.getString(R.string.and));
+        appendLink(message, activity.getString(R.string.privacy_policy), () -> AgreementNavigator.openPrivacyPolicyPage(activity));
+        setTexts(activity.getString(R.string.privacy_dialog_title), message,
+                activity.getString(R.string.disagree), activity.getString(R.string.agree));
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         setActions(onDisagree, onAgree);
         showDialog();

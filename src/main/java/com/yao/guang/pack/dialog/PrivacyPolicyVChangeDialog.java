@@ -17,8 +17,8 @@ public class PrivacyPolicyVChangeDialog extends PrivacyDialogBase {
             return;
         }
         PrivacyPolicyVChangeDialog dialog = new PrivacyPolicyVChangeDialog(activity);
-        dialog.setTexts(activity.getString(R.string.p1_privacy_changed_title), message, null,
-                activity.getString(R.string.p1_got_it));
+        dialog.setTexts(activity.getString(R.string.privacy_changed_title), message, null,
+                activity.getString(R.string.got_it));
         dialog.setActions(null, null);
         dialog.showDialog();
     }

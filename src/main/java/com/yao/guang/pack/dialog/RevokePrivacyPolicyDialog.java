@@ -17,8 +17,8 @@ public class RevokePrivacyPolicyDialog extends PrivacyDialogBase {
             return;
         }
         RevokePrivacyPolicyDialog dialog = new RevokePrivacyPolicyDialog(activity);
-        dialog.setTexts(activity.getString(R.string.p1_revoke_title), activity.getString(R.string.p1_revoke_message),
-                activity.getString(R.string.p1_cancel), activity.getString(R.string.p1_revoke_confirm));
+        dialog.setTexts(activity.getString(R.string.revoke_title), activity.getString(R.string.revoke_message),
+                activity.getString(R.string.cancel), activity.getString(R.string.revoke_confirm));
         dialog.setActions(onCancel, onConfirm);
         dialog.showDialog();
     }
