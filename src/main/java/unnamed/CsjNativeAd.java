@@ -134,7 +134,7 @@ public class CsjNativeAd extends NativeAdData<TTNativeAd> {
         List<View> clickViewList = new ArrayList<>(clickViews);
         List<View> creativeViewList = new ArrayList<>(clickViews);
         ad.setDownloadListener(new AdDownloadListener());
-        ((TTNativeAd) ad).registerViewForInteraction(eventViewGroup, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
+        ad.registerViewForInteraction(eventViewGroup, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
                 notifyClicked();

@@ -71,7 +71,7 @@ public abstract class KuaishouBiddingAdapter extends BaseAdLoader {
                     .replace("${WIN_PRICE}", String.valueOf(getPriceCents()))
                     .replace("__LOSS_PR__", String.valueOf(winPriceCents));
             DebugLog.printDebug(logTag + "_Kuaishou", "竞价成功回传：" + actualNoticeUrl);
-            AsyncTaskChain chain = (AsyncTaskChain) AsyncTaskChain.create(AppContextHolder2.getContext())
+            AsyncTaskChain chain = AsyncTaskChain.create(AppContextHolder2.getContext())
                     .setUrl(actualNoticeUrl)
                     .onSuccess((response) -> onBidWinReported(response))
                     .onError((error) -> onBidWinError(error)).build();
@@ -117,7 +117,7 @@ public abstract class KuaishouBiddingAdapter extends BaseAdLoader {
                     .replace("", adSource);
             DebugLog.printDebug(logTag + "_Kuaishou", "" + this.lossUrl);
             DebugLog.printDebug(logTag + "_Kuaishou", "" + lossUrl);
-            AsyncTaskChain chain = (AsyncTaskChain) AsyncTaskChain.create(AppContextHolder2.getContext())
+            AsyncTaskChain chain = AsyncTaskChain.create(AppContextHolder2.getContext())
                     .setUrl(lossUrl)
                     .onSuccess((response) -> onBidLossReported(response))
                     .onError((error) -> onBidLossError(error)).build();

@@ -126,7 +126,7 @@ public class TextFormatUtils {
             maxWidth -= textView.getPaddingRight();
         }
 
-        if ((int) maxWidth <= 0) {
+        if (maxWidth <= 0) {
             textView.setText(srcText);
             return;
         }
