@@ -31,8 +31,7 @@ public class AsyncLogWriter {
         if (!FileUtils.isFile(file)) {
             return -1;
         }
-        long blockSize = file.length();
-        return blockSize;
+        return file.length();
     }
 
 

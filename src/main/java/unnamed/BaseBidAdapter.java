@@ -250,8 +250,7 @@ public abstract class BaseBidAdapter extends BaseAdLoader {
     }
 
     public TTAdNative createAdNative2() {
-        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
-        return adNative;
+        return TTAdSdk.getAdManager().createAdNative(context);
     }
 
     /**

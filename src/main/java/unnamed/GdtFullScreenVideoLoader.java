@@ -202,8 +202,7 @@ public class GdtFullScreenVideoLoader extends BaseAdLoader2 {
         Object obj2 = ReflectUtils2.getField(obj, obj.getClass(), "");
         Object obj3 = ReflectUtils2.getField(obj2, obj2.getClass(), "");
         Object obj4 = ReflectUtils2.getField(obj3, obj3.getClass(), "");
-        JSONObject jsonObject = (JSONObject) ReflectUtils2.getField(obj4, obj4.getClass().getSuperclass(), "");
-        return jsonObject;
+        return (JSONObject) ReflectUtils2.getField(obj4, obj4.getClass().getSuperclass(), "");
     }
 
     @Override

@@ -86,7 +86,6 @@ public class HeartbeatManager {
     public static String currentTimestamp() {
         Date now = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String myDate = formatter.format(now);
-        return myDate;
+        return formatter.format(now);
     }
 }

@@ -420,8 +420,7 @@ public class ScreenUtils2 {
 
     public static DisplayMetrics getDisplayMetrics2(Context context) {
         Resources resource = context.getResources();
-        DisplayMetrics dm = resource.getDisplayMetrics();
-        return dm;
+        return resource.getDisplayMetrics();
     }
 
 }

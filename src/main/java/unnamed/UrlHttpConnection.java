@@ -89,8 +89,7 @@ public class UrlHttpConnection implements HttpConnection {
 
     @Override
     public Map<String, List<String>> getRequestProperties() {
-        Map<String, List<String>> requestProperties = this.connection.getRequestProperties();
-        return requestProperties;
+        return this.connection.getRequestProperties();
     }
 
     @Override

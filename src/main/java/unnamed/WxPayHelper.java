@@ -92,8 +92,7 @@ public class WxPayHelper {
                     break;
             }
         }
-        Pair<Integer, String> result = Pair.create(state, msg);
-        return result;
+        return Pair.create(state, msg);
     }
 
 }
