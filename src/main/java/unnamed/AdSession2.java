@@ -151,16 +151,12 @@ public class AdSession2 {
         post(() -> {
             releaseLoaders();
             finished = false;
-            loading = false;
         });
     }
 
     public void destroy() {
         destroyed = true;
-        post(() -> {
-            releaseLoaders();
-            loading = false;
-        });
+        post(this::releaseLoaders);
     }
 
     public AdConfig3 getAdInfo() {
@@ -412,6 +408,7 @@ public class AdSession2 {
             loader.destroy();
         }
         state = null;
+        loading = false;
         pendingBids.clear();
         winner = null;
         shownLoader = null;

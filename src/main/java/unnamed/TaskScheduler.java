@@ -25,17 +25,14 @@ public class TaskScheduler {
             @Override
             public void run() {
                 callback.onResult(taskId);
-                if (repeat) {
-                    synchronized (TaskScheduler.this) {
-                        if (tasks.get(taskId) == this) {
-                            handler.postDelayed(this, periodMillis);
-                        }
+                synchronized (TaskScheduler.this) {
+                    if (tasks.get(taskId) != this) {
+                        return;
                     }
-                } else {
-                    synchronized (TaskScheduler.this) {
-                        if (tasks.get(taskId) == this) {
-                            tasks.remove(taskId);
-                        }
+                    if (repeat) {
+                        handler.postDelayed(this, periodMillis);
+                    } else {
+                        tasks.remove(taskId);
                     }
                 }
             }
