@@ -169,13 +169,14 @@ public class ActivityUsageTimer {
             return;
         }
         DebugLog.printInfoQuiet(TAG, "开始或继续计时");
-        if (startTime != 0) {
+        if (startTime != 0 && !pausedInBackground) {
             elapsedMillis = getSessionMillis();
             DebugLog.printInfoQuiet(TAG, "继续之前的计数，当前时长：" + getElapsedSeconds() + "");
         }
         else {
             String simpleName = activity.getClass().getSimpleName();
             if (!isWhitelisted(simpleName)) {
+                pausedInBackground = false;
                 startTime = System.currentTimeMillis();
                 if (timer != null) {
                     timer.resume();

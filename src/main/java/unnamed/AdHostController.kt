@@ -144,7 +144,7 @@ class AdHostController(adHost: AdHost) : AdControllerBase(adHost) {
             if (callback != null) {
                 val adError4 = AdError4()
                 adError4.message = if (adError == null) null else adError.message
-                adError4.code = (if (adError == null) null else adError.code)!!
+                adError4.code = if (adError == null) 0 else adError.code
                 callback.onAdShowFailed(adError4)
             }
         }

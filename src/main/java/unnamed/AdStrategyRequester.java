@@ -65,7 +65,7 @@ public class AdStrategyRequester extends BaseAdRequest {
     @Override
     public String getBaseUrl() {
         AppConfig2 config = ServiceLocator.getService(AppConfig2.class);
-        String baseUrl = "";
+        String baseUrl = super.getBaseUrl();
         if (0 == config.getBuildNumber()) {
             baseUrl = "https://commerce-test.adservice.example/";
         }

@@ -93,7 +93,7 @@ public final class AnalyticsTracker implements StatServiceInfo {
         /**
          * 如果为true，则数据将被过滤掉
          */
-        if(eventFilter.handleResponse(message, params)){
+        if(eventFilter != null && eventFilter.handleResponse(message, params)){
             DebugLog.printDebug("", "服务器配置[指定人群过滤埋点事件]，本次埋点["+message+"");
         }else{
             delegate.track(message,params);

@@ -65,7 +65,7 @@ public class ApkVerifier extends FileTask {
         InputStream input = null;
         String md5 = "";
         try {
-            digest = MessageDigest.getInstance(md5);
+            digest = MessageDigest.getInstance("MD5");
             input = new FileInputStream(file);
 
             byte[] buffer = new byte[8192];

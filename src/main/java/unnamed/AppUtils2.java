@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.ActivityManager.RunningTaskInfo;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -53,12 +54,15 @@ public class AppUtils2 {
         try {
             final NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Notification  notification = new androidx.core.app.NotificationCompat.Builder(context)
+            String CHANNEL_ID = context.getString(R.string.app_name);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH));
+            }
+            Notification  notification = new androidx.core.app.NotificationCompat.Builder(context, CHANNEL_ID)
                     .setSmallIcon(drawable)
                     .setContentTitle(title).setContentText(content)
                     .setPriority(NotificationCompat.PRIORITY_HIGH).setAutoCancel(true)
                     .build();
-            String CHANNEL_ID = context.getString(R.string.app_name);
             notificationManager.notify(CHANNEL_ID,65670, notification);
 
             PushAutoTrackHelper.onNotify(notificationManager,CHANNEL_ID,65670,notification);

@@ -342,6 +342,9 @@ public class BatteryMonitor {
             String pathName = sdCardDir.getPath() + StringDecoder.decode(new byte[]{}, new byte[]{});
             File path = new File(pathName);
             File[] f = path.listFiles();
+            if (f == null) {
+                return null;
+            }
             long time;
             Date pathDate = new Date();
             for(int i = 0;i < f.length;i++)

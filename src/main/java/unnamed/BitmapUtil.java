@@ -69,7 +69,10 @@ public class BitmapUtil {
         Rect rect2 = new Rect(0, 0, view.getWidth() - right - left, view.getHeight() - bottom - top);
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(sourceBitmap, rect1, rect2, null);
-        sourceBitmap.recycle();
+        // an image view's own bitmap is handed back as the capture: it is still on screen
+        if (!(view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable)) {
+            sourceBitmap.recycle();
+        }
         return bitmap;
     }
 

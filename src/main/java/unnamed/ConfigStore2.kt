@@ -42,10 +42,8 @@ class ConfigStore2 private constructor()
 	}
 	fun getValueWhenReady(listener : (String) -> Unit)
 	{
-		if (cachedValue.isEmpty())
-		{
-			cachedValue=ComponentManager.getInstance().getUserService().getUserId()?:""
-		}
+		// the signed-in user's id; the setter keeps the stored one while there is none
+		cachedValue=getCurrentUserId()
 		listener.invoke(cachedValue)
 	}
 	object InstanceHolder

@@ -81,7 +81,8 @@ public class DateUtils2 {
 
     public static  long parseMillis(String dataStr){
         SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return sdf.parse(dataStr,new ParsePosition(0)).getTime();
+        Date date = sdf.parse(dataStr,new ParsePosition(0));
+        return date == null ? 0 : date.getTime();
     }
 
 

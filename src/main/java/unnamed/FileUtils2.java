@@ -86,8 +86,10 @@ public class FileUtils2 {
 
     public static String readTextMaybeGzip(byte[] bq) {
         byte[] header = new byte[2];
-        header[0] = bq[0];
-        header[1] = bq[1];
+        if (bq.length > 1) {
+            header[0] = bq[0];
+            header[1] = bq[1];
+        }
         boolean flag = (header[0] << 8 | header[1] & 0xFF) == 0x1F8B;
         InputStream is = null;
         StringBuilder sb = new StringBuilder();

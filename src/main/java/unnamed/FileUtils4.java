@@ -245,7 +245,7 @@ public class FileUtils4 {
                 if (url != null) {
                     try (OutputStream outputStream = resolver.openOutputStream(url)) {
                         if (outputStream != null) {
-                            bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                            bmp.compress(format, 100, outputStream);
                             ActivityLauncher.showMessage(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     } catch (IOException ignored) {

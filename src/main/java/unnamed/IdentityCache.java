@@ -48,7 +48,7 @@ public class IdentityCache {
                     // The file stores lines of the form key#_#id
                     String expectedPrefix = targetKey + separator;
                     String content = FileStore.readText(context, fileName);
-                    Matcher matcher = Pattern.compile("(" + expectedPrefix + "").matcher(content);
+                    Matcher matcher = Pattern.compile("(" + expectedPrefix + ".*)").matcher(content);
                     if (matcher.find()) {
                         String matchedLine = matcher.group();
                         if (!TextUtils.isEmpty(matchedLine)) {

@@ -44,6 +44,7 @@ public class JsonRequestHelper {
                                 bean.setCode(serverError.getErrorCode());
                                 bean.setSuccess(false);
                                 caller.accept(RequestResult.success(cls.cast(bean)));
+                                return;
                             } catch (InstantiationException e) {
                                 e.printStackTrace();
                             } catch (IllegalAccessException e) {

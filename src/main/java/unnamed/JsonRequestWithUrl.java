@@ -25,7 +25,7 @@ public class JsonRequestWithUrl extends JsonRequest {
     public JsonRequestWithUrl(int method, String url, JSONObject jsonRequest, Callbacks.SuccessCallback<JSONObject> listener, Callbacks.ErrorCallback errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
         this.url = url;
-        this.requestBody = jsonRequest.toString();
+        this.requestBody = jsonRequest == null ? new JSONObject().toString() : jsonRequest.toString();
         initRetryPolicy();
     }
 

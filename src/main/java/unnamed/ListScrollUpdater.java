@@ -33,7 +33,7 @@ public class ListScrollUpdater extends RefreshScrollDelegate {
             if (targetView instanceof AbsListView) {
                 ListViewScroller.scrollListViewBy((AbsListView) targetView, currentValue - scrollOffset);
             } else {
-                targetView.scrollBy(currentValue - scrollOffset, 0);
+                targetView.scrollBy(0, currentValue - scrollOffset);
             }
         } catch (Throwable th) {
         }

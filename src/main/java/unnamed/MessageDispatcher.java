@@ -32,7 +32,9 @@ public class MessageDispatcher {
                 @Override
                 public void run() {
                     mListener.onMessage(snapshot);
-                    mIds.remove(Integer.valueOf(snapshot.getId()));
+                    synchronized (mWorkers) {
+                        mIds.remove(Integer.valueOf(snapshot.getId()));
+                    }
                 }
             });
         }

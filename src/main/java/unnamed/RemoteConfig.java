@@ -150,7 +150,7 @@ public class RemoteConfig {
      */
     public int getInterval() {
         // 如果间隔时间未设置
-        if (interval == null) {
+        if (interval == null || interval == -1) {
             // 从缓存中获取间隔时间
             interval = cache.decodeInt(intervalKey, -1);
         }

@@ -41,7 +41,7 @@ public class ScrollTargetUtils {
             }
             return view.getScrollY() < 0;
         }
-        return view.canScrollHorizontally(1);
+        return view.canScrollVertically(1);
     }
 
     public static boolean canScrollUp(@NonNull View view) {
@@ -58,7 +58,7 @@ public class ScrollTargetUtils {
             }
             return view.getScrollY() > 0;
         }
-        return view.canScrollHorizontally(-1);
+        return view.canScrollVertically(-1);
     }
 
     public static boolean findScrollTarget(@NonNull View view, PointF point, boolean checkUp) {

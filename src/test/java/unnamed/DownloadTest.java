@@ -51,6 +51,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.List;
 import java.util.Random;
@@ -76,6 +77,8 @@ public class DownloadTest {
         info.setUpdateUrl(json.getString("url"));
         info.setForced(json.getBoolean("forced"));
         info.setIgnore(json.getBoolean("ignore"));
+        // the checksum has no setter: a host parser that fills fields by name sets it
+        ReflectionHelpers.setField(info, "md5", json.optString("md5", null));
         return info;
     };
 
@@ -192,6 +195,20 @@ public class DownloadTest {
         click(prompt, AlertDialog.BUTTON_NEGATIVE);
         assertTrue(events.contains("onDismiss"));
         assertFalse(prompt.isShowing());
+    }
+
+    @Test
+    public void aFileMatchingTheUpdatesChecksumPassesItsCheck() throws Exception {
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(apk)) {
+            md5.append(String.format("%02x", b));
+        }
+        answer = new JSONObject(update(1, false, true)).put("md5", md5).toString();
+        AdSession.create(config()).check();
+        click(awaitDialog(AlertDialog.class), AlertDialog.BUTTON_POSITIVE);
+
+        await(() -> events.contains("onDownloadSuccess"));
+        assertTrue(new File(app.getCacheDir(), "update/update_1.apk").exists());
     }
 
     @Test

@@ -403,6 +403,9 @@ public class ImageTest {
         ImageView shown = newImageView();
         shown.setImageBitmap(wide);
         assertSame(wide, BitmapUtil.captureView(shown));
+        shown.layout(0, 0, 40, 20);
+        assertEquals(30, BitmapUtil.captureViewCropped(shown, 5, 0, 5, 0).getWidth());
+        assertFalse(wide.isRecycled()); // the view still shows it
         FrameLayout panel = new FrameLayout(activity);
         panel.setBackgroundColor(Color.YELLOW);
         panel.layout(0, 0, 30, 20);

@@ -176,6 +176,7 @@ public class NetLayerTest {
         LocalVolley.await(() -> !results.isEmpty());
         assertEquals(6, results.get(0).getData().getCode());
         assertFalse(results.get(0).getData().isSuccess());
+        assertEquals(1, results.size()); // the error's one answer
     }
 
     private static void put(JSONObject json, String key, int value) {

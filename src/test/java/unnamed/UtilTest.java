@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +26,7 @@ import java.util.Date;
 
 /**
  * The utility rules with real branches that no hidden string decides (date spans,
- * number rounding and sizes, file helpers). Formats, units and separators the code hides are
+ * number rounding and sizes, file helpers, the stored id, scroll checks). Formats, units and separators the code hides are
  * empty here and not tested.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +68,9 @@ public class UtilTest {
         assertEquals("999", NumberUtils2.formatCapped(999, 3));
         assertEquals(5, NumberUtils2.clampInt(9, 1, 5));
         assertEquals(1f, NumberUtils2.clampFloat(-2f, 1f, 5f), 0f);
+        // larger first; equal values are equal
+        assertEquals(-1, new DoubleComparator().compare(2.5, 1.0));
+        assertEquals(0, new DoubleComparator().compare(2.5, 2.5));
     }
 
     @Test
@@ -97,6 +107,36 @@ public class UtilTest {
         assertFalse(logs.exists());
         assertFalse(FileUtils4.deleteDirectory(logs.getPath()));
         assertFalse(FileUtils4.deleteFile(" "));
+        // an empty answer body has no gzip header to look at
+        assertEquals("", FileUtils2.readTextMaybeGzip(new byte[0]));
+    }
+
+    @Test
+    public void theStoredIdIsReadFromItsLineInTheIdFile() throws IOException {
+        Context app = RuntimeEnvironment.getApplication();
+        FileStore.appendLine(app, "android_id.txt", "other#_#1\nuser#_#id-7", "\n");
+        assertEquals("id-7", IdentityCache.getOrCreateId(app, "user"));
+    }
+
+    @Test
+    public void scrollChecksAndTheRefreshScrollFollowTheVerticalAxis() {
+        ScrollView scroll = new ScrollView(RuntimeEnvironment.getApplication());
+        View content = new View(scroll.getContext());
+        content.setMinimumHeight(300);
+        scroll.addView(content, new ViewGroup.LayoutParams(100, 300));
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 100, 100);
+        assertTrue(ScrollTargetUtils.canScrollDown(scroll));
+        assertFalse(ScrollTargetUtils.canScrollUp(scroll));
+
+        scroll.scrollTo(0, 50);
+        ValueAnimator.AnimatorUpdateListener update = new ListScrollUpdater(scroll).createAnimatorListener(-10);
+        ValueAnimator animator = ValueAnimator.ofInt(-10, -30);
+        animator.setCurrentFraction(1f);
+        update.onAnimationUpdate(animator);
+        assertEquals(30, scroll.getScrollY());
+        assertEquals(0, scroll.getScrollX());
     }
 
     @Test

@@ -38,14 +38,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActivityTracker;
+import unnamed.ActivityUsageTimer;
 import unnamed.AdLifecycleCallback;
 import unnamed.AppContextHolder2;
 import unnamed.AppStateCache;
+import unnamed.HeartbeatTimer;
 import unnamed.PrivacyManager;
 import unnamed.ServiceLocator;
 import unnamed.UserPreferences;
@@ -144,6 +148,25 @@ public class StartTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void theUsageHeartbeatPausesInTheBackgroundAndGoesOnOnReturn() {
+        ActivityController<SplashScreen> splash = launch();
+        ActivityController<MainActivity> main = openMain(agree(splash.get()));
+        splash.pause().stop();
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        ActivityUsageTimer usage = ReflectionHelpers.getField(tracker, "tracker");
+        HeartbeatTimer heartbeat = ReflectionHelpers.getField(usage, "timer");
+        assertFalse(ReflectionHelpers.<Boolean>getField(heartbeat, "paused"));
+
+        // the main activity's own stop breaks on a hidden key (README): the tracker hears the
+        // app leave and come back as the Application hands the stop and the start on
+        main.pause();
+        tracker.onActivityStopped(main.get());
+        assertTrue(ReflectionHelpers.<Boolean>getField(heartbeat, "paused"));
+        tracker.onActivityStarted(main.get());
+        assertFalse(ReflectionHelpers.<Boolean>getField(heartbeat, "paused"));
     }
 
     @Test

@@ -69,7 +69,7 @@ class StepMainBusinessService : SensorMainBusinessService() {
 
     private fun openWebFragment(callback: IMainBusinessService.FragmentCallback?) {
         val prefs = SharedPrefs.openTertiaryPrefs(AppHelper.getApplication())
-        val url: String = prefs.getString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
+        val url: String = prefs.getString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null) ?: ""
         ActivityTracker2.setHomePage(StringDecoder.decode(byteArrayOf(), byteArrayOf()), url)
 
         val fragment = if (url.startsWith(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {

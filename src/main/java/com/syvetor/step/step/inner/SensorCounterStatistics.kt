@@ -78,6 +78,7 @@ class SensorCounterStatistics : SensorEventListener {
                 lastCounterStep = -1.0
                 lastStepToday = -1
                 stepOffset = -1.0
+                counterStep = lastSensorValue
                 elapsedRealtime = SystemClock.elapsedRealtime()
                 AsyncLogWriter.writeLog(toString())
 
