@@ -174,12 +174,16 @@ public class AdMediationTest {
     @Test
     public void aBidStrategyPlacementAsksItsServerAndGoesOnWithItsWaterfallWhenThatFails() throws Exception {
         LocalVolley.install(null);
-        position("2030", AdConfigProto.AdConfigResp.newBuilder().setAlgStrategy(1)
-                .addConfigs(slot("baidu", "bd-strategy", 9, 8, 1)));
-        assertEquals("bd-strategy", loaded("2030").getAdInfo().getAdUnitId());
-        assertTrue(reported("waterfall_start", "2030"));
-        assertTrue(LocalVolley.find(r -> r.getUrl().endsWith("/api/pb/autoStrategyList")).getUrl()
-                .startsWith(UrlBuilder2.getBaseUrl()));
+        try {
+            position("2030", AdConfigProto.AdConfigResp.newBuilder().setAlgStrategy(1)
+                    .addConfigs(slot("baidu", "bd-strategy", 9, 8, 1)));
+            assertEquals("bd-strategy", loaded("2030").getAdInfo().getAdUnitId());
+            assertTrue(reported("waterfall_start", "2030"));
+            assertTrue(LocalVolley.find(r -> r.getUrl().endsWith("/api/pb/autoStrategyList")).getUrl()
+                    .startsWith(UrlBuilder2.getBaseUrl()));
+        } finally {
+            LocalVolley.uninstall();
+        }
     }
 
     @Test

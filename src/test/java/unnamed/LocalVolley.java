@@ -74,6 +74,15 @@ final class LocalVolley {
         }
     }
 
+    /** Hands the app back a real queue of its own, made on its next request. */
+    static synchronized void uninstall() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        ReflectionHelpers.setStaticField(RequestQueue2.class, "queue", null);
+    }
+
     /** The last request sent that {@code test} picks (the app may send its own requests meanwhile). */
     static Request<?> find(Predicate<Request<?>> test) {
         Request<?> found = null;
