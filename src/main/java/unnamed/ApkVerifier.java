@@ -63,9 +63,9 @@ public class ApkVerifier extends FileTask {
     private String computeMd5(File file) throws IOException {
         MessageDigest digest = null;
         InputStream input = null;
-        String md5 = "";
+        String md5 = "MD5";
         try {
-            digest = MessageDigest.getInstance("MD5");
+            digest = MessageDigest.getInstance(md5);
             input = new FileInputStream(file);
 
             byte[] buffer = new byte[8192];
