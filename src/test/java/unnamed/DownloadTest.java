@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
+import okio.ByteString;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -51,7 +53,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.List;
 import java.util.Random;
@@ -199,11 +200,7 @@ public class DownloadTest {
 
     @Test
     public void aFileMatchingTheUpdatesChecksumPassesItsCheck() throws Exception {
-        StringBuilder md5 = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(apk)) {
-            md5.append(String.format("%02x", b));
-        }
-        answer = new JSONObject(update(1, false, true)).put("md5", md5).toString();
+        answer = new JSONObject(update(1, false, true)).put("md5", ByteString.of(apk).md5().hex()).toString();
         AdSession.create(config()).check();
         click(awaitDialog(AlertDialog.class), AlertDialog.BUTTON_POSITIVE);
 

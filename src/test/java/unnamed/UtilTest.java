@@ -26,8 +26,8 @@ import java.util.Date;
 
 /**
  * The utility rules with real branches that no hidden string decides (date spans,
- * number rounding and sizes, file helpers, the stored id, scroll checks). Formats, units and separators the code hides are
- * empty here and not tested.
+ * number rounding and sizes, file helpers, the stored id, scroll checks). Formats, units and
+ * separators the code hides are empty here and not tested.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
