@@ -34,13 +34,15 @@ public class StatEventQueue {
             e.printStackTrace();
             return;
         }
-        boolean full;
+        List<JSONObject> batch = null;
         synchronized (events) {
             events.add(event);
-            full = events.size() >= BATCH_SIZE;
+            if (events.size() >= BATCH_SIZE) {
+                batch = takeAll();
+            }
         }
-        if (full) {
-            flush();
+        if (batch != null) {
+            upload(batch);
         }
     }
 
@@ -50,9 +52,19 @@ public class StatEventQueue {
             if (events.isEmpty()) {
                 return;
             }
-            batch = new ArrayList<>(events);
-            events.clear();
+            batch = takeAll();
         }
+        upload(batch);
+    }
+
+    // Called under the events lock, so a full batch is taken in the same step as its last event
+    private List<JSONObject> takeAll() {
+        List<JSONObject> batch = new ArrayList<>(events);
+        events.clear();
+        return batch;
+    }
+
+    private void upload(List<JSONObject> batch) {
         JSONObject data = new JSONObject();
         try {
             data.put(KEY_EVENTS, new JSONArray(batch));
