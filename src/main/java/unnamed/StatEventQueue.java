@@ -34,15 +34,12 @@ public class StatEventQueue {
             e.printStackTrace();
             return;
         }
-        List<JSONObject> batch = null;
         synchronized (events) {
             events.add(event);
+            // a full batch is flushed under the same lock, so no other event joins it
             if (events.size() >= BATCH_SIZE) {
-                batch = takeAll();
+                flush();
             }
-        }
-        if (batch != null) {
-            upload(batch);
         }
     }
 
@@ -52,19 +49,9 @@ public class StatEventQueue {
             if (events.isEmpty()) {
                 return;
             }
-            batch = takeAll();
+            batch = new ArrayList<>(events);
+            events.clear();
         }
-        upload(batch);
-    }
-
-    // Called under the events lock, so a full batch is taken in the same step as its last event
-    private List<JSONObject> takeAll() {
-        List<JSONObject> batch = new ArrayList<>(events);
-        events.clear();
-        return batch;
-    }
-
-    private void upload(List<JSONObject> batch) {
         JSONObject data = new JSONObject();
         try {
             data.put(KEY_EVENTS, new JSONArray(batch));
