@@ -386,6 +386,10 @@ public class BatteryMonitor {
      * @param listener 电池状态广播监听器
      */
     public void addListener(BatteryStateListener listener) {
+        if (listeners.isEmpty()) {
+            handler.removeCallbacksAndMessages(null);
+            scheduleUsageLoop();
+        }
         listeners.add(listener);
         BatteryStateBean state = new BatteryStateBean();
         if (currentState != null) {

@@ -31,8 +31,7 @@ public class CacheReader {
         File headerFile = new File(mCacheDir.getAbsolutePath(), cacheName + "." + HEADER_INDEX);
         File validFile = new File(mCacheDir.getAbsolutePath(), cacheName + "." + BODY_INDEX);
         if (headerFile.exists() && validFile.exists()) {
-            try {
-                BufferedReader readStream = new BufferedReader(new FileReader(headerFile), 1024);
+            try (BufferedReader readStream = new BufferedReader(new FileReader(headerFile), 1024)) {
                 for (String key = readStream.readLine(); key != null; key = readStream.readLine()) {
                     if (key.contains("Content-Encoding") && key.contains("gzip")) {
                         isGzip = true;
@@ -43,7 +42,7 @@ public class CacheReader {
                 if (!isGzip) {
                     return fileInputStream;
                 }
-                Source source = Okio.source(validFile);
+                Source source = Okio.source(fileInputStream);
                 GzipSource gzip = new GzipSource(source);
                 okio.BufferedSource bufferedSource = Okio.buffer(gzip);
                 return bufferedSource.inputStream();

@@ -63,7 +63,7 @@ public class DateUtils2 {
         calendarB.set(Calendar.SECOND, 0);
         calendarB.set(Calendar.MILLISECOND, 0);
         long timeDiff = calendarB.getTime().getTime() - calendarA.getTime().getTime();
-        return Math.abs(timeDiff / (24 *60L * 60 * 1000L));
+        return Math.abs(Math.round(timeDiff / (24 * 60 * 60 * 1000.0)));
     }
 
     public static String nowTimestamp(){

@@ -30,6 +30,14 @@ public class DownloadRetryHelper extends AdRequestBase {
                 .setCancelable(!adSlot.isForced())
                 .setTitle("")
                 .setMessage("是否重新下载？")
+                .setPositiveButton("", new DialogInterface.OnClickListener() {
+                    @SensorsDataInstrumented
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        load();
+                        SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+                    }
+                })
                 .setNeutralButton(adSlot.isForced() ? "" : "", //如果强制更新
                         new DialogInterface.OnClickListener() {
                             @SensorsDataInstrumented

@@ -28,7 +28,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class ImageUtils {
@@ -507,7 +506,9 @@ public class ImageUtils {
 			File f = new File(file);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+			try (FileInputStream in = new FileInputStream(f)) {
+				BitmapFactory.decodeStream(in, null, options);
+			}
 
 			// Calculate inSampleSize
 			final int width = options.outWidth, height = options.outHeight;
@@ -521,8 +522,10 @@ public class ImageUtils {
 			options.inSampleSize = sampleSize;
 
 			// Decode bitmap with inSampleSize set
-			return BitmapFactory.decodeStream(new FileInputStream(f), null, options);
-		} catch (FileNotFoundException e) {
+			try (FileInputStream in = new FileInputStream(f)) {
+				return BitmapFactory.decodeStream(in, null, options);
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return null;

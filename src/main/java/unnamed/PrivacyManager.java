@@ -93,7 +93,7 @@ public class PrivacyManager{
             }
             @Override
             public void onFailed() {
-
+                onChecked(false);
             }
         });
     }
@@ -224,8 +224,8 @@ public class PrivacyManager{
         if (!wasActive || active) {
             return;
         }
-        Analytics2.getInstance().setEnabled(active);
-        TrackingManager.from(AppContextHolder2.getApplication()).setEnabled(active);
+        Analytics2.getInstance().setEnabled(!active);
+        TrackingManager.from(AppContextHolder2.getApplication()).setEnabled(!active);
         if (reloadConfig && !Tracker.getInstance().isInitialized()) {
             Tracker.getInstance().requestConfig(new ConfigCallback() {
                 @Override

@@ -13,6 +13,8 @@ public class SimpleLoadMoreView2 extends SimpleLoadMoreView {
 
     @Override
     public void convert(BaseViewHolder holder) {
+        super.convert(holder);
+
         holder.setText(R.id.tv_no_more_data, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (!TextUtils.isEmpty(noMoreDataText)) {
@@ -26,8 +28,6 @@ public class SimpleLoadMoreView2 extends SimpleLoadMoreView {
         }
 
         holder.setText(R.id.loading_text, StringDecoder.decode(new byte[]{}, new byte[]{}));
-
-        super.convert(holder);
     }
 
     @Override

@@ -144,8 +144,8 @@ public final class SoftInputUtils {
         View decorView = window.getDecorView();
         Rect visibleRect = new Rect();
         decorView.getWindowVisibleDisplayFrame(visibleRect);
-        // 获取屏幕完整高度
-        if (SoftInputUtils.fullHeight == 0) {
+        // 获取屏幕完整高度，窗口尺寸变了（如旋转）就重新获取
+        if (SoftInputUtils.fullHeight == 0 || SoftInputUtils.fullHeight != decorView.getBottom()) {
             SoftInputUtils.fullHeight = Math.max(decorView.getBottom(), visibleRect.bottom);
         }
         // 计算键盘高度

@@ -273,6 +273,7 @@ public class SplashAdManager {
 
             @Override
             public void onAdShowed() {
+                mainHandler.removeCallbacksAndMessages(null);
                 callback.onAdExposed(checkUserGroup());
             }
 
@@ -437,9 +438,9 @@ public class SplashAdManager {
                         }
                     } else if (adDelivered.get() || secondaryEnabled.get()) {
                         cancelTimeouts();
-                        // 委托listener执行广告加载成功流程
+                        // 走加载成功流程，与超时互斥且只通知一次
                         if (listener != null) {
-                            listener.onAdLoaded();
+                            onAdLoaded();
                         }
                     }
                 } else {

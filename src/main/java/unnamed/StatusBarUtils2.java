@@ -260,7 +260,7 @@ public class StatusBarUtils2 {
             return;
         }
 
-        if (DisplayHelper.isChinaDevice()) {
+        if (DisplayHelper.isChinaDevice() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             applyCutoutWhenAttached(window);
         }
 

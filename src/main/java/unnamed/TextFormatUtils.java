@@ -143,7 +143,7 @@ public class TextFormatUtils {
                 for (int strIndex = 0; strIndex != para.length(); strIndex++) {
                     ch = para.charAt(strIndex) + "";
                     textCent += paint.measureText(ch);
-                    if (textCent > maxWidth) {
+                    if (textCent > maxWidth && textCent > paint.measureText(ch)) {
                         wp.append("\n");
                         textCent = 0.0f;
                         strIndex--;

@@ -81,6 +81,10 @@ public class UserManager {
     private void onUserInfoLoaded(JSONObject response) {
         String rawData = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         UserInfo2 parsed = JSON.parseObject(rawData, UserInfo2.class);
+        if (parsed == null) {
+            notifyFailure();
+            return;
+        }
         String source = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         saveUserInfo(source, parsed);
         fetching.set(false);

@@ -175,6 +175,10 @@ public class WeatherLocator {
         if (mLocationClient == null) {
             start();
         }
+        if (mLocationClient == null) {
+            handleLocation(false, null);
+            return;
+        }
         mLocationClient.startLocation();
     }
 

@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -294,6 +295,17 @@ public class AdMediationTest {
         assertFalse(AdPriceChecker.isBidAllowed(Collections.singletonList(bought), null, "25"));
     }
 
+    private SplashAdManager.AdLoadListener splashRecorder() {
+        return new SplashAdManager.AdLoadListener() {
+            @Override public void onAdLoaded() { events.add("loaded"); }
+            @Override public void onAllFailed() { events.add("failed"); }
+            @Override public void onAdExposed(boolean openUrl) { events.add("exposed"); }
+            @Override public void onAdSkipped() { }
+            @Override public void onAdDismissed() { }
+            @Override public void onTimeout() { }
+        };
+    }
+
     @Test
     public void splashShowsTheBetterPricedOfPrimaryAndSecondary() throws Exception {
         position("2008", AdConfigProto.AdConfigResp.newBuilder().addConfigs(slot("baidu", "bd-primary", 9, 5, 1)));
@@ -302,14 +314,7 @@ public class AdMediationTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         SplashAdManager splash = new SplashAdManager();
-        splash.setListener(new SplashAdManager.AdLoadListener() {
-            @Override public void onAdLoaded() { events.add("loaded"); }
-            @Override public void onAllFailed() { events.add("failed"); }
-            @Override public void onAdExposed(boolean openUrl) { events.add("exposed"); }
-            @Override public void onAdSkipped() { }
-            @Override public void onAdDismissed() { }
-            @Override public void onTimeout() { }
-        });
+        splash.setListener(splashRecorder());
         splash.load(activity, "2008", "2009", container);
         waitFor(() -> events.contains("loaded"));
         drain();
@@ -317,6 +322,34 @@ public class AdMediationTest {
         waitFor(() -> events.contains("exposed"));
         assertEquals("2009", splash.getCurrentAd().getAdInfo().getPlacementId());
         assertEquals("Ad bd-secondary", ((android.widget.TextView) container.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void splashReportsItsLoadOnceWhenThePrimaryLoadsAndTheSecondaryFailsAfter() throws Exception {
+        position("2008", AdConfigProto.AdConfigResp.newBuilder().addConfigs(slot("baidu", "bd-primary", 9, 5, 1)));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        SplashAdManager splash = new SplashAdManager();
+        splash.setListener(splashRecorder());
+        // the secondary asks its strategy server first (answered here once the primary has loaded),
+        // then its only layer, of a retired type, fails
+        position("2031", AdConfigProto.AdConfigResp.newBuilder().setAlgStrategy(1)
+                .addConfigs(slot("baidu", "bd-retired", 7, 50, 1)));
+        LocalVolley.install(request -> {
+            for (int i = 0; i < 500 && !events.contains("loaded"); i++) {
+                Thread.sleep(10);
+            }
+            throw new com.android.volley.NoConnectionError();
+        });
+        try {
+            splash.load(activity, "2008", "2031", container);
+            waitFor(() -> events.contains("loaded"));
+            waitFor(() -> ReflectionHelpers.<java.util.concurrent.atomic.AtomicBoolean>getField(splash, "secondaryFailed").get());
+            drain();
+        } finally {
+            LocalVolley.uninstall();
+        }
+        assertEquals(List.of("loaded"), events);
     }
 
     @Test

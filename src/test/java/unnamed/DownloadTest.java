@@ -219,6 +219,9 @@ public class DownloadTest {
         AlertDialog retry = awaitDialog(AlertDialog.class);
         assertTrue(shadowOf(retry).getMessage().toString().contains("重新下载"));
         assertFalse(new File(app.getCacheDir(), "update/update_1.apk").exists());
+        click(retry, AlertDialog.BUTTON_POSITIVE); // download again: the file fails its check once more
+        await(() -> events.stream().filter("onDownloadError"::equals).count() == 2);
+        retry = awaitDialog(AlertDialog.class);
         click(retry, AlertDialog.BUTTON_NEUTRAL); // forced: leave the app
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));

@@ -393,13 +393,16 @@ public class ImageTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             solid(200, 100, Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        int openFiles = new File("/proc/self/fd").list().length;
         Bitmap sampled = ImageUtils.decodeSampledBitmapFromFile(file.getPath(), 50, 50);
         assertEquals(Arrays.asList(100, 50), Arrays.asList(sampled.getWidth(), sampled.getHeight()));
+        assertEquals(openFiles, new File("/proc/self/fd").list().length); // both reads closed their file
         assertNull(ImageUtils.decodeSampledBitmapFromFile(new File(app.getCacheDir(), "none.png").getPath(), 5, 5));
 
         assertEquals(0, Color.alpha(BitmapUtil.createRoundedColorDrawable(app.getResources(), 20, 20, 8, Color.GREEN)
                 .getBitmap().getPixel(0, 0)));
         assertNull(BitmapUtil.drawableToBitmap(new ColorDrawable(Color.RED))); // no size of its own
+        assertNull(BitmapUtil.resourceToBitmap(app, com.syvetor.basis.R.color.yg_sdk_ad_background));
         ImageView shown = newImageView();
         shown.setImageBitmap(wide);
         assertSame(wide, BitmapUtil.captureView(shown));

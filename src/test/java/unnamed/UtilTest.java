@@ -7,9 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.syvetor.basis.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,17 +23,19 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * The utility rules with real branches that no hidden string decides (date spans,
- * number rounding and sizes, file helpers, the stored id, scroll checks). Formats, units and
- * separators the code hides are empty here and not tested.
+ * number rounding and sizes, file helpers, the stored id, scroll checks, text wrapping,
+ * load-more texts). Formats, units and separators the code hides are empty here and not tested.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
@@ -44,6 +52,14 @@ public class UtilTest {
         assertEquals(0, DateUtils2.daysBetween(at(2024, Calendar.MARCH, 2, 0, 1), nextMorning));
         // across the end of February in a leap year
         assertEquals(2, DateUtils2.daysBetween(at(2024, Calendar.FEBRUARY, 28, 12, 0), at(2024, Calendar.MARCH, 1, 1, 0)));
+        // across the 23-hour day when the clocks go forward
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals(2, DateUtils2.daysBetween(at(2024, Calendar.MARCH, 9, 12, 0), at(2024, Calendar.MARCH, 11, 12, 0)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         // whole 24-hour spans only
         assertEquals(0, DateUtils2.daysBetweenDates(new Date(lateEvening), new Date(nextMorning)));
         assertEquals("7", DateUtils2.minuteOfHour(3 * 86_400_000L + 5 * 3_600_000L + 7 * 60_000L + 59_000L));
@@ -153,6 +169,26 @@ public class UtilTest {
         FloatList floats = new FloatList(2);
         floats.add(1.5f);
         assertEquals(1.5f, floats.toFloatArray()[0], 0f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void textWrapsToTheWidthPuttingATooWideCharacterOnALineOfItsOwn() {
+        TextView text = new TextView(RuntimeEnvironment.getApplication());
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, 100);
+        TextFormatUtils.wrapTextToWidth(text, "ab\ncd", 10);
+        assertEquals("a\nb\nc\nd", text.getText().toString());
+    }
+
+    @Test
+    public void aLoadMoreViewShowsTheTextsSetOnIt() {
+        SimpleLoadMoreView2 loadMore = new SimpleLoadMoreView2();
+        loadMore.setNoMoreDataText("That is all");
+        loadMore.setFailPromptText("Not loaded");
+        View view = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(loadMore.getLayoutId(), null);
+        loadMore.convert(new BaseViewHolder(view));
+        assertEquals("That is all", ((TextView) view.findViewById(R.id.tv_no_more_data)).getText().toString());
+        assertEquals("Not loaded", ((TextView) view.findViewById(R.id.tv_fail_prompt)).getText().toString());
     }
 
     private static void write(File file, int size) throws IOException {

@@ -72,8 +72,10 @@ public class WebHelpersTest {
         CachedWebResourceInterceptor interceptor = CachedWebResourceInterceptor.getInstance2();
         interceptor.setConfig(new WebViewConfig.Builder().setCallbacks(new CacheCallbacks(dir)));
 
+        int openFiles = new File("/proc/self/fd").list().length;
         assertEquals("body { color: red }", read(interceptor.openStream("https://page.test/app.css")));
         assertEquals("run()", read(interceptor.openStream("https://page.test/app.js")));
+        assertEquals(openFiles, new File("/proc/self/fd").list().length); // no header or body file left open
         assertNull(interceptor.openStream("https://page.test/other.js"));
 
         interceptor.clearData();

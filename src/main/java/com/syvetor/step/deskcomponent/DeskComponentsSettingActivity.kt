@@ -329,6 +329,11 @@ class DeskComponentsSettingActivity : BaseTransparentActivity() {
         refreshConfirmBtnState()
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     override fun backgroundColor(): Int {
         return R.color.color_f0f4f9
     }

@@ -1,6 +1,7 @@
 package com.syvetor.step.deskcomponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,9 @@ public class DeskComponentsSettingTest {
         ViewGroup firstPage = (ViewGroup) ((RecyclerView) pager.getChildAt(0)).getChildAt(0);
         ImageView preview = (ImageView) firstPage.getChildAt(0);
         assertEquals(R.drawable.desk_widget_4x1_preview, shadowOf(preview.getDrawable()).getCreatedFromResId());
+        // closed, the page leaves the event bus
+        page.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(page.get()));
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -133,6 +134,14 @@ public class StepWebInterfaceTest {
             used = ((Number) call("getBatteryTime")).longValue();
         }
         assertEquals(0, used);
+
+        // the per-second usage loop stops with the last listener and starts again with the next
+        BatteryMonitor monitor = ReflectionHelpers.callConstructor(BatteryMonitor.class);
+        BatteryMonitor.BatteryStateListener listener = state -> { };
+        monitor.addListener(listener);
+        monitor.removeListener(listener);
+        monitor.addListener(listener);
+        assertTrue(ReflectionHelpers.<Boolean>callInstanceMethod(ReflectionHelpers.getField(monitor, "handler"), "hasMessagesOrCallbacks"));
     }
 
     @Test

@@ -405,7 +405,8 @@ class InnerAutoLeanStepCounter private constructor() {
                 if (hourStep != null) {
                     val targetDay = target.stepRecord[startDay]
                     targetDay.hasFill = true
-                    val distributedStep = BigDecimal(hourStep).divide(totalStep,
+                    val distributedStep = if (totalStep.signum() == 0) step / (endHour - startHour)
+                    else BigDecimal(hourStep).divide(totalStep,
                         100,
                         BigDecimal.ROUND_HALF_UP).multiply(BigDecimal(step)).toDouble()
                     targetDay.stepMinute[h] = distributedStep
@@ -437,7 +438,8 @@ class InnerAutoLeanStepCounter private constructor() {
                     if (hourStep != null) {
                         val targetDay = target.stepRecord[d]
                         targetDay.hasFill = true
-                        val distributedStep = BigDecimal(hourStep).divide(totalStep,
+                        val distributedStep = if (totalStep.signum() == 0) step / ((endDay - startDay) * 60 + endHour - startHour)
+                        else BigDecimal(hourStep).divide(totalStep,
                             100,
                             BigDecimal.ROUND_HALF_UP).multiply(BigDecimal(step)).toDouble()
                         targetDay.stepMinute[h] = distributedStep
