@@ -142,8 +142,9 @@ public class TextFormatUtils {
                 float textCent = 0.0f;
                 for (int strIndex = 0; strIndex != para.length(); strIndex++) {
                     ch = para.charAt(strIndex) + "";
-                    textCent += paint.measureText(ch);
-                    if (textCent > maxWidth && textCent > paint.measureText(ch)) {
+                    float chWidth = paint.measureText(ch);
+                    textCent += chWidth;
+                    if (textCent > maxWidth && textCent > chWidth) {
                         wp.append("\n");
                         textCent = 0.0f;
                         strIndex--;
