@@ -352,9 +352,8 @@ public class AppUtils2 {
      * 判断当前应用程序是否位于前台
      *
      * <p>
-     * 该方法使用ActivityManager的getRunningTasks方法，获取当前正在运行的任务的信息，
-     * 并在获取到的任务信息列表中筛选出与当前应用程序包名一致的任务信息。如果存在这样的任务信息，
-     * 则认为当前应用程序位于前台。
+     * 该方法使用ActivityManager的getRunningTasks方法，获取最上面的一个任务的信息，
+     * 若它的topActivity属于当前应用程序包名，则认为当前应用程序位于前台。
      * </p>
      *
      * @param context Context对象，用于获取ActivityManager对象
@@ -363,7 +362,7 @@ public class AppUtils2 {
     public static boolean isAppOnTop(Context context) {
         String pkgName = context.getPackageName();
         final ActivityManager activtyManager = (ActivityManager) context.getSystemService(StringDecoder.decode(new byte[]{},new byte[]{}));
-        final List<RunningTaskInfo> taskInfos = activtyManager.getRunningTasks(50);
+        final List<RunningTaskInfo> taskInfos = activtyManager.getRunningTasks(1);
         for (final RunningTaskInfo taskInfo : taskInfos) {
             if(taskInfo.topActivity.getPackageName().equals(pkgName)) {
                 return true;

@@ -31,7 +31,7 @@ public class AssetFileLoader {
         try {
             LinkedList<String> links = new LinkedList<String>();
             for (String str : context.getAssets().list(startPath)) {
-                String path = startPath + File.separator + str;
+                String path = TextUtils.isEmpty(startPath) ? str : startPath + File.separator + str;
                 if (context.getAssets().list(path).length == 0) {
                     recordFileName(path);
                 } else {

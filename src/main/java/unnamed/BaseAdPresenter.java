@@ -18,6 +18,7 @@ public abstract class BaseAdPresenter extends BaseAdController {
         super(host, positionConfig);
         tag = "";
         this.host = host;
+        this.positionConfig = positionConfig;
         logger.info("");
         loader = new PresenterLoader(this, positionConfig, this.host, createEventListener());
     }

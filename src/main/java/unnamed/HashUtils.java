@@ -51,7 +51,7 @@ public class HashUtils {
             MessageDigest md5 = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
             md5.update(byteBuffer);
             BigInteger bi = new BigInteger(1, md5.digest());
-            s = bi.toString(16);
+            s = String.format("%032x", bi);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

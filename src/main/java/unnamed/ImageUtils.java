@@ -405,6 +405,8 @@ public class ImageUtils {
 					contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 				} else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(type)) {
 					contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+				} else {
+					return null;
 				}
 
 				final String selection = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -1,5 +1,3 @@
 package unnamed
 
-import kotlin.collections.CollectionsKt___CollectionsKt
-
-class ListUtilsKt private constructor() : CollectionsKt___CollectionsKt()
+class ListUtilsKt private constructor()

@@ -24,7 +24,7 @@ public class StandardChecker {
     private static final String CACHE_FILE_NAME_PERM = "STANDARD_PERMISSIONS";
 
     //检查项目
-    public class CheckItem {
+    public static class CheckItem {
 
         private int id;
         private String title;

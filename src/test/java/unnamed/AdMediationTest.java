@@ -239,6 +239,7 @@ public class AdMediationTest {
         assertEquals(9, item.getAdType());
         assertEquals(8.0, item.getThirdEcpm(), 0);
         assertEquals(2, item.getPriorityS());
+        assertFalse(new BaseAdPresenter(null, config) { }.isPositionEmpty());
         assertTrue(AdConfigCenter.isPositionClosed("2099"));
         assertNull(AdConfigCenter.getPositionConfig("2098"));
     }

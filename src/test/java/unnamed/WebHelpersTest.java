@@ -107,6 +107,17 @@ public class WebHelpersTest {
         assertEquals(logo.length, found.readAllBytes().length);
         assertNull(loader.open2("https://page.test/static/missing.png"));
         loader.cancel();
+
+        // scanned from the default empty root, the names are asset paths with no leading separator
+        loader.init(app).setRootDir("").startScan();
+        found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            Thread.sleep(20);
+            found = loader.open2("https://page.test/static/images/android-logo-mask.png");
+        }
+        assertNotNull(found);
+        assertEquals(logo.length, found.readAllBytes().length);
+        loader.cancel();
     }
 
     @Test

@@ -91,7 +91,7 @@ class StepCounterService {
     }
 
     fun stopStepCounter(listener: OnStepCounterListener) {
-        val callback = callbacks[listener] ?: return
+        val callback = callbacks.remove(listener) ?: return
         stepCounter.stopPolling(callback)
     }
 
